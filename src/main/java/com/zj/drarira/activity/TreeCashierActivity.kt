@@ -1,0 +1,34 @@
+package com.zj.drarira.activity
+
+import com.drarira.R
+import com.zj.drarira.base.BaseActivity
+
+/**
+ * 为两级码交易
+ */
+
+class TreeCashierActivity : BaseActivity() {
+
+    override fun shouldShowBackButton(): Boolean {
+        return true
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.tree_cashier_activity
+    }
+
+    override fun getTitleResId(): Int {
+        return R.string.trade_target
+    }
+
+    override fun getMenuResId(): Int {
+        return 0
+    }
+
+    /**
+     * Nothing to set up; the screen shows only tree_cashier_activity and the back button.
+     */
+    override fun initViews() {
+    }
+
+}
