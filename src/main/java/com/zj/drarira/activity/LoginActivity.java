@@ -1,5 +1,6 @@
 package com.zj.drarira.activity;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -9,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.InputType;
@@ -104,22 +107,22 @@ public class LoginActivity extends BaseActivity {
 
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_login;
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.title_activity_login;
     }
 
     @Override
-    protected int getToolbarMenuRes() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
@@ -133,7 +136,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         String savedMapString = "";
         if (getIntent().hasExtra("savedMapString")) {
             savedMapString = getIntent().getStringExtra("savedMapString");
@@ -325,6 +328,20 @@ public class LoginActivity extends BaseActivity {
         registerReceiver(finishReceiver, filter);
     }
 
+    /**
+     * Asks for the permissions the push and voice services need; the answer comes back as request
+     * 10, which starts the SDKs.
+     */
+    private void initService() {
+        String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, permissions, 10);
+                return;
+            }
+        }
+    }
+
     public static Map parseSavedMap(String mapString) {
         Map  result = new HashMap();
 
@@ -429,6 +446,7 @@ public class LoginActivity extends BaseActivity {
      * 处理 用户同意 隐私协议后的后续事宜
      */
     public void onPrivacyAgreed() {
+        SharedPrefsUtil.putPrefBoolean(PocketApplication.getInstance(), "user_info", 0, "private_agree", true);
         agreeAndInitSdk();
     }
 
@@ -511,7 +529,7 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         if (!cbAgreement.isChecked()) {
-            showMessage("请先同意《商户技术和系统服务协议》");
+            showToast("请先同意《商户技术和系统服务协议》");
             return;
         }
 
@@ -583,7 +601,7 @@ public class LoginActivity extends BaseActivity {
                             SharedPrefsUtil.putPrefString(LoginActivity.this, "user_info", 0, "upload_image_address", uploadUrl);
                             if (!StringUtil.isEmpty(payment)) {
                                 LogUtil.log("jdoe 登录请求333");
-                                showLoadingText(R.string.logining);
+                                showLoadingMessageRes(R.string.logining);
                                 MerchantApi.login(LoginActivity.this, strAccount, strPassword, payment, new AsyncHttpResponseHandler() {
 
                                     @Override
@@ -685,7 +703,7 @@ public class LoginActivity extends BaseActivity {
                                         dismissLoading();
                                         if (responseBody != null) {
                                             LogUtil.log("responseBody----" + new String(responseBody));
-                                            showMessage("出错：" + new String(responseBody));
+                                            showToast("出错：" + new String(responseBody));
                                         }
                                     }
                                 });
@@ -828,7 +846,7 @@ public class LoginActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 11111:
+            case 10001:
                 if (data.hasExtra("isSDKinit")) {
                     isSdkInit = data.getBooleanExtra("isSDKinit", false);
                     LogUtil.log("jdoe 退出登录传过来来的 isSDKinit：" + isSdkInit);

@@ -96,9 +96,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     public Resources getResources() {
         Resources resources = super.getResources();
         if (resources != null) {
-            if (resources.getConfiguration().fontScale != Configuration.DEFAULT_FONT_SCALE) {
+            if (resources.getConfiguration().fontScale != 1.0f) {
                 Configuration configuration = resources.getConfiguration();
-                configuration.fontScale = Configuration.DEFAULT_FONT_SCALE;//system font size
+                configuration.fontScale = 1.0f;//system font size
                 resources.updateConfiguration(configuration,
                         resources.getDisplayMetrics());
             }

@@ -11,7 +11,6 @@ import cn.jpush.android.api.JPushInterface;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.helpdesk.callback.Callback;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.drarira.AppConfig;
 import com.drarira.MerchantApi;
 import com.drarira.PocketApplication;
 import com.zj.drarira.activity.LoginActivity;
@@ -149,7 +148,7 @@ public class UserSession implements Serializable {
         SharedPrefsUtil.saveMap(PocketApplication.getInstance(), "account_list", account_list);
         SharedPrefsUtil.putPrefBoolean(PocketApplication.getInstance(), "user_info", 0, "private_agree", privateAgree);
         SharedPrefsUtil.putPrefString(context, "user_info", 0, "merchant_account", account);
-        SharedPrefsUtil.putPrefString(context, "user_info",0,"qr_code_address", AppConfig.QR_CODE_PREFIX + codeAddress);
+        SharedPrefsUtil.putPrefString(context, "user_info",0,"qr_code_address", codeAddress);
         if (savePassword) {
             SharedPrefsUtil.putPrefBoolean(context, "user_info", 0, "save_password", savePassword);
             SharedPrefsUtil.putPrefString(context, "user_info", 0, "merchant_pwd", password);

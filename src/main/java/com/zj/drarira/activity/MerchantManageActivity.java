@@ -1,0 +1,139 @@
+package com.zj.drarira.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drarira.R;
+import com.zj.drarira.base.BaseFragmentActivity;
+import com.zj.drarira.merchant.UserSession;
+
+/**
+ * The main screen: the home, messages and mine tabs, switched by hiding and showing their
+ * fragments, with the unread count on the messages tab. Back goes to the launcher.
+ */
+public class MerchantManageActivity extends BaseFragmentActivity implements View.OnClickListener {
+    /** The session of the logged-in merchant; the fragments reach it under both names. */
+    public UserSession mPresenter = new UserSession();
+    public UserSession tabBadgeCounter = mPresenter;
+
+    private final Fragment[] tabs = new Fragment[3];
+    private final int[] tabViews = {R.id.tab_home, R.id.tab_message, R.id.tab_mine};
+    private TextView badge;
+    /** Whether a tab's fragment has been added yet. */
+    private boolean shown;
+
+    @Override
+    protected int getContentLayoutId() {
+        return R.layout.activity_merchant_manage;
+    }
+
+    @Override
+    protected boolean hasBackButton() {
+        return false;
+    }
+
+    @Override
+    protected int getTitleResId() {
+        return 0;
+    }
+
+    @Override
+    protected int getRightIconResId() {
+        return 0;
+    }
+
+    @Override
+    protected void initData() {
+        setHeaderVisible(true);
+        exitToHome = true;
+        // Whatever ends this screen hands the login screen the SDK state it was given.
+        setResult(RESULT_OK, new Intent().putExtra("isSDKinit", getIntent().getBooleanExtra("isSDKinit", false)));
+        badge = (TextView) findViewById(R.id.tv_message_badge);
+        for (int id : tabViews) {
+            findViewById(id).setOnClickListener(this);
+        }
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("selet_table_two");
+        filter.addAction("notification_logout");
+        filter.addAction("action.finish.main_activity");
+        registerReceiver(receiver, filter);
+        boolean openMessages = getIntent().hasExtra("showNotificationFragment") || getIntent().getBooleanExtra("isNotice", false);
+        onFragmentSelected(openMessages ? 1 : 0);
+    }
+
+    /** The tab's fragment; a tab whose screen is not in this build stays empty. */
+    private Fragment createTab(int index) {
+        switch (index) {
+            default:
+                return null;
+        }
+    }
+
+    public void onFragmentSelected(int index) {
+        for (int i = 0; i < tabViews.length; i++) {
+            findViewById(tabViews[i]).setSelected(i == index);
+        }
+        if (tabs[index] == null) {
+            tabs[index] = createTab(index);
+        }
+        if (tabs[index] == null) {
+            return;
+        }
+        if (!shown) {
+            addFragment(tabs[index], R.id.fl_tab_content);
+            shown = true;
+        } else {
+            switchFragment(tabs[index], R.id.fl_tab_content, true);
+        }
+    }
+
+    public void updateBadgeCount(int count) {
+        badge.setText(String.valueOf(count));
+        badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** Ends the main screen after the session was cleared. */
+    public void logOut() {
+        finish();
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < tabViews.length; i++) {
+            if (tabViews[i] == v.getId()) {
+                onFragmentSelected(i);
+            }
+        }
+    }
+
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            switch (intent.getAction()) {
+                case "selet_table_two":
+                    onFragmentSelected(1);
+                    break;
+                case "notification_logout":
+                    mPresenter.logoutAndClearSession(MerchantManageActivity.this);
+                    break;
+                case "action.finish.main_activity":
+                    // Login sends this right after opening a new main screen: only the older ones close.
+                    if (!getIntent().getBooleanExtra("isFromLoginActivity", false)) {
+                        finish();
+                    }
+                    break;
+            }
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
+    }
+}

@@ -1,0 +1,64 @@
+package com.zj.drarira.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.drarira.R;
+import com.zj.drarira.base.BaseActivity;
+
+/** Shows a web page under the app's header; the header follows the page title. */
+public class WebViewActivity extends BaseActivity {
+    private WebView webView;
+
+    /**
+     * @param showHeader whether the header stays visible
+     * @param backToMain whether leaving the page goes back to the main screen
+     */
+    public static Intent createIntent(Context context, String url, boolean showHeader, boolean backToMain) {
+        return new Intent(context, WebViewActivity.class)
+                .putExtra("url", url)
+                .putExtra("showHeader", showHeader)
+                .putExtra("backToMain", backToMain);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_webview;
+    }
+
+    @Override
+    protected int getRightIconResId() {
+        return 0;
+    }
+
+    @Override
+    protected int getTitleResId() {
+        return 0;
+    }
+
+    @Override
+    protected boolean isTitleVisible() {
+        return true;
+    }
+
+    @Override
+    protected void initViews() {
+        backToMain = getIntent().getBooleanExtra("backToMain", false);
+        if (!getIntent().getBooleanExtra("showHeader", true)) {
+            hideHeader();
+        }
+        webView = (WebView) findViewById(R.id.webview);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                setHeaderTitle(title);
+            }
+        });
+        webView.loadUrl(getIntent().getStringExtra("url"));
+    }
+}
