@@ -638,7 +638,7 @@ public class AgentWebActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean isTitleVisible() {
         return false;
     }
 
@@ -648,12 +648,12 @@ public class AgentWebActivity extends BaseActivity {
     }
 
     @Override
-    protected int getToolbarTitleResId() {
+    protected int getTitleResId() {
         return 0;
     }
 
     @Override
-    protected int getTitleBarResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 }

@@ -62,7 +62,7 @@ public class GHCalculateProductActivity extends BaseActivity {
 
 
     @Override
-    protected void loadData() {
+    protected void initViews() {
         loadSettleRates();
     }
 
@@ -75,7 +75,7 @@ public class GHCalculateProductActivity extends BaseActivity {
         MerchantApi.getMerchantLiquidationAndRate(GHCalculateProductActivity.this, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] result) {
-                hideLoading();
+                dismissLoading();
                 if (result != null) {
                     // Uses the platform default charset to turn the body into text.
                     String responseString = new String(result);
@@ -201,7 +201,7 @@ public class GHCalculateProductActivity extends BaseActivity {
                                 // are built.
                                 for (int i = 0; i < merchantRates1.size(); i++) {
                                     if (merchantRates1.get(i).getUserPaymentType().equals("HUABEI")) {
-                                        merchantRates1.remove(i);
+                                        merchantRates1.remove(i--);
                                     }
                                 }
                                 // Same row building as UnionPay, but the Alipay section is never
@@ -365,9 +365,9 @@ public class GHCalculateProductActivity extends BaseActivity {
                         } else if (jsonObject.has("msg")) {
                             // For non-"00" codes, the server's msg is shown when present.
                             // Otherwise the raw code is shown.
-                            showMessage(jsonObject.getString("msg"));
+                            showToast(jsonObject.getString("msg"));
                         } else {
-                            showMessage("返回的响应码:" + resultCode);
+                            showToast("返回的响应码:" + resultCode);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -377,20 +377,20 @@ public class GHCalculateProductActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] result, Throwable error) {
-                hideLoading();
+                dismissLoading();
                 // A failure body is shown as-is, undecrypted. With no body, nothing is shown.
-                if (result != null) showMessage(new String(result));
+                if (result != null) showToast(new String(result));
             }
         });
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.gh_calculate_activity;
     }
 
@@ -400,7 +400,7 @@ public class GHCalculateProductActivity extends BaseActivity {
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         // 0 is never a valid Android resource id, so no menu resource is named here.
         return 0;
     }

@@ -141,17 +141,17 @@ public class NewRegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.register;
     }
 
     @Override
-    protected int getRightTextRes() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         magnetometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
@@ -166,39 +166,39 @@ public class NewRegisterActivity extends BaseActivity {
     }
 
     private void restoreSavedInfo(){
-        String name = SharedPrefsUtil.getParam(this,"user_info",0,"store_name",(String) null);
+        String name = SharedPrefsUtil.getPrefString(this,"user_info",0,"store_name",(String) null);
         if(name != null){
             storeName.setText(name);
         }
-        name = SharedPrefsUtil.getParam(this,"user_info",0,"simple_name",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"simple_name",(String) null);
         if(name != null){
             simpleName.setText(name);
         }
-        name = SharedPrefsUtil.getParam(this,"user_info",0,"real_name",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"real_name",(String) null);
         if(name != null){
             realName.setText(name);
         }
-        name = SharedPrefsUtil.getParam(this,"user_info",0,"phone",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"phone",(String) null);
         if(name != null){
             phone.setText(name);
         }
-        name = SharedPrefsUtil.getParam(this,"user_info",0,"id_card",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"id_card",(String) null);
         if(name != null){
             idCard.setText(name);
         }
-        name = SharedPrefsUtil.getParam(this,"user_info",0,"contact_name",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"contact_name",(String) null);
         if(name != null){
             contactName.setText(name);
         }
-        name = SharedPrefsUtil.getParam(this,"user_info",0,"bank_num",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"bank_num",(String) null);
         if(name != null){
             bankNum.setText(name);
         }
-        name = SharedPrefsUtil.getParam(this,"user_info",0,"sale_man",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"sale_man",(String) null);
         if(name != null){
             saleMan.setText(name);
         }
-        name = SharedPrefsUtil.getParam(this,"user_info",0,"store_attr",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"store_attr",(String) null);
         if(name != null){
             storeAttr.setText(name);
             if(!name.equals(getResources().getString(R.string.single_merchant)) && !name.equals(getResources().getString(R.string.small_merchant))) {
@@ -213,25 +213,25 @@ public class NewRegisterActivity extends BaseActivity {
                 isWeixinMode = true;
             }
         }
-        name = SharedPrefsUtil.getParam(this,"user_info",0,"email",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"email",(String) null);
         if(name != null){
             email.setText(name);
         }
-        name = SharedPrefsUtil.getParam(this,"user_info",0,"category",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"category",(String) null);
         if(name != null){
             storeClassification.setText(name);
         }
-        name = SharedPrefsUtil.getParam(this,"user_info",0,"merchant_industry_register",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"merchant_industry_register",(String) null);
         if(name != null){
             merchantIndustry = name;
         }
 
-        name = SharedPrefsUtil.getParam(this,"user_info",0,"aptitudeTip",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"aptitudeTip",(String) null);
         if(name != null){
             aptitudeTip = name;
         }
 
-        name = SharedPrefsUtil.getParam(this,"user_info",0,"account_type",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"account_type",(String) null);
         if(name != null){
             tvAccoutType.setText(name);
             if (name.equals(getResources().getString(R.string.account_type_1))) {
@@ -242,11 +242,11 @@ public class NewRegisterActivity extends BaseActivity {
                 accountTypeIndex = 2;
             }
         }
-        name = SharedPrefsUtil.getParam(this,"user_info",0,"license_num",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"license_num",(String) null);
         if(name != null){
             etBusinessLicense.setText(name);
         }
-        name = SharedPrefsUtil.getParam(this,"user_info",0,"license_type",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"license_type",(String) null);
         if(name != null){
             licenseType.setText(name);
             if (name.equals(getResources().getString(R.string.business_license_type_1))){
@@ -260,13 +260,13 @@ public class NewRegisterActivity extends BaseActivity {
             }
         }
 
-        name = SharedPrefsUtil.getParam(this,"user_info",0,"bank_branch",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"bank_branch",(String) null);
         if(name != null){
             etBankBranch.setText(name);
         }
 
 
-        name = SharedPrefsUtil.getParam(this,"user_info",0,"SALE_MAN_phone",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"SALE_MAN_phone",(String) null);
         if(name != null){
             etSalePhone.setText(name);
         }
@@ -282,7 +282,7 @@ public class NewRegisterActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String str = s.toString();
-                SharedPrefsUtil.setParam(NewRegisterActivity.this,"user_info",0,"store_name",str);
+                SharedPrefsUtil.putPrefString(NewRegisterActivity.this,"user_info",0,"store_name",str);
             }
 
             @Override
@@ -299,7 +299,7 @@ public class NewRegisterActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String str = s.toString();
-                SharedPrefsUtil.setParam(NewRegisterActivity.this,"user_info",0,"simple_name",str);
+                SharedPrefsUtil.putPrefString(NewRegisterActivity.this,"user_info",0,"simple_name",str);
             }
 
             @Override
@@ -317,7 +317,7 @@ public class NewRegisterActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String str = s.toString();
-                SharedPrefsUtil.setParam(NewRegisterActivity.this,"user_info",0,"real_name",str);
+                SharedPrefsUtil.putPrefString(NewRegisterActivity.this,"user_info",0,"real_name",str);
             }
 
             @Override
@@ -333,7 +333,7 @@ public class NewRegisterActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                SharedPrefsUtil.setParam(NewRegisterActivity.this,"user_info",0,"phone",s.toString());
+                SharedPrefsUtil.putPrefString(NewRegisterActivity.this,"user_info",0,"phone",s.toString());
             }
 
             @Override
@@ -350,7 +350,7 @@ public class NewRegisterActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                SharedPrefsUtil.setParam(NewRegisterActivity.this,"user_info",0,"id_card",s.toString());
+                SharedPrefsUtil.putPrefString(NewRegisterActivity.this,"user_info",0,"id_card",s.toString());
             }
 
             @Override
@@ -368,7 +368,7 @@ public class NewRegisterActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String str = s.toString();
-                SharedPrefsUtil.setParam(NewRegisterActivity.this,"user_info",0,"email",str);
+                SharedPrefsUtil.putPrefString(NewRegisterActivity.this,"user_info",0,"email",str);
             }
 
             @Override
@@ -385,7 +385,7 @@ public class NewRegisterActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                SharedPrefsUtil.setParam(NewRegisterActivity.this,"user_info",0,"contact_name",s.toString());
+                SharedPrefsUtil.putPrefString(NewRegisterActivity.this,"user_info",0,"contact_name",s.toString());
             }
 
             @Override
@@ -402,7 +402,7 @@ public class NewRegisterActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                SharedPrefsUtil.setParam(NewRegisterActivity.this,"user_info",0,"bank_num",s.toString());
+                SharedPrefsUtil.putPrefString(NewRegisterActivity.this,"user_info",0,"bank_num",s.toString());
             }
 
             @Override
@@ -420,7 +420,7 @@ public class NewRegisterActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String str = s.toString();
-                SharedPrefsUtil.setParam(NewRegisterActivity.this,"user_info",0,"sale_man",str);
+                SharedPrefsUtil.putPrefString(NewRegisterActivity.this,"user_info",0,"sale_man",str);
             }
 
             @Override
@@ -437,7 +437,7 @@ public class NewRegisterActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                SharedPrefsUtil.setParam(NewRegisterActivity.this,"user_info",0,"license_num",s.toString());
+                SharedPrefsUtil.putPrefString(NewRegisterActivity.this,"user_info",0,"license_num",s.toString());
             }
 
             @Override
@@ -454,7 +454,7 @@ public class NewRegisterActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                SharedPrefsUtil.setParam(NewRegisterActivity.this,"user_info",0,"bank_branch",s.toString());
+                SharedPrefsUtil.putPrefString(NewRegisterActivity.this,"user_info",0,"bank_branch",s.toString());
             }
 
             @Override
@@ -471,7 +471,7 @@ public class NewRegisterActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String str = s.toString();
-                SharedPrefsUtil.setParam(NewRegisterActivity.this,"user_info",0,"SALE_MAN_phone",str);
+                SharedPrefsUtil.putPrefString(NewRegisterActivity.this,"user_info",0,"SALE_MAN_phone",str);
             }
 
             @Override
@@ -493,12 +493,12 @@ public class NewRegisterActivity extends BaseActivity {
             @Override
             public void onWheelSelected(int index, int childIndex, int subChildIndex) {
                 storeAttr.setText(storeAttrList.get(index));
-                SharedPrefsUtil.setParam(NewRegisterActivity.this,"user_info",0,"store_attr",storeAttrList.get(index));
+                SharedPrefsUtil.putPrefString(NewRegisterActivity.this,"user_info",0,"store_attr",storeAttrList.get(index));
                 if (index == 0 || index == 1) {
                     isWeixinMode = true;
                     if(tvAccoutType.getText().toString().equals(getResources().getString(R.string.account_type_3))){
                         tvAccoutType.setText("");
-                        SharedPrefsUtil.setParam(NewRegisterActivity.this,"user_info",0,"account_type",null);
+                        SharedPrefsUtil.putPrefString(NewRegisterActivity.this,"user_info",0,"account_type",null);
                     }
                     ScaleAnimation demAnim = new ScaleAnimation(1f,1f,1f,0f);
                     demAnim.setFillAfter(true);
@@ -556,7 +556,7 @@ public class NewRegisterActivity extends BaseActivity {
                     isWeixinMode = false;
                     tvAccoutType.setText(getResources().getString(R.string.account_type_3));
                     accountTypeIndex = 2;
-                    SharedPrefsUtil.setParam(NewRegisterActivity.this,"user_info",0,"account_type",getResources().getString(R.string.account_type_3));
+                    SharedPrefsUtil.putPrefString(NewRegisterActivity.this,"user_info",0,"account_type",getResources().getString(R.string.account_type_3));
                     ScaleAnimation zoomAnim = new ScaleAnimation(1f,1f,0f,1f);
                     zoomAnim.setFillAfter(true);
                     zoomAnim.setDuration(500);
@@ -627,7 +627,7 @@ public class NewRegisterActivity extends BaseActivity {
                 accountType = accountTypeList.get(firstIndex);
                 tvAccoutType.setText(accountType);
                 accountTypeIndex = firstIndex;
-                SharedPrefsUtil.setParam(NewRegisterActivity.this,"user_info",0,"account_type",accountTypeList.get(firstIndex));
+                SharedPrefsUtil.putPrefString(NewRegisterActivity.this,"user_info",0,"account_type",accountTypeList.get(firstIndex));
             }
         });
 
@@ -644,10 +644,10 @@ public class NewRegisterActivity extends BaseActivity {
                 if (firstIndex == 0){
                     licenseType.setText("");
                     licenseTypeCode = null;
-                    SharedPrefsUtil.setParam(NewRegisterActivity.this,"user_info",0,"license_type",null);
+                    SharedPrefsUtil.putPrefString(NewRegisterActivity.this,"user_info",0,"license_type",null);
                 }else {
                     licenseType.setText(licenseTypeList.get(firstIndex));
-                    SharedPrefsUtil.setParam(NewRegisterActivity.this,"user_info",0,"license_type",licenseTypeList.get(firstIndex));
+                    SharedPrefsUtil.putPrefString(NewRegisterActivity.this,"user_info",0,"license_type",licenseTypeList.get(firstIndex));
                     if (firstIndex == 1){
                         licenseTypeCode = "01";
                     }else if (firstIndex == 2){
@@ -732,27 +732,27 @@ public class NewRegisterActivity extends BaseActivity {
             CommonUtil.showToastMessageDiss(this, "门店全称未填写");
             return;
         }else {
-            SharedPrefsUtil.setParam(this,"user_info",0,"store_name",storeNameStr);
+            SharedPrefsUtil.putPrefString(this,"user_info",0,"store_name",storeNameStr);
         }
         if (StringUtil.isEmpty(simpleNameStr)) {
             CommonUtil.showToastMessageDiss(this, "门店简称未填写");
             return;
         }else {
-            SharedPrefsUtil.setParam(this,"user_info",0,"simple_name",simpleNameStr);
+            SharedPrefsUtil.putPrefString(this,"user_info",0,"simple_name",simpleNameStr);
         }
         if (simpleNameStr.length() < 4) {
             CommonUtil.showToastMessageDiss(this, "门店简称不能少于4个字");
             return;
         }
         if (!StringUtil.isEmpty(licenseNum)){
-            SharedPrefsUtil.setParam(this,"user_info",0,"license_num",licenseNum);
+            SharedPrefsUtil.putPrefString(this,"user_info",0,"license_num",licenseNum);
             if (StringUtil.isEmpty(licenseTypeStr)){
                 CommonUtil.showToastMessageDiss(this,"请选择营业执照类型");
                 return;
             }
         }
         if (!StringUtil.isEmpty(licenseTypeStr)){
-            SharedPrefsUtil.setParam(this,"user_info",0,"license_type",licenseTypeStr);
+            SharedPrefsUtil.putPrefString(this,"user_info",0,"license_type",licenseTypeStr);
             if (StringUtil.isEmpty(licenseNum)){
                 CommonUtil.showToastMessageDiss(this,"请输入营业执照号");
                 return;
@@ -760,6 +760,7 @@ public class NewRegisterActivity extends BaseActivity {
         }
         if (StringUtil.isEmpty(provinceCityStr)) {
             CommonUtil.showToastMessageDiss(this, "所在省市未填写");
+            return;
         }
         if (StringUtil.isEmpty(addressStr)) {
             CommonUtil.showToastMessageDiss(this, "街道地址未填写");
@@ -769,19 +770,19 @@ public class NewRegisterActivity extends BaseActivity {
             CommonUtil.showToastMessageDiss(this, "门店分类未填写");
             return;
         }else {
-            SharedPrefsUtil.setParam(this,"user_info",0,"category",storeClassificationStr);
+            SharedPrefsUtil.putPrefString(this,"user_info",0,"category",storeClassificationStr);
         }
         if (StringUtil.isEmpty(storeAttrStr)) {
             CommonUtil.showToastMessageDiss(this, "门店属性未填写");
             return;
         }else {
-            SharedPrefsUtil.setParam(this,"user_info",0,"store_attr",storeAttrStr);
+            SharedPrefsUtil.putPrefString(this,"user_info",0,"store_attr",storeAttrStr);
         }
         if (StringUtil.isEmpty(realNameStr)) {
             CommonUtil.showToastMessageDiss(this, "真实姓名未填写");
             return;
         }else {
-            SharedPrefsUtil.setParam(this,"user_info",0,"real_name",realNameStr);
+            SharedPrefsUtil.putPrefString(this,"user_info",0,"real_name",realNameStr);
         }
         if (StringUtil.isEmpty(phoneStr)) {
             CommonUtil.showToastMessageDiss(this, "手机号码未填写");
@@ -790,7 +791,7 @@ public class NewRegisterActivity extends BaseActivity {
             CommonUtil.showToastMessageDiss(this, "手机号码填写错误");
             return ;
         }else {
-            SharedPrefsUtil.setParam(this,"user_info",0,"phone",phoneStr);
+            SharedPrefsUtil.putPrefString(this,"user_info",0,"phone",phoneStr);
         }
         if (StringUtil.isEmpty(idCardStr)) {
             CommonUtil.showToastMessageDiss(this, "身份证号未填写");
@@ -799,7 +800,7 @@ public class NewRegisterActivity extends BaseActivity {
             CommonUtil.showToastMessageDiss(this, "身份证号格式不正确");
             return;
         }else {
-            SharedPrefsUtil.setParam(this,"user_info",0,"id_card",idCardStr);
+            SharedPrefsUtil.putPrefString(this,"user_info",0,"id_card",idCardStr);
         }
         if (StringUtil.isEmpty(emailStr)) {
             if (isWeixinMode) {
@@ -807,7 +808,7 @@ public class NewRegisterActivity extends BaseActivity {
                 return;
             }
         }else {
-            SharedPrefsUtil.setParam(this,"user_info",0,"email",emailStr);
+            SharedPrefsUtil.putPrefString(this,"user_info",0,"email",emailStr);
             if (!isWeixinMode){
                 if (!CommonUtil.checkEmail(emailStr)) {
                     CommonUtil.showToastMessageDiss(this, "邮箱格式不正确");
@@ -819,7 +820,7 @@ public class NewRegisterActivity extends BaseActivity {
             CommonUtil.showToastMessageDiss(this, "收款户名未填写");
             return;
         }else {
-            SharedPrefsUtil.setParam(this,"user_info",0,"contact_name",contactNameStr);
+            SharedPrefsUtil.putPrefString(this,"user_info",0,"contact_name",contactNameStr);
         }
         if (StringUtil.isEmpty(bankNumStr)) {
             CommonUtil.showToastMessageDiss(this, "收款账号未填写");
@@ -829,13 +830,13 @@ public class NewRegisterActivity extends BaseActivity {
             CommonUtil.showToastMessageDiss(this, "收款账号格式不正确");
             return;
         }else {
-            SharedPrefsUtil.setParam(this,"user_info",0,"bank_num",bankNumStr);
+            SharedPrefsUtil.putPrefString(this,"user_info",0,"bank_num",bankNumStr);
         }
         if (StringUtil.isEmpty(accountTypeStr)){
             CommonUtil.showToastMessageDiss(this, "账户类型未填写");
             return;
         }else {
-            SharedPrefsUtil.setParam(this,"user_info",0,"account_type",accountTypeStr);
+            SharedPrefsUtil.putPrefString(this,"user_info",0,"account_type",accountTypeStr);
         }
         if (StringUtil.isEmpty(bankNameStr)) {
             CommonUtil.showToastMessageDiss(this, "开户银行未填写");
@@ -847,17 +848,17 @@ public class NewRegisterActivity extends BaseActivity {
                 return;
             }
         }else {
-            SharedPrefsUtil.setParam(this,"user_info",0,"bank_branch",bankBranchStr);
+            SharedPrefsUtil.putPrefString(this,"user_info",0,"bank_branch",bankBranchStr);
         }
         if (StringUtil.isEmpty(calWayStr)) {
             CommonUtil.showToastMessageDiss(this, "店铺折扣未填写");
             return;
         }
         if (aptitudeTip != null) {
-            SharedPrefsUtil.setParam(this,"user_info",0,"aptitudeTip",aptitudeTip);
+            SharedPrefsUtil.putPrefString(this,"user_info",0,"aptitudeTip",aptitudeTip);
         }
         if (merchantIndustry != null) {
-            SharedPrefsUtil.setParam(this,"user_info",0,"merchant_industry_register",merchantIndustry);
+            SharedPrefsUtil.putPrefString(this,"user_info",0,"merchant_industry_register",merchantIndustry);
         }
         if (StringUtil.isEmpty(saleManStr)) {
             CommonUtil.showToastMessageDiss(this, "客户经理未填写");
@@ -876,7 +877,7 @@ public class NewRegisterActivity extends BaseActivity {
             return;
         }
         showLoading();
-        MerchantApi.validateMerchantInfo(this, "123456", contactNameStr, bankNumStr, idCardStr,
+        MerchantApi.validateMerchantMsg(this, "123456", contactNameStr, bankNumStr, idCardStr,
                 bankNameStr, accountTypeIndex, storeNameStr, simpleNameStr, addressStr, province, city, district, merchantIndustry, storeAttrStr,
                 contactNameStr, phoneStr, emailStr, calWayId, licenseNum, licenseTypeCode,
                 new AsyncHttpResponseHandler() {
@@ -935,9 +936,9 @@ public class NewRegisterActivity extends BaseActivity {
                                     , 9);
                                 } else {
                                     if (jsonObject.has("msg")){
-                                        showMessage(jsonObject.getString("msg"));
+                                        showToast(jsonObject.getString("msg"));
                                     } else {
-                                        showMessage("返回的响应码" + resultCode);
+                                        showToast("返回的响应码" + resultCode);
                                     }
 
                                 }
@@ -951,7 +952,7 @@ public class NewRegisterActivity extends BaseActivity {
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         dismissLoading();
                         if (responseBody != null) {
-                            showMessage( new String(responseBody));
+                            showToast( new String(responseBody));
                         }
                     }
                 });
@@ -976,9 +977,9 @@ public class NewRegisterActivity extends BaseActivity {
                 }
                 merchantIndustry = merchantIndus;
                 aptitudeTip = data.getStringExtra("aptitudeFile");
-                SharedPrefsUtil.setParam(this,"user_info",0,"category",value);
-                SharedPrefsUtil.setParam(this,"user_info",0,"merchant_industry_register",merchantIndustry);
-                SharedPrefsUtil.setParam(this,"user_info",0,"aptitudeTip",aptitudeTip);
+                SharedPrefsUtil.putPrefString(this,"user_info",0,"category",value);
+                SharedPrefsUtil.putPrefString(this,"user_info",0,"merchant_industry_register",merchantIndustry);
+                SharedPrefsUtil.putPrefString(this,"user_info",0,"aptitudeTip",aptitudeTip);
             } else if (requestCode == 7) {
                 String bankNameStr = data.getStringExtra("bankName");
                 bankName.setText(bankNameStr);
@@ -1109,16 +1110,16 @@ public class NewRegisterActivity extends BaseActivity {
                             String appId = jsonObject.getString("appId");
                             String picPath = jsonObject.getString("regisit_pic_path");
                             String bucketNamePub = jsonObject.getString("bucket_name_pub");
-                            SharedPrefsUtil.setParam(NewRegisterActivity.this,"user_info",0,"cos_public_name",bucketNamePub);
+                            SharedPrefsUtil.putPrefString(NewRegisterActivity.this,"user_info",0,"cos_public_name",bucketNamePub);
                             LogUtil.error("bucket_name_pub" + bucketNamePub);
-                            SharedPrefsUtil.setParam(NewRegisterActivity.this, "user_info", 0, "upload_image_address", interfaceUrl);
-                            SharedPrefsUtil.setParam(NewRegisterActivity.this, "user_info", 0, "cos_isopen", isOpen);
-                            SharedPrefsUtil.setParam(NewRegisterActivity.this, "user_info", 0, "appId", appId);
-                            SharedPrefsUtil.setParam(NewRegisterActivity.this, "user_info", 0, "cos_bucket_name", bucketNamePri);
-                            SharedPrefsUtil.setParam(NewRegisterActivity.this, "user_info", 0, "secretId", secretId);
-                            SharedPrefsUtil.setParam(NewRegisterActivity.this, "user_info", 0, "secretKey", secretKey);
-                            SharedPrefsUtil.setParam(NewRegisterActivity.this, "user_info", 0, "region", region);
-                            SharedPrefsUtil.setParam(NewRegisterActivity.this, "user_info", 0, "regisit_pic_path", picPath);
+                            SharedPrefsUtil.putPrefString(NewRegisterActivity.this, "user_info", 0, "upload_image_address", interfaceUrl);
+                            SharedPrefsUtil.putPrefString(NewRegisterActivity.this, "user_info", 0, "cos_isopen", isOpen);
+                            SharedPrefsUtil.putPrefString(NewRegisterActivity.this, "user_info", 0, "appId", appId);
+                            SharedPrefsUtil.putPrefString(NewRegisterActivity.this, "user_info", 0, "cos_bucket_name", bucketNamePri);
+                            SharedPrefsUtil.putPrefString(NewRegisterActivity.this, "user_info", 0, "secretId", secretId);
+                            SharedPrefsUtil.putPrefString(NewRegisterActivity.this, "user_info", 0, "secretKey", secretKey);
+                            SharedPrefsUtil.putPrefString(NewRegisterActivity.this, "user_info", 0, "region", region);
+                            SharedPrefsUtil.putPrefString(NewRegisterActivity.this, "user_info", 0, "regisit_pic_path", picPath);
                         } else {
                             CommonUtil.showToastMessage(NewRegisterActivity.this, "获取支付服务商失败");
                         }
@@ -1181,7 +1182,7 @@ public class NewRegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isTitleVisible() {
         return true;
     }
 }

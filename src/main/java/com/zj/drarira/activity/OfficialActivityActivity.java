@@ -64,22 +64,22 @@ public class OfficialActivityActivity extends BaseActivity implements LoadMoreRe
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.official_activity;
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(OfficialActivityActivity.this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         officialList.setLayoutManager(layoutManager);
@@ -120,7 +120,7 @@ public class OfficialActivityActivity extends BaseActivity implements LoadMoreRe
         MerchantApi.accessPointsLogin(OfficialActivityActivity.this, phone, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] responseBody) {
-                OfficialActivityActivity.this.hideLoading();
+                OfficialActivityActivity.this.dismissLoading();
                 if(responseBody != null){
                     try {
                         String result = new String(responseBody);
@@ -131,10 +131,10 @@ public class OfficialActivityActivity extends BaseActivity implements LoadMoreRe
                             if(!TextUtils.isEmpty(json)) {
                                 TzModel tzModel = JSON.parseObject(json, TzModel.class);
                             } else if(responseObject.has("msg")) {
-                                showMessage(responseObject.getString("msg"));
+                                showToast(responseObject.getString("msg"));
                             }
                         } else if(responseObject.has("msg")) {
-                            showMessage(responseObject.getString("msg"));
+                            showToast(responseObject.getString("msg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -144,7 +144,7 @@ public class OfficialActivityActivity extends BaseActivity implements LoadMoreRe
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
-                OfficialActivityActivity.this.hideLoading();
+                OfficialActivityActivity.this.dismissLoading();
             }
         });
     }
@@ -182,14 +182,14 @@ public class OfficialActivityActivity extends BaseActivity implements LoadMoreRe
                                     marketList.addAll(list);
                                     adapter.setData(marketList);
                                     page++;
-                                    officialList.onLoadMoreComplete(true);
+                                    officialList.finishLoadMore(true);
                                 } else {
-                                    showMessage(getString(R.string.no_data));
-                                    officialList.onLoadMoreComplete(false);
+                                    showToast(getString(R.string.no_data));
+                                    officialList.finishLoadMore(false);
                                 }
                             }
                         } else {
-                            showMessage(responseObj.getString("message"));
+                            showToast(responseObj.getString("message"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -16,7 +16,7 @@ import com.zj.drarira.base.BaseActivity;
 public class OldMemberSystemActivity extends BaseActivity {
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 
@@ -38,17 +38,17 @@ public class OldMemberSystemActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.vip_system;
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isTitleVisible() {
         return true;
     }
 }

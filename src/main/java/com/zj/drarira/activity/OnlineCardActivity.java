@@ -39,6 +39,7 @@ public class OnlineCardActivity extends BaseActivity {
 	WebView webView;
 
 	public ImageView headerLeft;
+	View headerView;
 
 	public static Intent getStartIntent(Context context, String loanFid, String loanFname) {
 		Intent intent = new Intent(context, OnlineCardActivity.class);
@@ -48,12 +49,14 @@ public class OnlineCardActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initView() {
-		setHeaderTitle(R.string.shop_online_apply);
+	protected void initViews() {
+		setHeaderTitle(getString(R.string.shop_online_apply));
 		headerLeft = (ImageView) findViewById(R.id.header_left);
+		headerView = findViewById(R.id.lly_all_header);
 		url = getIntent().getStringExtra("url");
 		if(getIntent().hasExtra("right")) {
 			findViewById(R.id.header_right).setVisibility(View.GONE);
+		} else {
 			setupHeaderRight();
 		}
 		setupWebView();
@@ -69,6 +72,11 @@ public class OnlineCardActivity extends BaseActivity {
 								shop_id+"&="+emp_id+"&accessToken="+token), true, false));
 			}
 		});
+	}
+
+	/** The header's right text opens the application records. */
+	private void setupHeaderRight() {
+		setRightText(R.string.apply_record);
 	}
 
 	private void setupWebView() {
@@ -317,7 +325,7 @@ public class OnlineCardActivity extends BaseActivity {
 	}
 
 	@Override
-	protected boolean isBackEnabled() {
+	protected boolean isTitleVisible() {
 		return true;
 	}
 
@@ -327,12 +335,12 @@ public class OnlineCardActivity extends BaseActivity {
 	}
 
 	@Override
-	protected int getTitleRes() {
+	protected int getTitleResId() {
 		return R.string.shop_online;
 	}
 
 	@Override
-	protected int getMenuRes() {
+	protected int getRightIconResId() {
 		return 0;
 	}
 

@@ -47,7 +47,7 @@ public class RateApplyActivity extends BaseActivity {
     int selectedIndex=-1;
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
@@ -57,7 +57,7 @@ public class RateApplyActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
@@ -67,7 +67,7 @@ public class RateApplyActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         rateList=(List<RateList>)getIntent().getSerializableExtra("list");
         for (int i = 0; i <rateList.size() ; i++) {
             typeNames.add(rateList.get(i).getName());
@@ -107,7 +107,7 @@ public class RateApplyActivity extends BaseActivity {
         MerchantApi.getSpecialRateSaveInfo(this, selectedId, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                RateApplyActivity.this.hideLoading();
+                RateApplyActivity.this.dismissLoading();
                 if (responseBody != null) {
                     try {
                         String e = new String(responseBody);
@@ -143,7 +143,7 @@ public class RateApplyActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                RateApplyActivity.this.hideLoading();
+                RateApplyActivity.this.dismissLoading();
                 RateApplyActivity.this.showToast("接口请求失败，请稍后重试");
             }
         });
@@ -154,7 +154,7 @@ public class RateApplyActivity extends BaseActivity {
         MerchantApi.querySpecialRateApplication(this, selectedId, "", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                RateApplyActivity.this.hideLoading();
+                RateApplyActivity.this.dismissLoading();
                 if (responseBody != null) {
                     try {
                         String e = new String(responseBody);
@@ -202,7 +202,7 @@ public class RateApplyActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                RateApplyActivity.this.hideLoading();
+                RateApplyActivity.this.dismissLoading();
                 RateApplyActivity.this.showToast("接口请求失败，请稍后重试");
             }
         });

@@ -57,7 +57,7 @@ public class StoreClassificationActivity extends BaseActivity {
     List<StoreClass> storeClasses = new ArrayList<>();
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setRightText(R.string.ok);
         getStoreClassification();
 
@@ -128,7 +128,7 @@ public class StoreClassificationActivity extends BaseActivity {
         MerchantApi.getProductList(this, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-                hideLoading();
+                dismissLoading();
                 if (null != response) {
                     try {
                         String response1 = new String(response);
@@ -278,7 +278,7 @@ public class StoreClassificationActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable e) {
-                hideLoading();
+                dismissLoading();
                 // A failed request is only logged and shows no message to the user.
                 if (null != bytes) {
                     LogUtil.log("获取商店分类" + new String(bytes));
@@ -293,17 +293,17 @@ public class StoreClassificationActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleResId() {
         return R.string.store_classification;
     }
 
     @Override
-    protected int getRightIconRes() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isTitleVisible() {
         return true;
     }
 }

@@ -40,17 +40,17 @@ public class StoreManageActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleResId() {
         return R.string.shop_manage;
     }
 
     @Override
-    protected int getRightIconRes() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         permissionChecker = new UserSession();
         String permissions = getIntent().getStringExtra("moreMenuInfo");
         merchant = (MerchantModel) getIntent().getSerializableExtra("merInfo");
@@ -162,7 +162,7 @@ public class StoreManageActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isTitleVisible() {
         return true;
     }
 }

@@ -22,22 +22,22 @@ public class SuccessTipActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleResId() {
         return R.string.tip;
     }
 
     @Override
-    protected int getRightIconRes() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         resultType = getIntent().getIntExtra("param1",0);
         message = getIntent().getStringExtra("param2");
         String title = getIntent().getStringExtra("param3");
 
-        setTitleText(title);
+        setHeaderTitle(title);
 
 
         findViewById(R.id.tvSubmit).setOnClickListener(new View.OnClickListener() {
@@ -65,7 +65,7 @@ public class SuccessTipActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isTitleVisible() {
         // There is no back button, so tvSubmit is the on-screen way to close.
         return false;
     }

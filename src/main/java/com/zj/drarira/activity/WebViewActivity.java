@@ -2,12 +2,19 @@ package com.zj.drarira.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.drarira.R;
 import com.zj.drarira.base.BaseActivity;
+import com.zj.drarira.utils.CommonUtil;
+import com.zj.drarira.utils.FileUtil;
+import com.zj.drarira.utils.ImageLoadUtil;
+
+import java.io.File;
+import java.io.IOException;
 
 /** Shows a web page under the app's header; the header follows the page title. */
 public class WebViewActivity extends BaseActivity {
@@ -60,5 +67,35 @@ public class WebViewActivity extends BaseActivity {
             }
         });
         webView.loadUrl(getIntent().getStringExtra("url"));
+    }
+
+    /**
+     * Saves the picture at url to the gallery (JsBridge's saveImageToLocalAlbum); a toast tells
+     * whether it was saved. Nothing is shown when the picture cannot be loaded.
+     */
+    public void saveImageToAlbum(String url) {
+        ImageLoadUtil.loadBitmapImage(url, new ImageLoadUtil.BitmapLoadListeners.BitmapListener() {
+            @Override
+            public void onBitmapLoaded(Bitmap bitmap) {
+                File file = FileUtil.createImageFile("");
+                boolean saved = false;
+                try {
+                    if (file != null) {
+                        FileUtil.saveBitmap(WebViewActivity.this, file.getPath(), bitmap);
+                        FileUtil.scanFile(WebViewActivity.this, file.getPath());
+                        saved = true;
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                final String message = saved ? "保存成功" : "保存失败";
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        CommonUtil.showToastMessage(WebViewActivity.this, message);
+                    }
+                });
+            }
+        });
     }
 }

@@ -77,9 +77,9 @@ public class MerInfoImageAdapter extends BaseAdapter {
             holder.imageView.setImageResource(imageModel.getImgdf());
         } else {
             holder.tipView.setVisibility(View.GONE);
-            // imgUrl is relative and is joined to AppConfig.imageUrlPrefix to form the full
+            // imgUrl is relative and is joined to AppConfig.IMAGE_BASE_URL to form the full
             // address.
-            ImageLoadUtil.loadImage(holder.imageView, AppConfig.imageUrlPrefix + imageModel.getImgUrl(), ImageLoadUtil.ImageStyle.PHOTO);
+            ImageLoadUtil.loadImage(holder.imageView, AppConfig.IMAGE_BASE_URL + imageModel.getImgUrl(), ImageLoadUtil.ImageStyle.PHOTO);
         }
         return convertView;
     }

@@ -1,6 +1,7 @@
 package com.zj.drarira.jsbridge;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -8,7 +9,6 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import com.zj.drarira.activity.AgentWebActivity;
-import com.zj.drarira.activity.OnlineCardActivity;
 import com.zj.drarira.activity.WebViewActivity;
 import com.zj.drarira.qrcode.toolsQrcode.ScanCaptureActivity;
 import com.zj.drarira.utils.FileUtil;
@@ -36,10 +36,8 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void finishActivity() {
-        // Works only when the bridge was built with an OnlineCardActivity; any other context makes
-        // the cast throw.
         Log.v("jdoe", "js里直接调用 finishActivity 方法～～～～～～～～");
-        ((OnlineCardActivity) context).finish();
+        ((Activity) context).finish();
     }
 
     /**
@@ -48,9 +46,8 @@ public class JsBridge {
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public void ECNYgoBack() {
-        // Requires the context to be a WebViewActivity.
         Log.v("jdoe", "数字人民币h5调用原生 返回上个界面～～～～～～～～2222");
-        ((WebViewActivity) context).finish();
+        ((Activity) context).finish();
     }
 
     /**
@@ -60,7 +57,10 @@ public class JsBridge {
     @SuppressLint("JavascriptInterface")
     public void saveImageToLocalAlbum(String imageURL) {
         LogUtil.log("//商户APP 商户微信实名H5 需求 保存图片到本地相册 saveImageToLocalAlbum imageURL:" + imageURL);
-        ((WebViewActivity) context).saveImageToAlbum(imageURL);
+        if (context instanceof WebViewActivity)
+            ((WebViewActivity) context).saveImageToAlbum(imageURL);
+        else
+            ((AgentWebActivity) context).saveImageFromUrl(imageURL);
     }
 
 

@@ -742,7 +742,7 @@ public class MyFragment extends BaseFragment implements
                         "user_info", 0, "ids", (String) null);
                 String purse = "https://www.merchant-host.example/webapps/fund_costody/#/home?operatorId="
                         + accessIds + "&payment=" + payment1;
-                startActivity(AgentWebActivity.createIntent(getActivity(), purse, false, "3"));
+                startActivity(AgentWebActivity.newIntent(getActivity(), purse, false, "3"));
                 break;
 
 
@@ -779,7 +779,7 @@ public class MyFragment extends BaseFragment implements
                 String purse2 = "https://miniapp-test.merchant-host.example/merchantcard/merchant/#/?loginId=" + ids
                         +"&merchantId=" + merchantId +"&tellphone=" + loanAnyangPhone + "&accessToken=" + token+"&bankId=" +bankId
                         +"&payment=" + payment2 +"&role="+role+"&type=1";
-                startActivity(AgentWebActivity.createIntent(getActivity(), purse2, true, "3"));
+                startActivity(AgentWebActivity.newIntent(getActivity(), purse2, true, "3"));
 
                 break;
 

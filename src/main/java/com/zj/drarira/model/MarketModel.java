@@ -1,0 +1,82 @@
+package com.zj.drarira.model;
+
+import java.io.Serializable;
+
+/**
+ * A marketing activity: what the lists show, and where a tap leads (urlJumpType, url,
+ * wxMiniProgramVo).
+ */
+public class MarketModel implements Serializable {
+    private String name;
+    private String activityProfile;
+    private String imageUrl;
+    private String merchantNum;
+    private String merchantNumDisplay;
+    private String urlJumpType;
+    private String url;
+    private WxMiniProgramVo wxMiniProgramVo;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getActivityProfile() {
+        return activityProfile;
+    }
+
+    public void setActivityProfile(String activityProfile) {
+        this.activityProfile = activityProfile;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getMerchantNum() {
+        return merchantNum;
+    }
+
+    public void setMerchantNum(String merchantNum) {
+        this.merchantNum = merchantNum;
+    }
+
+    public String getMerchantNumDisplay() {
+        return merchantNumDisplay;
+    }
+
+    public void setMerchantNumDisplay(String merchantNumDisplay) {
+        this.merchantNumDisplay = merchantNumDisplay;
+    }
+
+    public String getUrlJumpType() {
+        return urlJumpType;
+    }
+
+    public void setUrlJumpType(String urlJumpType) {
+        this.urlJumpType = urlJumpType;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public WxMiniProgramVo getWxMiniProgramVo() {
+        return wxMiniProgramVo;
+    }
+
+    public void setWxMiniProgramVo(WxMiniProgramVo wxMiniProgramVo) {
+        this.wxMiniProgramVo = wxMiniProgramVo;
+    }
+}

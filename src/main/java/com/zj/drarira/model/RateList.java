@@ -1,0 +1,34 @@
+package com.zj.drarira.model;
+
+import java.io.Serializable;
+
+/** A kind of preferential rate that can be applied for. */
+public class RateList implements Serializable {
+    private String id;
+    private String name;
+    private String description;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+}
