@@ -2,11 +2,9 @@ package com.zj.drarira.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,11 +25,9 @@ public class MemberSystemAndTipTest {
     @Test
     public void memberSystemEntriesOpenTheirScreens() {
         OldMemberSystemActivity screen = Robolectric.buildActivity(OldMemberSystemActivity.class).setup().get();
-        screen.findViewById(R.id.rl_vip_hb).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Clicks.click(screen.findViewById(R.id.rl_vip_hb));
         assertEquals(MemberHBMainActivity.class.getName(), StartChainTest.nextIntent(screen).getComponent().getClassName());
-        screen.findViewById(R.id.rl_vip_manage).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Clicks.click(screen.findViewById(R.id.rl_vip_manage));
         assertEquals(MemberManageActivity.class.getName(), StartChainTest.nextIntent(screen).getComponent().getClassName());
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,11 +50,6 @@ public class NewRegisterActivityTest {
         server.stop();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The view under root showing the text. */
     static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
@@ -81,7 +75,7 @@ public class NewRegisterActivityTest {
 
     /** The screen the form opened for a result answers with the data. */
     private static Intent answer(Activity activity, View field, Intent data) {
-        click(field);
+        Clicks.click(field);
         Intent request = StartChainTest.nextIntent(activity);
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data);
         return request;
@@ -90,8 +84,8 @@ public class NewRegisterActivityTest {
     /** Fills every field the checks read, up to and including the store category. */
     private static void fill(NewRegisterActivity form) {
         // picking the city clears the street address, so it comes first
-        click(form.provinceCity);
-        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        Clicks.click(form.provinceCity);
+        Clicks.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         form.storeName.setText("幸福小馆餐饮店");
         form.simpleName.setText("幸福小馆");
         form.address.setText("天河路1号");
@@ -122,7 +116,7 @@ public class NewRegisterActivityTest {
         assertEquals("P07", wayRequest.getStringExtra("payment"));
         assertEquals("5812", wayRequest.getStringExtra("merchant_industry"));
 
-        click(form.findViewById(R.id.next));
+        Clicks.click(form.findViewById(R.id.next));
         StandIn.until(() -> shadowOf(form).peekNextStartedActivity() != null);
         Intent next = StartChainTest.nextIntent(form);
         assertEquals(NextRegisterActivity.class.getName(), next.getComponent().getClassName());
@@ -141,7 +135,7 @@ public class NewRegisterActivityTest {
         // the next step hands back the paths of the pictures, sent along on the next submit
         shadowOf(form).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("idCardFile1Path", "/p/id1.jpg")
                 .putExtra("storeFilePath", "/p/store.jpg"));
-        click(form.findViewById(R.id.next));
+        Clicks.click(form.findViewById(R.id.next));
         StandIn.until(() -> shadowOf(form).peekNextStartedActivity() != null);
         Intent again = StartChainTest.nextIntent(form);
         assertEquals("/p/id1.jpg", again.getStringExtra("idCardFile1Path"));
@@ -153,23 +147,23 @@ public class NewRegisterActivityTest {
         NewRegisterActivity form = open(R.string.single_merchant);
         form.storeName.setText("幸福小馆餐饮店");
         form.simpleName.setText("幸福小馆");
-        click(form.findViewById(R.id.next));
+        Clicks.click(form.findViewById(R.id.next));
         assertEquals("所在省市未填写", ShadowToast.getTextOfLatestToast());
         fill(form);
         form.simpleName.setText("幸福小");
-        click(form.findViewById(R.id.next));
+        Clicks.click(form.findViewById(R.id.next));
         assertEquals("门店简称不能少于4个字", ShadowToast.getTextOfLatestToast());
         form.simpleName.setText("幸福小馆");
         form.phone.setText("1380013800");
-        click(form.findViewById(R.id.next));
+        Clicks.click(form.findViewById(R.id.next));
         assertEquals("手机号码填写错误", ShadowToast.getTextOfLatestToast());
         form.phone.setText("13800138000");
         form.idCard.setText("4401011990010112");
-        click(form.findViewById(R.id.next));
+        Clicks.click(form.findViewById(R.id.next));
         assertEquals("身份证号格式不正确", ShadowToast.getTextOfLatestToast());
         form.idCard.setText("44010119900101123X");
         form.email.setText("");
-        click(form.findViewById(R.id.next));
+        Clicks.click(form.findViewById(R.id.next));
         assertEquals("微信号未填写", ShadowToast.getTextOfLatestToast());
 
         // a company store asks for an email address instead of a WeChat id
@@ -177,7 +171,7 @@ public class NewRegisterActivityTest {
         assertEquals(context.getString(R.string.email), company.emailOrWeixin.getText().toString());
         fill(company);
         company.email.setText("zhang@");
-        click(company.findViewById(R.id.next));
+        Clicks.click(company.findViewById(R.id.next));
         assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("/manage/jf/api/bankcard/merchantMsgValidate"));
         assertTrue(server.requests().isEmpty());

@@ -54,12 +54,11 @@ public class OfficialActivityActivityTest {
         return "{\"code\": \"00\", \"data\": {\"records\": [" + records + "]}}";
     }
 
-    /** Scrolls to the last row, as the list asks for the next page then, and waits for the answer. */
-    private void scrollToEnd(int requests) {
+    /** Scrolls down to the last row, where the list asks for the next page a second later. */
+    private void scrollToEnd() {
         shadowOf(Looper.getMainLooper()).idle();
         screen.officialList.onScrolled(0, 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        StandIn.until(() -> server.requests().size() == requests && !screen.swiperefreshlayout.isRefreshing());
     }
 
     private void tap(int row) {
@@ -71,17 +70,17 @@ public class OfficialActivityActivityTest {
     public void theListPagesUntilTheEndAndRefreshesFromTheFirstPage() {
         assertEquals("1", server.last(PATH).params.get("current"));
         assertEquals("app_official_activity", server.last(PATH).params.get("activityType"));
-        scrollToEnd(2);
+        scrollToEnd();
+        StandIn.until(() -> screen.officialList.getAdapter().getItemCount() == 3);
         assertEquals("2", server.last(PATH).params.get("current"));
-        assertEquals(3, screen.officialList.getAdapter().getItemCount());
-        scrollToEnd(3);
-        assertEquals(screen.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
-        scrollToEnd(3);
+        scrollToEnd();
+        StandIn.until(() -> screen.getString(R.string.no_data).equals(ShadowToast.getTextOfLatestToast()));
+        scrollToEnd();
+        assertEquals(3, server.requests().size());
 
         screen.onRefresh();
-        StandIn.until(() -> server.requests().size() == 4 && !screen.swiperefreshlayout.isRefreshing());
+        StandIn.until(() -> screen.officialList.getAdapter().getItemCount() == 2);
         assertEquals("1", server.last(PATH).params.get("current"));
-        assertEquals(2, screen.officialList.getAdapter().getItemCount());
         assertEquals(View.GONE, screen.noDataView.getVisibility());
     }
 

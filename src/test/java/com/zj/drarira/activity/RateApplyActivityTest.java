@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.drarira.StandIn;
@@ -50,13 +49,11 @@ public class RateApplyActivityTest {
         RateApplyActivity screen = Robolectric.buildActivity(RateApplyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RateApplyActivity.class).putExtra("list", kinds)).setup().get();
         assertEquals("教育优惠", screen.typeName.getText().toString());
-        screen.typeName.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Clicks.click(screen.typeName);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("公益机构", screen.applyAsk.getText().toString());
 
-        screen.tvNextStep.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Clicks.click(screen.tvNextStep);
         StandIn.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals("S2", server.last("/esb/jf/api/specialRate/querySpRateApplication").params.get("specialId"));
         assertEquals("S2", server.last("/esb/jf/api/specialRate/goSaveSpecialRate").params.get("specialId"));
@@ -65,8 +62,7 @@ public class RateApplyActivityTest {
         assertEquals("公益优惠", detail.getStringExtra("title"));
         assertEquals("S2", detail.getStringExtra("specialId"));
 
-        screen.tvNextStep.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Clicks.click(screen.tvNextStep);
         StandIn.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent result = StartChainTest.nextIntent(screen);
         assertEquals(RateResultActivity.class.getName(), result.getComponent().getClassName());

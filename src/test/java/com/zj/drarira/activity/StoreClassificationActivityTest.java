@@ -55,8 +55,7 @@ public class StoreClassificationActivityTest {
     @Test
     public void topCategoryThenSubCategoryThenConfirmFillsTheRegistrationForm() {
         NewRegisterActivity form = Robolectric.buildActivity(NewRegisterActivity.class).setup().get();
-        form.storeClassification.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Clicks.click(form.storeClassification);
         Intent request = StartChainTest.nextIntent(form);
         StoreClassificationActivity picker = Robolectric.buildActivity(StoreClassificationActivity.class, request).setup().get();
         StandIn.until(() -> picker.topCategoryList.getAdapter() != null);
