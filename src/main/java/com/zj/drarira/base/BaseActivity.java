@@ -214,4 +214,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.startActivity(intent);
         overridePendingTransition(R.anim.in_to_right, R.anim.out_to_left);
     }
+
+    /**
+     * For a screen that draws its own title bar under a see-through status bar: the shared header
+     * is hidden.
+     */
+    public void initStatusBar() {
+        hideHeader();
+    }
+
+    public void setStatusBarColor(int color) {
+        getWindow().setStatusBarColor(color);
+    }
 }

@@ -71,12 +71,12 @@ public class IncomeListActivity extends BaseActivity implements LoadMoreRecycler
      */
     String type="";
     @Override
-    protected int getMenuId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected boolean hasHeader() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
@@ -86,7 +86,7 @@ public class IncomeListActivity extends BaseActivity implements LoadMoreRecycler
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleResId() {
         return R.string.title_activity_merchant_come_in;
     }
     /**
@@ -95,15 +95,15 @@ public class IncomeListActivity extends BaseActivity implements LoadMoreRecycler
      */
     int refreshState = 0;
     @Override
-    protected void initView() {
+    protected void initViews() {
         LogUtil.log("来到 商户收入 界面");
-        setHeaderRightText(R.string.shop_statistics);
-        setHeaderRightTextColor(R.color.bg_eb8c24);
+        setRightText(R.string.shop_statistics);
+        setRightTextColor(getResources().getColor(R.color.bg_eb8c24));
         if (getIntent().hasExtra("merchant_branch_id")){
             merchantBranchId=getIntent().getStringExtra("merchant_branch_id");
         }
         if (getIntent().hasExtra("isShow")){
-            headerLeftView.setVisibility(View.GONE);
+            leftImage.setVisibility(View.GONE);
         }
         if (getIntent().hasExtra("type")){
             type=getIntent().getStringExtra("type");
@@ -111,7 +111,7 @@ public class IncomeListActivity extends BaseActivity implements LoadMoreRecycler
         // Logged-in merchant id. Rows whose merchant_ids equal it open the detail screen without a
         // branch filter.
         merchantId=SharedPrefsUtil.getPrefString(this,"user_info",0,"merchant_id",(String) null);
-        setHeaderRightDrawable(R.drawable.analysis_arrow_left);
+        setLeftIcon(R.drawable.analysis_arrow_left);
 
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
@@ -198,13 +198,13 @@ public class IncomeListActivity extends BaseActivity implements LoadMoreRecycler
         if (type.equals("1")){
             //传过来的类型为数码，数码则调用数码的接口获取数码商户的收入
             if (!isFinishing())
-                showLoadingDialog();
+                showLoading();
             MerchantApi.getDigitalMerIncomeList(this, merchantBranchId, pageNo, pageSize, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     // The dialog and refresh state are reset before the body is examined. This way
                     // a null, undecryptable or unparseable body never leaves the spinner showing.
-                    dismissLoadingDialog();
+                    dismissLoading();
                     onRequestFinished();
                     if (responseBody != null) {
                         String result = new String(responseBody);
@@ -232,7 +232,7 @@ public class IncomeListActivity extends BaseActivity implements LoadMoreRecycler
                                 if (pageNo == 1) {
                                     if(list!= null&&list.size()>0){
                                         dayIncomes = list;
-                                        adapter.setData(dayIncomes);
+                                        adapter.updateData(dayIncomes);
                                         adapter.notifyDataSetChanged();
                                         dayIncomeList.setAutoLoadMoreEnable(hasMore);
                                         pageNo++;
@@ -242,7 +242,7 @@ public class IncomeListActivity extends BaseActivity implements LoadMoreRecycler
                                         // list is cleared and pageNo stays 1.
                                         noDataView.setVisibility(View.VISIBLE);
                                         dayIncomes.clear();
-                                        adapter.setData(dayIncomes);
+                                        adapter.updateData(dayIncomes);
                                         adapter.notifyDataSetChanged();
                                         dayIncomeList.setAutoLoadMoreEnable(hasMore);
                                     }
@@ -252,7 +252,7 @@ public class IncomeListActivity extends BaseActivity implements LoadMoreRecycler
                                     if (list!=null&&list.size() > 0) {
                                         dayIncomes.addAll(list);
                                         if (refreshState == 1) {
-                                            adapter.setData(dayIncomes);
+                                            adapter.updateData(dayIncomes);
                                             dayIncomeList.setAutoLoadMoreEnable(hasMore);
                                         } else {
                                             // Ends the load-more footer and passes on whether
@@ -275,7 +275,7 @@ public class IncomeListActivity extends BaseActivity implements LoadMoreRecycler
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                    dismissLoadingDialog();
+                    dismissLoading();
                     onRequestFinished();
                     // The failure body is parsed without decrypting it, unlike the success body. A
                     // body that is not plain JSON produces no toast.
@@ -294,11 +294,11 @@ public class IncomeListActivity extends BaseActivity implements LoadMoreRecycler
             });
         }else {
             if (!isFinishing())
-                showLoadingDialog();
+                showLoading();
             MerchantApi.getMerIncomeList(this,merchantBranchId, pageNo, pageSize, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    dismissLoadingDialog();
+                    dismissLoading();
                     onRequestFinished();
                     if (responseBody != null) {
                         String result = new String(responseBody);
@@ -321,7 +321,7 @@ public class IncomeListActivity extends BaseActivity implements LoadMoreRecycler
                                 if (pageNo == 1) {
                                     if(list!= null&&list.size()>0){
                                         dayIncomes = list;
-                                        adapter.setData(dayIncomes);
+                                        adapter.updateData(dayIncomes);
                                         adapter.notifyDataSetChanged();
                                         dayIncomeList.setAutoLoadMoreEnable(hasMore);
                                         pageNo++;
@@ -329,7 +329,7 @@ public class IncomeListActivity extends BaseActivity implements LoadMoreRecycler
                                     }else{
                                         noDataView.setVisibility(View.VISIBLE);
                                         dayIncomes.clear();
-                                        adapter.setData(dayIncomes);
+                                        adapter.updateData(dayIncomes);
                                         adapter.notifyDataSetChanged();
                                         dayIncomeList.setAutoLoadMoreEnable(hasMore);
                                     }
@@ -337,7 +337,7 @@ public class IncomeListActivity extends BaseActivity implements LoadMoreRecycler
                                     if(list!=null&&list.size()>0) {
                                         dayIncomes.addAll(list);
                                         if (refreshState == 1) {
-                                            adapter.setData(dayIncomes);
+                                            adapter.updateData(dayIncomes);
                                             dayIncomeList.setAutoLoadMoreEnable(hasMore);
                                         } else {
                                             dayIncomeList.finishLoadMore(hasMore);
@@ -358,7 +358,7 @@ public class IncomeListActivity extends BaseActivity implements LoadMoreRecycler
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                    dismissLoadingDialog();
+                    dismissLoading();
                     onRequestFinished();
                     if (responseBody != null) {
                         String result = new String(responseBody);
@@ -383,7 +383,7 @@ public class IncomeListActivity extends BaseActivity implements LoadMoreRecycler
         if (refreshState != 1) {
             // Clearing first keeps old rows off screen while page 1 loads.
             dayIncomes.clear();
-            adapter.setData(dayIncomes);
+            adapter.updateData(dayIncomes);
             adapter.notifyDataSetChanged();
             showRefreshing();//显示刷新的图标
             // Must be reset before loadSettleList, which reads pageNo to pick both the page and

@@ -38,7 +38,7 @@ import java.util.List;
 public class NewFilterSortActivity extends BaseActivity {
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
@@ -46,7 +46,7 @@ public class NewFilterSortActivity extends BaseActivity {
     String date;
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         if (getIntent().hasExtra("type")){
             type = getIntent().getStringExtra("type");
             String end,start;
@@ -156,7 +156,7 @@ public class NewFilterSortActivity extends BaseActivity {
     List<String> selectedIdList;
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
@@ -228,7 +228,7 @@ public class NewFilterSortActivity extends BaseActivity {
                 .setRangeDate(startDate, currentEndDate)//起始终止年月日设定
                 .setLayoutRes(R.layout.pickerview_custom_lunar, new OnTimePickerLayoutListener() {
                     @Override
-                    public void onLayout(View v) {
+                    public void customLayout(View v) {
                         TextView mTvFinish = (TextView) v.findViewById(R.id.tv_finish);
                         TextView mIvCancel = (TextView) v.findViewById(R.id.iv_cancel);
                         TextView ACustomTimeNo = (TextView) v.findViewById(R.id.custom_time);
@@ -239,7 +239,7 @@ public class NewFilterSortActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 //关闭时间控件
-                                timePicker.submit();
+                                timePicker.confirm();
                                 timePicker.dismiss();
                             }
                         });

@@ -87,7 +87,7 @@ public class OldFilterSortActivity extends BaseActivity {
     TimePickerDialog pickerView;
     StringBuilder targetIdBuffer;
     StringBuilder allIdsBuffer;
-    List<String> selectedIds;
+    List<String> selectedIds = new ArrayList<>();
     int pageNum = 1;
     int pageSize = 200;
     String filterType, dateStr;
@@ -102,7 +102,7 @@ public class OldFilterSortActivity extends BaseActivity {
     int selectedPosition = 0;
 
     @Override
-    protected boolean showTitleBar() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
@@ -117,12 +117,12 @@ public class OldFilterSortActivity extends BaseActivity {
     }
 
     @Override
-    protected int getRightTextResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         LogUtil.log("来到 老 筛选 界面");
         if (getIntent().hasExtra("isDigital")) {
             digitalFlag = getIntent().getStringExtra("isDigital");
@@ -368,7 +368,7 @@ public class OldFilterSortActivity extends BaseActivity {
     }
 
     private void loadMerchantList() {
-        showRefreshing();
+        showLoading();
         //商户管理请求
         LogUtil.log("getMcerchAccountList 111");
 
@@ -377,7 +377,7 @@ public class OldFilterSortActivity extends BaseActivity {
         MerchantApi.listAccounts(OldFilterSortActivity.this, pageNum, pageSize, 5, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                hideRefreshing();
+                dismissLoading();
                 if (bytes != null) {
                     String jsonString = new String(bytes);
                     String key = "YOUR_AES_KEY_HEX";
@@ -412,7 +412,7 @@ public class OldFilterSortActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                hideRefreshing();
+                dismissLoading();
                 if (bytes != null) {
                     String jsonString = new String(bytes);
 

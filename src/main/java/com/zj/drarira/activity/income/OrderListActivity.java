@@ -120,13 +120,13 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
     String beginTime = "";
     String endTime = "";
     /**
-     * This is the end time last returned by the filter screen. reloadOrders uses it to undo the
-     * narrowing done by onRefresh.
+     * This is the end time last returned by the filter screen. onRefresh uses it to undo the
+     * narrowing done by onLoadMore.
      */
     String endTimeOriginal = "";
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
@@ -141,7 +141,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
     }
 
     @Override
-    protected int getRightTitleResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
@@ -227,7 +227,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
             }
         }
 
-        setBackIcon(R.drawable.analysis_arrow_left);
+        setLeftIcon(R.drawable.analysis_arrow_left);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -320,7 +320,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
         // The receiver is registered before the first load so pushes during it are seen. It is
         // paired with unregisterReceiver in onDestroy.
         registerPushReceiver();
-        reloadOrders();
+        onRefresh();
 
         setListeners();
     }
@@ -390,12 +390,12 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
         if (keyword.length() > 0) {
 
             if (keyword.length() == 4 || keyword.length() == 6) {
-                reloadOrders();
+                onRefresh();
             } else {
                 showToast("请输入订单后4位或6位支付码查询");
             }
         } else {
-            reloadOrders();
+            onRefresh();
         }
     }
 
@@ -405,7 +405,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
         MerchantApi.getRefundDetail(this, refundId, placeOrderDate, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                hideLoading();
+                dismissLoading();
                 if (responseBody != null) {
                     String result = new String(responseBody);
                     try {
@@ -441,7 +441,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                hideLoading();
+                dismissLoading();
                 showToast("请求失败，请稍后重试");
             }
         });
@@ -456,7 +456,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
         MerchantApi.getDigitalRefundDetail(this, refundId, placeOrderDate, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                hideLoading();
+                dismissLoading();
                 if (responseBody != null) {
                     String result = new String(responseBody);
                     try {
@@ -491,14 +491,14 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                hideLoading();
+                dismissLoading();
                 showToast("请求失败，请稍后重试");
             }
         });
     }
 
     @Override
-    public void reloadOrders() {
+    public void onRefresh() {
         // This drops a reload while another list request is running. The flag is reset only in
         // finishLoading.
         if (requestInProgress == 1)
@@ -511,7 +511,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
         requestInProgress = 1;
         LogUtil.log("今日收入 接口请求 111");
 
-        // onRefresh narrows endTime to the newest loaded order's time. A full reload must go back
+        // onLoadMore narrows endTime to the newest loaded order's time. A full reload must go back
         // to the filter's end time, or to empty so the whole-day default applies again.
         endTime = endTimeOriginal;// 加载一次后 变化 刷新时 需要重新初始化
         LogUtil.log("dev 初始化起始时间：endTime" + endTime);
@@ -561,7 +561,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
         if ((lastTotalRow != currentTotalRow) && (lastTotalRow != 0)) {
             LogUtil.log("总条数 变了 清空数组 重新从第一页开始请求");
             lastTotalRow = 0;
-            reloadOrders();
+            onRefresh();
 
         } else {
             lastTotalRow = currentTotalRow;
@@ -593,7 +593,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
                         pageNo, pageSize, payway, targetIds, stateCode, shopName, keyword, new AsyncHttpResponseHandler() {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                                hideLoading();
+                                dismissLoading();
                                 if (responseBody != null) {
                                     String result = new String(responseBody);
                                     // If decryption throws, result keeps the raw response text.
@@ -638,7 +638,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
                                                     }
                                                 }
                                                 // The flag is 1 only for loads started by
-                                                // reloadOrders or the push receiver. For those, auto
+                                                // onRefresh or the push receiver. For those, auto
                                                 // load-more is re-armed. Otherwise the pending
                                                 // load-more is finished with the new hasMore.
                                                 if (requestInProgress == 1) {
@@ -702,7 +702,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
                             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                                 // Failure bodies are parsed as plain JSON without the decrypt step
                                 // used on success. A message is shown only if one is present.
-                                hideLoading();
+                                dismissLoading();
                                 finishLoading();
                                 if (responseBody != null) {
                                     String result = new String(responseBody);
@@ -723,7 +723,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
                         pageNo, pageSize, payway, targetIds, stateCode, shopName, keyword, new AsyncHttpResponseHandler() {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                                hideLoading();
+                                dismissLoading();
                                 if (responseBody != null) {
                                     String result = new String(responseBody);
                                     try {
@@ -826,7 +826,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                                hideLoading();
+                                dismissLoading();
                                 finishLoading();
                                 if (responseBody != null) {
                                     String result = new String(responseBody);
@@ -849,7 +849,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
                         pageNo, pageSize, payway, targetIds, stateCode, shopName, keyword, new AsyncHttpResponseHandler() {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                                hideLoading();
+                                dismissLoading();
                                 if (responseBody != null) {
                                     String result = new String(responseBody);
                                     try {
@@ -936,7 +936,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                                hideLoading();
+                                dismissLoading();
                                 finishLoading();
                                 if (responseBody != null) {
                                     String result = new String(responseBody);
@@ -957,7 +957,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
                         pageNo, pageSize, payway, targetIds, stateCode, shopName, keyword, new AsyncHttpResponseHandler() {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                                hideLoading();
+                                dismissLoading();
                                 if (responseBody != null) {
                                     String result = new String(responseBody);
                                     try {
@@ -1052,7 +1052,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                                hideLoading();
+                                dismissLoading();
                                 finishLoading();
                                 if (responseBody != null) {
                                     String result = new String(responseBody);
@@ -1106,12 +1106,11 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
     }
 
     /**
-     * The one-second delay lets the refresh animation show before loading starts. pageNo, the list
-     * and requestInProgress are left as they are. If pageNo is above 1, the result therefore goes
-     * through the append branch rather than replacing the list.
+     * Loads the next page after a one-second delay. pageNo, the list and requestInProgress are left
+     * as they are, so the result goes through the append branch.
      */
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1133,15 +1132,15 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
     }
 
     /**
-     * New-income push: clears the list and reloads from page 1 like reloadOrders. Unlike
-     * reloadOrders, endTime is not restored from endTimeOriginal, so any narrowed end time is
+     * New-income push: clears the list and reloads from page 1 like onRefresh. Unlike
+     * onRefresh, endTime is not restored from endTimeOriginal, so any narrowed end time is
      * kept.
      */
     private BroadcastReceiver pushReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(final Context context, final Intent intent) {
             String receivedAction = intent.getAction();
-            // This has the same guard as reloadOrders. A push that arrives during a load is
+            // This has the same guard as onRefresh. A push that arrives during a load is
             // ignored, not queued.
             if ("action.umeng.push.transcation".equals(receivedAction) && requestInProgress != 1) {
                 //有新的收入

@@ -48,12 +48,12 @@ public class RefundResultActivity extends BaseActivity{
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // Sent every time this screen opens, even when no refund model was passed in.
         sendBroadcast(new Intent("action.umeng.push.transcation"));
         refundModel = (RefundModel) getIntent().getSerializableExtra("refundModel");
@@ -63,17 +63,17 @@ public class RefundResultActivity extends BaseActivity{
             // the title, icon and status text as the layout defines them, but the amount, order
             // and time below are still filled.
             if("R".equals(refundStatus)){
-                setTitleText("退款成功");
+                setHeaderTitle("退款成功");
                 ivPayResult.setImageResource(R.drawable.upload_poster_suc);
                 tvPayStatus.setText("退款成功");
                 tvPayStatus.setTextColor(getResources().getColor(R.color.pay_status_suc));
             } else if ("I".equals(refundStatus)){
-                setTitleText("退款中");
+                setHeaderTitle("退款中");
                 ivPayResult.setImageResource(R.drawable.upload_poster_wait);
                 tvPayStatus.setText("退款中");
                 tvPayStatus.setTextColor(getResources().getColor(R.color.pay_status_wait));
             } else if("F".equals(refundStatus)){
-                setTitleText("退款失败");
+                setHeaderTitle("退款失败");
                 ivPayResult.setImageResource(R.drawable.upload_poster_fail);
                 tvPayStatus.setText("退款失败");
                 tvPayStatus.setTextColor(getResources().getColor(R.color.pay_status_fail));

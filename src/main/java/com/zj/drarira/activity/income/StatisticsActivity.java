@@ -82,7 +82,7 @@ public class StatisticsActivity extends BaseActivity {
     int selectedMerchantIndex = 0;
     int userRole;
     @Override
-    protected void initData() {
+    protected void initViews() {
         payAll.setChecked(true);
         allTrade.setChecked(true);
 
@@ -227,7 +227,7 @@ public class StatisticsActivity extends BaseActivity {
         {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                hideLoading();
+                dismissLoading();
                 if (responseBody != null) {
                     String str = new String(responseBody);
                     try {
@@ -277,7 +277,7 @@ public class StatisticsActivity extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // The failure body is parsed without decryption. A body that is not JSON shows no
                 // toast.
-                hideLoading();
+                dismissLoading();
                 if (responseBody != null) {
                     String str = new String(responseBody);
                     try {
@@ -346,7 +346,7 @@ public class StatisticsActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isTitleVisible() {
         return true;
     }
 

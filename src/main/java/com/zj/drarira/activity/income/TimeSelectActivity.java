@@ -66,12 +66,12 @@ public class TimeSelectActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         setLeftIcon(R.drawable.analysis_arrow_left);
         // Captured once when the screen opens, and then compared as a formatted string against the
         // chosen dates.
@@ -146,7 +146,9 @@ public class TimeSelectActivity extends BaseActivity {
         // The class set in this Intent does not route a result. The extras go back to whichever
         // activity started this one for a result.
         setResult(RESULT_OK, new Intent(this, MerchantIncomeActivity.class).putExtra("beginDate", b).putExtra("endDate", e)
-                .putExtra("dayNum", dayNum + 1).putExtra("end",endDate));
+                .putExtra("dayNum", dayNum + 1).putExtra("end",endDate)
+                // the same range as "yyyy-MM-dd", as StatisticsActivity reads it from CustomTimeActivity
+                .putExtra("beginTime", begin).putExtra("endTime", end));
         finish();
     }
 
