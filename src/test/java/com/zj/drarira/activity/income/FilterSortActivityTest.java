@@ -1,12 +1,12 @@
 package com.zj.drarira.activity.income;
 
+import static com.zj.drarira.activity.income.Clicks.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -44,6 +44,7 @@ public class FilterSortActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        Clicks.reset();
         Context context = RuntimeEnvironment.getApplication();
         SharedPrefsUtil.putPrefInt(context, "user_info", 0, "role", 1);
         server = StandIn.start("{\"" + ACCOUNTS + "\": {\"resultCode\": \"00\", \"merList\": ["
@@ -57,12 +58,6 @@ public class FilterSortActivityTest {
 
     private static Intent fromOrderList() {
         return new Intent().putExtra("type", "today").putExtra("date", "20240502").putExtra("isToday", "false");
-    }
-
-    /** A tap, then the main looper idled, so that ButterKnife takes the next tap too. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity activity, int id) {

@@ -1,6 +1,6 @@
 package com.zj.drarira.activity.income;
 
-import static com.zj.drarira.activity.income.FilterSortActivityTest.click;
+import static com.zj.drarira.activity.income.Clicks.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +42,7 @@ public class StatisticsActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        Clicks.reset();
         Context context = RuntimeEnvironment.getApplication();
         SharedPrefsUtil.putPrefInt(context, "user_info", 0, "role", 1);
         SharedPrefsUtil.putPrefString(context, "user_info", 0, "ids", "L1");
