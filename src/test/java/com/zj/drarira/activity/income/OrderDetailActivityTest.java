@@ -180,4 +180,15 @@ public class OrderDetailActivityTest {
         assertEquals("O1", original.getStringExtra("orderId"));
         assertEquals("20240502", original.getStringExtra("date"));
     }
+
+    @Test
+    public void aRefundedOrderShowsWhoRefundedItAndWhen() throws Exception {
+        String refunded = detail("DR", "8", "").replace("\"acctype\": \"收银员\",",
+                "\"acctype\": \"收银员\", \"refund_person\": \"boss\", \"refund_time\": \"20240502130000\",");
+        OrderDetailActivity activity = open("{\"" + DETAIL + "\": " + refunded + "}");
+        assertEquals("退款成功", text(activity, R.id.pay_status));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_refund).getVisibility());
+        assertEquals("boss", text(activity, R.id.tv_refund_person));
+        assertEquals("2024-05-02 13:00:00", text(activity, R.id.tv_refund_time));
+    }
 }
