@@ -59,7 +59,7 @@ public class PreviewTicketActivity extends Base3Activity {
 	private TextView printNameText;
 
 	@Override
-	protected void initView() {
+	protected void init() {
 		orderModel = (OrderModel) getIntent().getSerializableExtra("orderModel");
 		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		if (bluetoothAdapter == null) {
@@ -590,17 +590,17 @@ public class PreviewTicketActivity extends Base3Activity {
 	}
 
 	@Override
-	protected int getHeaderRightResId() {
+	protected int getRight2ResId() {
 		return 0;
 	}
 
 	@Override
-	protected int getRightTitleResId() {
+	protected int getRightResId() {
 		return R.string.title_activity_print;
 	}
 
 	@Override
-	protected boolean showBackButton() {
+	protected boolean isBackEnabled() {
 		return true;
 	}
 }

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.drarira.AppConfig;
 import com.drarira.PocketApplication;
 import com.drarira.R;
@@ -47,7 +48,7 @@ public class QRcodeActivity extends BaseActivity {
     String qrCodeAddress, userIds, unionPayFlag, firstUnionPayFlag, lastLoginId;
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
@@ -57,7 +58,7 @@ public class QRcodeActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
@@ -67,7 +68,7 @@ public class QRcodeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         this.requestHelper = new RequestHelper();
         this.qrCodeStore = new UserAvatarStore(this.getApplicationContext());
         this.qrCodeAddress = SharedPrefsUtil.getPrefString(this, "user_info", 0, "qr_code_address", null);
@@ -198,30 +199,30 @@ public class QRcodeActivity extends BaseActivity {
                             LogUtil.error("llllllll" + AppConfig.IMAGE_BASE_URL + qr_url);
                             if (!StringUtil.isEmpty(qr_url) && !qr_url.startsWith("/appPic")) {
                                 SharedPrefsUtil.putPrefString(QRcodeActivity.this, "user_info", 0, "qr_code_address", AppConfig.IMAGE_BASE_URL + qr_url);
-                                ImageLoadUtil.loadImage(QRcodeActivity.this.ivQrcode, AppConfig.IMAGE_BASE_URL + qr_url, new com.nostra13.universalimageloader.core.d.a_2() {
+                                ImageLoadUtil.loadImage(QRcodeActivity.this.ivQrcode, AppConfig.IMAGE_BASE_URL + qr_url, new SimpleImageLoadingListener() {
                                     @Override
-                                    public void a(String imageUri, View view, FailReason failReason) {
-                                        QRcodeActivity.this.hideLoading();
+                                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                        QRcodeActivity.this.dismissLoading();
                                         QRcodeActivity.this.showToast("加载图片失败，请稍候重试");
                                     }
 
                                     @Override
-                                    public void b(String imageUri, View view) {
+                                    public void onLoadingCancelled(String imageUri, View view) {
                                     }
 
                                     @Override
-                                    public void a(String imageUri, View view, Bitmap loadedImage) {
+                                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                         SharedPrefsUtil.putPrefString(QRcodeActivity.this, "user_info", 0, "last_loginId", QRcodeActivity.this.userIds);
                                         QRcodeActivity.this.qrBitmap = loadedImage;
                                         cacheBitmap(QRcodeActivity.this.qrBitmap);
                                         if (!StringUtil.isEmpty(unionPayFlag) && unionPayFlag.equals("true")) {
                                             SharedPrefsUtil.putPrefString(QRcodeActivity.this, "user_info", 0, "firstunionpay", "firstunionpay");
                                         }
-                                        QRcodeActivity.this.hideLoading();
+                                        QRcodeActivity.this.dismissLoading();
                                     }
 
                                     @Override
-                                    public void a(String imageUri, View view) {
+                                    public void onLoadingStarted(String imageUri, View view) {
                                     }
                                 });
                             } else {
@@ -229,39 +230,39 @@ public class QRcodeActivity extends BaseActivity {
                                 String cos_PATH_PUB = SharedPrefsUtil.getPrefString(QRcodeActivity.this, "user_info", 0, "cos_PATH_PUB", (String) null);
                                 LogUtil.error("llllllllhttp://" + cos_PATH_PUB + qr_url);
                                 SharedPrefsUtil.putPrefString(QRcodeActivity.this, "user_info", 0, "qr_code_address", AppConfig.IMAGE_BASE_URL + qr_url);
-                                ImageLoadUtil.loadImage(QRcodeActivity.this.ivQrcode, "http://" + cos_PATH_PUB + qr_url, new com.nostra13.universalimageloader.core.d.a_2() {
+                                ImageLoadUtil.loadImage(QRcodeActivity.this.ivQrcode, "http://" + cos_PATH_PUB + qr_url, new SimpleImageLoadingListener() {
                                     @Override
-                                    public void a(String imageUri, View view, FailReason failReason) {
-                                        QRcodeActivity.this.hideLoading();
+                                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                        QRcodeActivity.this.dismissLoading();
                                         QRcodeActivity.this.showToast("加载图片失败，请稍候重试");
                                     }
 
                                     @Override
-                                    public void b(String imageUri, View view) {
+                                    public void onLoadingCancelled(String imageUri, View view) {
                                     }
 
                                     @Override
-                                    public void a(String imageUri, View view, Bitmap loadedImage) {
+                                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                         SharedPrefsUtil.putPrefString(QRcodeActivity.this, "user_info", 0, "last_loginId", QRcodeActivity.this.userIds);
                                         QRcodeActivity.this.qrBitmap = loadedImage;
                                         cacheBitmap(QRcodeActivity.this.qrBitmap);
                                         if (!StringUtil.isEmpty(unionPayFlag) && unionPayFlag.equals("true")) {
                                             SharedPrefsUtil.putPrefString(QRcodeActivity.this, "user_info", 0, "firstunionpay", "firstunionpay");
                                         }
-                                        QRcodeActivity.this.hideLoading();
+                                        QRcodeActivity.this.dismissLoading();
                                     }
 
                                     @Override
-                                    public void a(String imageUri, View view) {
+                                    public void onLoadingStarted(String imageUri, View view) {
                                     }
                                 });
                             }
                         } else {
-                            QRcodeActivity.this.hideLoading();
+                            QRcodeActivity.this.dismissLoading();
                             QRcodeActivity.this.showToast(msg);
                         }
                     } catch (JSONException e) {
-                        QRcodeActivity.this.hideLoading();
+                        QRcodeActivity.this.dismissLoading();
                         QRcodeActivity.this.showToast("加载图片失败，请稍候重试");
                         e.printStackTrace();
                     }
@@ -271,7 +272,7 @@ public class QRcodeActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                QRcodeActivity.this.hideLoading();
+                QRcodeActivity.this.dismissLoading();
                 if (responseBody != null) {
                     LogUtil.error(new String(responseBody));
                     QRcodeActivity.this.showToast(new String(responseBody));

@@ -56,6 +56,7 @@ public class OrderDetailActivity extends BaseActivity {
     TextView tv_mark;
 
     Boolean menuShown;
+    boolean isNotice;
 
     @BindView(R.id.remark_wholeback)
     RelativeLayout remark_wholeback;
@@ -122,7 +123,7 @@ public class OrderDetailActivity extends BaseActivity {
     String orderDate;
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
@@ -132,17 +133,17 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.title_activity_order_detail;
     }
 
     @Override
-    protected int getHeaderRightRes() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         LogUtil.log("来到 订单详情 界面");
 
@@ -156,7 +157,7 @@ public class OrderDetailActivity extends BaseActivity {
         userRole = SharedPrefsUtil.getPrefInt(this, "user_info", 0, "role", -1);
         orderDate = getIntent().getStringExtra("date");
         setLeftIcon(R.drawable.analysis_arrow_left);
-        setRightTitle(R.string.title_activity_print_order);
+        setRightText(R.string.title_activity_print_order);
 
         orderId = getIntent().getStringExtra("orderId");
         merchantBranchId = getIntent().getStringExtra("merchant_branch_id");
@@ -189,7 +190,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     public void initMenuIcon() {
-        rightTitle.setVisibility(View.GONE);
+        rightText.setVisibility(View.GONE);
         rightIcon = (ImageView) findViewById(R.id.base_right_icon);
         rightIcon.setVisibility(View.VISIBLE);
 
@@ -341,7 +342,7 @@ public class OrderDetailActivity extends BaseActivity {
         MerchantApi.changeMerchantRemark(this, remark, orderGoods.getIds(), orderGoods.getOrder_date(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                hideLoading();
+                dismissLoading();
                 if (bytes != null) {
                     String result = new String(bytes);
                     try {
@@ -370,7 +371,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                hideLoading();
+                dismissLoading();
                 showToast("请求失败，请稍后重试");
             }
         });
@@ -386,7 +387,7 @@ public class OrderDetailActivity extends BaseActivity {
             MerchantApi.getDigitalOrderDetailForMerch(this, orderId, merchantBranchId, orderDate, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                    hideLoading();
+                    dismissLoading();
                     if (bytes != null) {
                         String result = new String(bytes);
                         try {
@@ -511,7 +512,7 @@ public class OrderDetailActivity extends BaseActivity {
                 }
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                    hideLoading();
+                    dismissLoading();
                     // A failed detail load only logs the body. Unlike the other requests, it shows
                     // no toast.
                     if(bytes!=null) {
@@ -525,7 +526,7 @@ public class OrderDetailActivity extends BaseActivity {
             MerchantApi.getOrderDetailForMerch(this, orderId, merchantBranchId, orderDate, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                    hideLoading();
+                    dismissLoading();
                     if (bytes != null) {
                         String result = new String(bytes);
                         try {
@@ -628,7 +629,7 @@ public class OrderDetailActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                    hideLoading();
+                    dismissLoading();
                     if(bytes!=null) {
                         LogUtil.log("result----"+new String(bytes));
                     }
@@ -679,10 +680,10 @@ public class OrderDetailActivity extends BaseActivity {
         LogUtil.log("同步订单状态 请求");
         showLoading();
 
-        MerchantApi.syncOrderStatus(this, orderId, orderId, new AsyncHttpResponseHandler() {
+        MerchantApi.getOrderInfo(this, orderId, orderId, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] result) {
-                hideLoading();
+                dismissLoading();
                 if (result != null) {
                     try {
                         String loginResult = new String(result);
@@ -708,7 +709,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                hideLoading();
+                dismissLoading();
                 showToast("请求失败，请稍后重试");
             }
         });
@@ -951,7 +952,7 @@ public class OrderDetailActivity extends BaseActivity {
         MerchantApi.getDigitalRefundDetail(this, refundId, date, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                hideLoading();
+                dismissLoading();
                 if (bytes == null) {
                     return;
                 }
@@ -985,7 +986,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                hideLoading();
+                dismissLoading();
                 showToast("请求失败，请稍后重试");
             }
         });
@@ -996,7 +997,7 @@ public class OrderDetailActivity extends BaseActivity {
         MerchantApi.getRefundDetail(this, refundId, date, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                hideLoading();
+                dismissLoading();
                 if (bytes == null) {
                     return;
                 }
@@ -1029,7 +1030,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                hideLoading();
+                dismissLoading();
                 showToast("请求失败，请稍后重试");
             }
         });

@@ -61,7 +61,7 @@ public class RefundActivity extends BaseActivity {
     boolean comeFromManager;
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
@@ -77,12 +77,12 @@ public class RefundActivity extends BaseActivity {
 
 
     @Override
-    protected int getMenuId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // type stays "" when the extra is absent, so it is never null when passed on.
         if (getIntent().hasExtra("type")) {
             type = getIntent().getStringExtra("type");

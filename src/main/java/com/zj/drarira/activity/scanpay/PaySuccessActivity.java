@@ -34,9 +34,9 @@ public class PaySuccessActivity extends BaseActivity {
      * assigned only here, and both detail requests in queryOrderDetail send it.
      */
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         payType = getIntent().getStringExtra("type");
-        payDate = getIntent().getStringExtra("date");
+        payDate = getIntent().getStringExtra("order_date");
         if (payType.equals("weixin")){
             return R.string.wexin_title;
         }
@@ -76,17 +76,17 @@ public class PaySuccessActivity extends BaseActivity {
     OrderModel order;
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_pay_success;
     }
 
     @Override
-    protected boolean showHeader() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getRightIconResId() {
         return 0;
     }
 
@@ -133,7 +133,7 @@ public class PaySuccessActivity extends BaseActivity {
             MerchantApi.getDigitalOrderDetailForMerch(context, payId, null,payDate, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                    hideLoading();
+                    dismissLoading();
                     if (bytes != null) {
                         try {
                             String MeResult = new String(bytes);
@@ -168,7 +168,7 @@ public class PaySuccessActivity extends BaseActivity {
                 // message.
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                    hideLoading();
+                    dismissLoading();
                     if(bytes != null){
                         LogUtil.log("result----" + new String(bytes));
                     }
@@ -179,7 +179,7 @@ public class PaySuccessActivity extends BaseActivity {
             MerchantApi.getOrderDetailForMerch(context, payId, null,payDate, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                    hideLoading();
+                    dismissLoading();
                     if (bytes != null) {
                         try {
                             String MeResult = new String(bytes);
@@ -218,7 +218,7 @@ public class PaySuccessActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                    hideLoading();
+                    dismissLoading();
                     if(bytes != null){
                         LogUtil.log("result----" + new String(bytes));
                     }

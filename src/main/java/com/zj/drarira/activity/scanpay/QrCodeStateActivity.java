@@ -66,22 +66,22 @@ public class QrCodeStateActivity extends BaseActivity {
     Runnable pollTask;
     Handler handler = new Handler();
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_qrcode_state;
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return 0;
     }
 
     @Override
-    protected boolean showHeader() {
+    protected boolean isTitleVisible() {
         return false;
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getRightIconResId() {
         return R.drawable.img_scan_icon;
     }
 
@@ -144,7 +144,7 @@ public class QrCodeStateActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject result) {
                 super.onSuccess(statusCode, headers, result);
-                hideLoading();
+                dismissLoading();
                 try {
                     // The code is drawn and polling scheduled only when the response code is "00"
                     // and codeUrl is non-empty. Other codes show "message" only if the server sent
@@ -198,7 +198,7 @@ public class QrCodeStateActivity extends BaseActivity {
                         }
                     }else {
                         if (result.has("message")){
-                            showMessage(result.getString("message"));
+                            showToast(result.getString("message"));
                         }
                     }
                 } catch (JSONException e) {
@@ -209,8 +209,8 @@ public class QrCodeStateActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                hideLoading();
-                showMessage("生成二维码失败，请稍后再试");
+                dismissLoading();
+                showToast("生成二维码失败，请稍后再试");
             }
         });
     }

@@ -93,22 +93,22 @@ public class ScanPayInputActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleResId() {
         return R.string.get_money;
     }
 
     @Override
-    protected int getRightTextId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected boolean hasBackButton() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         LogUtil.log("来到 我要收款 输入金额 界面");
 
         // When the flag is false, no location is requested, province and city stay "", and

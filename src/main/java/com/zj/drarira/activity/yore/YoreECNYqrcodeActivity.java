@@ -58,7 +58,7 @@ public class YoreECNYqrcodeActivity extends BaseActivity {
     Bitmap qrBitmap;//获取了 网络图片的生成的 二维码图片
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
@@ -73,16 +73,16 @@ public class YoreECNYqrcodeActivity extends BaseActivity {
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         LogUtil.log("来到 数字人民币收款二维码 界面");
 
         //初始化控件
-        initViews();
+        initView();
 
         //获取二维码图片
         loadQrCode();
@@ -91,7 +91,7 @@ public class YoreECNYqrcodeActivity extends BaseActivity {
     /**
      * 初始化控件
      */
-    private void initViews() {
+    private void initView() {
         bitmapSaver = new UserAvatarStore(this.getApplicationContext());
         //保存到手机按钮 的监听
         ECNY_bottom_layout.setOnClickListener(new View.OnClickListener() {
@@ -138,12 +138,12 @@ public class YoreECNYqrcodeActivity extends BaseActivity {
 
                 CommonUtil.showToastMessage(YoreECNYqrcodeActivity.this, "保存成功");
             } catch (IOException e) {
-                showMessage("保存失败");
+                showToast("保存失败");
 
                 e.printStackTrace();
             }
         } else {
-            showMessage("保存失败");
+            showToast("保存失败");
         }
     }
 
@@ -178,8 +178,8 @@ public class YoreECNYqrcodeActivity extends BaseActivity {
                             String qrUrl = jsonObject.getString("data");
 
                             //生成二维码图片并展示出来
-                            LogUtil.error("完整的图片url为：" + AppConfig.IMAGE_URL_PREFIX + qrUrl);
-                            ImageLoadUtil.loadImage(ECNY_ImageView, AppConfig.IMAGE_URL_PREFIX + qrUrl, new ImageLoadingListener() {
+                            LogUtil.error("完整的图片url为：" + AppConfig.IMAGE_BASE_URL + qrUrl);
+                            ImageLoadUtil.loadImage(ECNY_ImageView, AppConfig.IMAGE_BASE_URL + qrUrl, new ImageLoadingListener() {
                                 @Override
                                 public void onLoadingStarted(String imageUri, View view) {
 
@@ -187,8 +187,8 @@ public class YoreECNYqrcodeActivity extends BaseActivity {
 
                                 @Override
                                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                                    hideLoading();
-                                    showMessage("加载图片失败，请稍候重试");
+                                    dismissLoading();
+                                    showToast("加载图片失败，请稍候重试");
                                 }
 
                                 /**
@@ -207,7 +207,7 @@ public class YoreECNYqrcodeActivity extends BaseActivity {
                                     // ImageView is passed to loadImage separately.
                                     showQrBitmap(qrBitmap);
 
-                                    hideLoading();
+                                    dismissLoading();
                                 }
 
                                 @Override
@@ -216,13 +216,13 @@ public class YoreECNYqrcodeActivity extends BaseActivity {
                                 }
                             });
                         } else {
-                            hideLoading();
-                            showMessage(msg);
+                            dismissLoading();
+                            showToast(msg);
                         }
 
                     } catch (JSONException e) {
-                        hideLoading();
-                        showMessage("加载图片失败，请稍候重试");
+                        dismissLoading();
+                        showToast("加载图片失败，请稍候重试");
                         e.printStackTrace();
                     }
                 }
@@ -230,12 +230,12 @@ public class YoreECNYqrcodeActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                hideLoading();
+                dismissLoading();
                 // The raw error body is shown as the message. With no body, only the loading
                 // indicator is hidden.
                 if (responseBody != null) {
                     LogUtil.error(new String(responseBody));
-                    showMessage(new String(responseBody));
+                    showToast(new String(responseBody));
                 }
             }
         });
@@ -247,7 +247,7 @@ public class YoreECNYqrcodeActivity extends BaseActivity {
      * @param qrBitmap 加载到的二维码图片
      */
     private void showQrBitmap(Bitmap qrBitmap) {
-        bitmapSaver.saveBitmap(qrBitmap);
+        bitmapSaver.saveAvatar(qrBitmap);
     }
 
     @Override

@@ -288,9 +288,9 @@ public class ScanCaptureActivity extends Activity implements SurfaceHolder.Callb
                             }else if(jsonObject.has("message")){
 
                                 if (jsonObject.has("message")){
-                                    com.lljjcoder.citylist.a.b.a(ScanCaptureActivity.this,jsonObject.getString("message"));
+                                    CommonUtil.showToastMessage(ScanCaptureActivity.this,jsonObject.getString("message"));
                                 }else {
-                                    com.lljjcoder.citylist.a.b.a(ScanCaptureActivity.this,jsonObject.getString("msg"));
+                                    CommonUtil.showToastMessage(ScanCaptureActivity.this,jsonObject.getString("msg"));
                                 }
                             }
                                 
