@@ -16,9 +16,10 @@ import java.util.Locale;
  * Stand-in for the AMap location SDK's AMapLocationClient, which no registry here serves, with the
  * obfuscated names the app calls: a(listener) sets the listener, a() starts, b() stops. It asks
  * the device itself: the newest last-known location of Android's enabled location providers,
- * with province, city and the rest from Android's Geocoder. Each start reports once, on the main
- * thread: that location (error code 0; empty address parts when the geocoder knows none), or
- * error 12 without the location permission, or 13 when the device has no location.
+ * with province, city and the rest from Android's Geocoder, looked up off the main thread. Each
+ * start reports once, on the main thread: that location (error code 0; empty address parts when
+ * the geocoder knows none), or error 12 without the location permission, or 13 when the device
+ * has no location.
  */
 public class AMapLocationClient {
     private final Context context;
@@ -39,15 +40,20 @@ public class AMapLocationClient {
 
     public void a() {
         started = true;
-        final AMapLocation location = locate();
-        handler.post(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                if (started && listener != null) {
-                    listener.onLocationChanged(location);
-                }
+                final AMapLocation location = locate();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (started && listener != null) {
+                            listener.onLocationChanged(location);
+                        }
+                    }
+                });
             }
-        });
+        }).start();
     }
 
     public void b() {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.drarira.BoundClicks;
 import com.drarira.R;
+import com.drarira.StandIn;
 import com.zj.drarira.qrcode.CaptureActivity;
 import com.zj.drarira.utils.SharedPrefsUtil;
 
@@ -148,7 +149,7 @@ public class ScanPayInputActivityTest {
         SharedPrefsUtil.putPrefString(app, "user_info", 0, "merchant_city", "杭州市");
         deviceAt(province, city);
         ScanPayInputActivity screen = Robolectric.buildActivity(ScanPayInputActivity.class).setup().get();
-        idle();
+        StandIn.until(() -> !screen.city.isEmpty());
         type(screen, R.id.btn8);
         screen.findViewById(R.id.makeCollect).performClick();
         return screen;
