@@ -59,7 +59,7 @@ public class SignInActivity extends BaseActivity implements LoadMoreRecyclerView
     RelativeLayout nodataRel;
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
@@ -70,17 +70,17 @@ public class SignInActivity extends BaseActivity implements LoadMoreRecyclerView
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.sign_in_tools;
     }
 
     @Override
-    protected int getRightIconRes() {
+    protected int getRightIconResId() {
         return R.drawable.btn_add;
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
 
         contentLayout.setPadding(0, 0, 0, 0);
         //使用刷新控件 设置刷新动画颜色
@@ -162,7 +162,7 @@ public class SignInActivity extends BaseActivity implements LoadMoreRecyclerView
         MerchantApi.getSignList(this, pageSize, pageNumber, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                hideLoading();
+                dismissLoading();
                 if (bytes != null) {
                     try {
                         JSONObject jsonObject;
@@ -236,7 +236,7 @@ public class SignInActivity extends BaseActivity implements LoadMoreRecyclerView
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                hideLoading();
+                dismissLoading();
                 showToast("请求失败,请稍后重试");
                 onLoadFinished();
             }

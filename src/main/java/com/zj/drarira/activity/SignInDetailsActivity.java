@@ -83,7 +83,7 @@ public class SignInDetailsActivity extends BaseActivity {
     @BindView(R.id.lin_all)
     LinearLayout linAll;    //详细布局
     @Override
-    protected boolean showBackButton() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
@@ -93,17 +93,17 @@ public class SignInDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.tools_sign_desc;
     }
 
     @Override
-    protected int getRightIconRes() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // SignInActivity starts this screen only when both extras are non-null.
         signId = getIntent().getStringExtra("id");
         machineSn = getIntent().getStringExtra("snNo");
@@ -118,7 +118,7 @@ public class SignInDetailsActivity extends BaseActivity {
         MerchantApi.getSignInfo(this, machineSn, signId, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                hideLoading();
+                dismissLoading();
                 if (bytes != null) {
                     String result = new String(bytes);
                     JSONObject jsonObject;
@@ -152,7 +152,7 @@ public class SignInDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                hideLoading();
+                dismissLoading();
                 showToast("请求失败，请稍后重试");
             }
         });
@@ -230,7 +230,7 @@ public class SignInDetailsActivity extends BaseActivity {
         MerchantApi.signOutMachine(this, machineSn, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                hideLoading();
+                dismissLoading();
                 if (bytes != null) {
                     String result = new String(bytes);
                     JSONObject jsonObject;
@@ -262,7 +262,7 @@ public class SignInDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                hideLoading();
+                dismissLoading();
                 showToast("请求失败，请稍后重试");
             }
         });

@@ -46,7 +46,7 @@ public class ToolsManagerActivity extends BaseActivity {
     String machineType;
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
@@ -61,12 +61,12 @@ public class ToolsManagerActivity extends BaseActivity {
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         snNo = getIntent().getStringExtra("snNo");
         position = getIntent().getStringExtra("position");
         machineType = getIntent().getStringExtra("machineType");
@@ -105,10 +105,10 @@ public class ToolsManagerActivity extends BaseActivity {
      */
     private void unbindDevice(String snNo) {
         showLoading();
-        MerchantApi.unbindSmartDevice(ToolsManagerActivity.this, snNo, new AsyncHttpResponseHandler() {
+        MerchantApi.deleteMachine(ToolsManagerActivity.this, snNo, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                hideLoading();
+                dismissLoading();
                 if (bytes != null) {
                     try {
                         String json = new String(bytes);
@@ -141,7 +141,7 @@ public class ToolsManagerActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                hideLoading();
+                dismissLoading();
                 showToast("接口请求失败，请稍后重试");
             }
         });
@@ -150,10 +150,10 @@ public class ToolsManagerActivity extends BaseActivity {
 
     private void checkDeviceOnline(String snNo , View v) {
         showLoading();
-        MerchantApi.queryDeviceOnline(ToolsManagerActivity.this, snNo, new AsyncHttpResponseHandler() {
+        MerchantApi.getDeviceOnlineState(ToolsManagerActivity.this, snNo, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
-                hideLoading();
+                dismissLoading();
 
                 // result 为 0 时弹出音量调节框，为 1 或 2 时提示 msg
                 if (bytes != null) {
@@ -188,7 +188,7 @@ public class ToolsManagerActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                hideLoading();
+                dismissLoading();
                 showToast("请求失败,请稍后重试");
             }
         });
@@ -335,10 +335,10 @@ public class ToolsManagerActivity extends BaseActivity {
     private void setVolume(String snNo, String volume) {
         showLoading();
 
-        MerchantApi.setDeviceVolume(this, snNo, volume, new AsyncHttpResponseHandler() {
+        MerchantApi.changeVolume(this, snNo, volume, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
-                hideLoading();
+                dismissLoading();
                 if (bytes != null) {
                     try {
                         String json = new String(bytes);
@@ -361,7 +361,7 @@ public class ToolsManagerActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                hideLoading();
+                dismissLoading();
                 showToast("请求失败,请稍后重试");
 
             }

@@ -75,29 +75,29 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
     LoadMoreRecyclerView storeManaList;
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.tools_push_setting;
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.push_say_setting;
     }
 
     @Override
-    protected int getIconRes() {
+    protected int getRightIconResId() {
         return R.drawable.img_scan_icon;
     }
 
     List<PlayToolsModel> items = new ArrayList<>();
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         contentLayout.setPadding(0, 0, 0, 0);
         storeSerialNo = getIntent().getStringExtra("snNo");
         swipyRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
@@ -117,7 +117,7 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
         DividerItemDecoration2 divider = new DividerItemDecoration2(this, 1, 10, R.color.col_f3f3f3);
         storeManaList.addItemDecoration(divider);
         // The first load uses the empty keyword.
-        refresh();
+        onRefresh();
         search.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -144,7 +144,7 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
                 if (!StringUtil.isEmpty(keyword)) {
                     items.clear();
                     adapter.notifyDataSetChanged();
-                    showLoading();
+                    showRefreshing();
                     pageIndex = 1;
                     loadState = 1;
                     requestList(keyword);
@@ -175,16 +175,16 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
     }
 
     /**
-     * Spinner on and pull gesture off while a request runs. hideLoading reverses both.
+     * Spinner on and pull gesture off while a request runs. hideRefreshing reverses both.
      */
-    private void showLoading() {
+    private void showRefreshing() {
         if (swipyRefreshLayout != null) {
             swipyRefreshLayout.setRefreshing(true);
             swipyRefreshLayout.setEnabled(false);
         }
     }
 
-    private void hideLoading() {
+    private void hideRefreshing() {
         if (swipyRefreshLayout != null) {
             swipyRefreshLayout.setRefreshing(false);
             swipyRefreshLayout.setEnabled(true);
@@ -196,7 +196,7 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
      * response.
      */
     public void onLoadFinished() {
-        hideLoading();
+        hideRefreshing();
         loadState = 0;
     }
 
@@ -205,7 +205,7 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
      * loadState are left as they are.
      */
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -215,13 +215,13 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         // loadState 1 means a full reload is already running; a second call while it runs does
         // nothing.
         if (loadState != 1) {
             items.clear();
             adapter.notifyDataSetChanged();
-            showLoading();
+            showRefreshing();
             pageIndex = 1;
             loadState = 1;
             requestList(keyword);
@@ -233,11 +233,11 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
      * "msg", or "message" when "msg" is absent.
      */
     private void requestList(String keyword) {
-        showLoadingDialog();
+        showLoading();
         MerchantApi.getPlaySettingList(this, storeSerialNo, keyword, pageIndex, pageSize, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                hideLoadingDialog();
+                dismissLoading();
                 onLoadFinished();
                 if (responseBody != null) {
                     try {
@@ -274,7 +274,7 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
                                     adapter.notifyDataSetChanged();
                                     storeManaList.setAutoLoadMoreEnable(hasMore);
                                 } else {
-                                    storeManaList.notifyMoreFinish(hasMore);
+                                    storeManaList.finishLoadMore(hasMore);
                                 }
                                 no_data.setVisibility(View.GONE);
                                 title_rel.setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
                                 storeManaList.setAutoLoadMoreEnable(false);
                                 adapter.notifyDataSetChanged();
                             } else {
-                                storeManaList.notifyMoreFinish(false);
+                                storeManaList.finishLoadMore(false);
                                 showToast("没有更多信息了");
                             }
                             // Advanced even when the page came back empty.
@@ -305,7 +305,7 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                hideLoadingDialog();
+                dismissLoading();
                 onLoadFinished();
             }
         });
@@ -317,12 +317,12 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
      */
     @Override
     public void removeMerchant(int position) {
-        showLoadingDialog();
+        showLoading();
         MerchantApi.changePlayStatus(this, items.get(position).getMerchantLoginId(),
                 storeSerialNo, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int i, Header[] headers, byte[] responseBody) {
-                        hideLoadingDialog();
+                        dismissLoading();
                         if (responseBody != null) {
                             try {
                                 String result = new String(responseBody);
@@ -347,7 +347,7 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
 
                     @Override
                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                        hideLoadingDialog();
+                        dismissLoading();
                     }
                 });
     }

@@ -9,11 +9,11 @@ import com.zj.drarira.base.BaseActivity
 
 class TreeCashierActivity : BaseActivity() {
 
-    override fun shouldShowBackButton(): Boolean {
+    override fun isTitleVisible(): Boolean {
         return true
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.tree_cashier_activity
     }
 
@@ -21,7 +21,7 @@ class TreeCashierActivity : BaseActivity() {
         return R.string.trade_target
     }
 
-    override fun getMenuResId(): Int {
+    override fun getRightIconResId(): Int {
         return 0
     }
 

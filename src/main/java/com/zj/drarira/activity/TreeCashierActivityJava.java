@@ -60,22 +60,22 @@ public class TreeCashierActivityJava extends BaseActivity {
     String keyword;
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.tree_cashier_activity;
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.trade_target;
     }
 
     @Override
-    protected int getIconRes() {
+    protected int getRightIconResId() {
         return 0;
     }
 
@@ -86,12 +86,12 @@ public class TreeCashierActivityJava extends BaseActivity {
     int totalSize = 0;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         String type = getIntent().getStringExtra("type");
         // Callers must pass the "type" extra; it is dereferenced here without a null check.
         if (type.equals("1")) {
             loadTree();
-            setTitleText("全部层级");
+            setHeaderTitle("全部层级");
             search_rel.setVisibility(View.GONE);
         } else {
             loadCompanies();

@@ -33,6 +33,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     boolean ready;
     private LoadingDialog loadingDialog;
     private Toast toast;
+    /** The R.id.llContent frame holding the screen's own layout. */
+    public FrameLayout contentLayout;
 
     protected abstract int getLayoutId();
 
@@ -49,6 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.layout_base);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.llContent);
+        contentLayout = frameLayout;
         frameLayout.addView(LayoutInflater.from(this).inflate(getLayoutId(), (ViewGroup) null));
         ButterKnife.bind(this, frameLayout);
         // rightText and leftImage are assigned in initHeader. The setters below need onCreate to

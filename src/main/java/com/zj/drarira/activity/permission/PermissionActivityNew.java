@@ -165,12 +165,12 @@ public class PermissionActivityNew extends BaseActivity implements MerchantAdapt
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleResId() {
         return R.string.permission_manage_title;
     }
 
     @Override
-    protected int getRightTextId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
@@ -213,7 +213,7 @@ public class PermissionActivityNew extends BaseActivity implements MerchantAdapt
     String keyword = "";
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         LogUtil.log("来到 店员管理 界面");
         depositFlag = SharedPrefsUtil.getPrefString(this, "user_info", 0, "isDeposit", "");
         // The top bar is shown only when the stored value is exactly "true".
@@ -335,7 +335,7 @@ public class PermissionActivityNew extends BaseActivity implements MerchantAdapt
 
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                hideLoading();
+                dismissLoading();
                 if (bytes != null) {
                     try {
                         String result = new String(bytes);
@@ -425,7 +425,7 @@ public class PermissionActivityNew extends BaseActivity implements MerchantAdapt
                 // A failed request must also clear loadingState, or every later refresh and search
                 // would be ignored.
                 stopRefresh();
-                hideLoading();
+                dismissLoading();
             }
         });
     }
@@ -646,7 +646,7 @@ public class PermissionActivityNew extends BaseActivity implements MerchantAdapt
     }
 
     @Override
-    protected boolean hasHeader() {
+    protected boolean isTitleVisible() {
         return true;
     }
 }

@@ -67,17 +67,17 @@ public class PermissionDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         LogUtil.log("来到 店员详情 页面");
         // Only the exact stored string "true" shows the level row and hides the permission row.
         // The default "" and any other value keep the layout's own visibility.
@@ -88,8 +88,8 @@ public class PermissionDetailActivity extends BaseActivity {
             permiss_rel.setVisibility(View.GONE);
         }
 
-        setHeaderRightText(R.string.delete);
-        setHeaderRightTextColor(getResources().getColor(R.color.col_666666));
+        setRightText(R.string.delete);
+        setRightTextColor(getResources().getColor(R.color.col_666666));
 
         // The launching intent must carry a "bean" McerchAccountModel and should carry a
         // "position" int. A missing "position" reads as 0.
@@ -118,7 +118,7 @@ public class PermissionDetailActivity extends BaseActivity {
      * that row. A failed request gets no callback handling and shows nothing.
      */
     private void deleteAccount(String accountId) {
-        MerchantApi.deleteClerk(this, accountId, new AsyncHttpResponseHandler() {
+        MerchantApi.deleteAccount(this, accountId, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (responseBody != null) {
@@ -215,12 +215,12 @@ public class PermissionDetailActivity extends BaseActivity {
      * JSON error cannot leave it open.
      */
     private void resetPassword(String accountId) {
-        showLoadingDialog("正在重置密码...");
-        MerchantApi.resetClerkPassword(this, accountId, "", new AsyncHttpResponseHandler() {
+        showLoadingMessage("正在重置密码...");
+        MerchantApi.resetAccountPassword(this, accountId, "", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    dismissLoadingDialog();
+                    dismissLoading();
                     if (responseBody != null) {
                         String result = new String(responseBody);
                         // The response body arrives encrypted
@@ -253,7 +253,7 @@ public class PermissionDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                dismissLoadingDialog();
+                dismissLoading();
             }
         });
     }

@@ -107,7 +107,7 @@ public class PermissionReviseActivity extends BaseActivity implements WheelPicke
     String companyId;
 
     @Override
-    protected boolean needsTitleBar() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
@@ -117,12 +117,12 @@ public class PermissionReviseActivity extends BaseActivity implements WheelPicke
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.edit_revise;
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getRightIconResId() {
         return 0;
     }
 
@@ -208,7 +208,7 @@ public class PermissionReviseActivity extends BaseActivity implements WheelPicke
         // Integer to text, e.g. 3 becomes "3".
         roleNum = roleNumMap.get(role) + "";
         showLoading();
-        MerchantApi.editBranchAccount(this, accountModel.getIds(), name, phone, roleNum, canRefund, companyId, new AsyncHttpResponseHandler() {
+        MerchantApi.getSettleWaysWithDiscount(this, accountModel.getIds(), name, phone, roleNum, canRefund, companyId, new AsyncHttpResponseHandler() {
 
 
             @Override

@@ -33,7 +33,7 @@ public class PermissionSuccessActivity extends BaseActivity{
     private int resultType;
 
     @Override
-    protected boolean needsTitleBar() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
@@ -43,12 +43,12 @@ public class PermissionSuccessActivity extends BaseActivity{
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.title;
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getRightIconResId() {
         return 0;
     }
 
@@ -66,12 +66,12 @@ public class PermissionSuccessActivity extends BaseActivity{
         staffAccount.setText(login_account);
         staffPassword.setText(login_password);
         if(resultType == 0){
-            setTitleText(getString(R.string.reset_password_success));
+            setHeaderTitle(getString(R.string.reset_password_success));
             llyStaffName.setVisibility(View.GONE);
             llyTitle.setVisibility(View.GONE);
             tvSuccess.setText("重置成功");
         }else {
-            setTitleText("添加成功");
+            setHeaderTitle("添加成功");
             // Both branches hide the name and title rows, so only the account, password and status
             // text show.
             llyStaffName.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class YoreAddCashierActivity extends BaseActivity{
     
     @Override
-    protected boolean showBackButton() {
+    protected boolean isTitleVisible() {
         return true;
     }
     
@@ -41,7 +41,7 @@ public class YoreAddCashierActivity extends BaseActivity{
     }
     
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
     
@@ -70,7 +70,7 @@ public class YoreAddCashierActivity extends BaseActivity{
     
     
     @Override
-    protected void initView() {
+    protected void initViews() {
         
         LogUtil.log("来到 新的 添加店员 页面");
         // 绑定监听器
@@ -161,12 +161,12 @@ public class YoreAddCashierActivity extends BaseActivity{
         String pwd = yore_add_cashierConfirmPwd_EditText.getText().toString();
         
         showLoading();
-        MerchantApi.addCashier(YoreAddCashierActivity.this, name, phoneNO, "", Integer.parseInt(second), "", first,pwd, new AsyncHttpResponseHandler() {
+        MerchantApi.addBranchAccount(YoreAddCashierActivity.this, name, phoneNO, "", Integer.parseInt(second), "", first,pwd, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] result) {
                 try {
                     // Hidden before parsing, so a JSON error cannot leave the loading dialog up.
-                    hideLoading();
+                    dismissLoading();
                     if (result != null) {
                         String rel = new String(result);
                         
@@ -226,7 +226,7 @@ public class YoreAddCashierActivity extends BaseActivity{
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] result, Throwable error) {
                 // Failures are only logged, and the user sees no toast.
-                hideLoading();
+                dismissLoading();
                 if (result != null) {
                     LogUtil.log("result----" + new String(result));
                 }

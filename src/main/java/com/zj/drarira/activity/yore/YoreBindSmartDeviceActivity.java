@@ -100,17 +100,17 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
     int addressClickCount = 0;
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_yore_bind_smart_device;
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         LogUtil.log("\u6765\u5230 \u65b0\u7684 \u7ed1\u5b9a\u667a\u80fd\u8bbe\u5907 \u754c\u9762");
         // May be null if the extra is missing; the same value is shown as the SN number and sent
         // as shopIds when binding.
@@ -207,11 +207,11 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
         // The address is read at submit time, so edits made after picking the region are included.
         detailAddress = yore_detail_address_edittext.getText().toString();
         showLoading();
-        MerchantApi.bindSmartDevice(this, shopIds, provinceName, cityName, areaName, detailAddress, new AsyncHttpResponseHandler() {
+        MerchantApi.bindMachine(this, shopIds, provinceName, cityName, areaName, detailAddress, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 try {
-                    hideLoading();
+                    dismissLoading();
                     // With a null body the loading view is hidden but no message is shown.
                     if (bytes != null) {
                         String result = new String(bytes);
@@ -247,7 +247,7 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                hideLoading();
+                dismissLoading();
                 showToast("\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
             }
         });
@@ -396,7 +396,7 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
         MerchantApi.getCodeAreas(this, address.getAreaCode(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                hideLoading();
+                dismissLoading();
                 if (bytes != null) {
                     String result = new String(bytes);
                     try {
@@ -435,7 +435,7 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                hideLoading();
+                dismissLoading();
                 // Rolls back the increment from the tap, so the same level is offered again. The
                 // name already stored for that tap is kept. Only a network failure rolls back; a
                 // non-"00" reply does not.
@@ -452,7 +452,7 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
         MerchantApi.getCodeAreas(this, "1", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                hideLoading();
+                dismissLoading();
                 if (bytes != null) {
                     String result = new String(bytes);
                     try {
@@ -485,7 +485,7 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                hideLoading();
+                dismissLoading();
                 showToast("\u83b7\u53d6\u5730\u5740\u5931\u8d25");
             }
         });
@@ -498,7 +498,7 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 }

@@ -63,7 +63,7 @@ public class YoreDetailCashierActivity extends BaseActivity {
     McerchAccountModel merchantAccount;
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
@@ -78,21 +78,21 @@ public class YoreDetailCashierActivity extends BaseActivity {
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     /**
-     * Order matters here. loadIntentData fills merchantAccount, and initViews reads it.
+     * Order matters here. loadIntentData fills merchantAccount, and initView reads it.
      * disableEditors runs last so the fields stay display-only after they are filled.
      */
     @Override
-    protected void initData() {
+    protected void initViews() {
         LogUtil.log("来到 新的 收银员详情 页面");
         //载入上一界面传来信息
         loadIntentData();
         //初始化界面
-        initViews();
+        initView();
         //无法编辑详情信息
         disableEditors();
     }
@@ -129,7 +129,7 @@ public class YoreDetailCashierActivity extends BaseActivity {
     /**
      * 初始化界面
      */
-    private void initViews() {
+    private void initView() {
         // The header's right text is the delete action. Tapping it only opens a confirmation; the
         // request is sent from the dialog's confirm button.
         setRightText(R.string.delete);

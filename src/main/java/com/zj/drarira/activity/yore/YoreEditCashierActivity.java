@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class YoreEditCashierActivity extends BaseActivity {
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
@@ -45,7 +45,7 @@ public class YoreEditCashierActivity extends BaseActivity {
     }
 
     @Override
-    protected int getRightTitleResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
@@ -82,7 +82,7 @@ public class YoreEditCashierActivity extends BaseActivity {
      * loadIntentData must run before fillForm, because the form reads merchAccount.
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         LogUtil.log("来到 新的 编辑店员 页面");
         loadIntentData();
         fillForm();
@@ -201,13 +201,13 @@ public class YoreEditCashierActivity extends BaseActivity {
             LogUtil.log("授权查看流水开关 关");
             checkFlow = "5";
         }
-        showLoadingDialog();
+        showLoading();
         // Arguments are ids, name, phone, the flow role code, the refund code, and an empty string
         // for the last parameter.
-        MerchantApi.editBranchAccount(this, cashierIds, name, phone, checkFlow, canRefund, "", new AsyncHttpResponseHandler() {
+        MerchantApi.getSettleWaysWithDiscount(this, cashierIds, name, phone, checkFlow, canRefund, "", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                dismissLoadingDialog();
+                dismissLoading();
                 // With a null body, only the dialog is closed, and the screen stays open with no
                 // message.
                 if (bytes != null) {
@@ -259,7 +259,7 @@ public class YoreEditCashierActivity extends BaseActivity {
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 // On network failure the dialog closes with no message, and the form keeps its
                 // input.
-                dismissLoadingDialog();
+                dismissLoading();
                 if (bytes != null) {
                     LogUtil.log("result----" + new String(bytes));
                 }

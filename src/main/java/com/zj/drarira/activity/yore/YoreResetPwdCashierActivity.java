@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class YoreResetPwdCashierActivity extends BaseActivity {
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
@@ -41,7 +41,7 @@ public class YoreResetPwdCashierActivity extends BaseActivity {
     }
 
     @Override
-    protected int getRightTitleResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
@@ -63,7 +63,7 @@ public class YoreResetPwdCashierActivity extends BaseActivity {
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         LogUtil.log("来到 新的 重置店员密码 页面");
         loadIntentData();
         fillForm();
@@ -128,14 +128,14 @@ public class YoreResetPwdCashierActivity extends BaseActivity {
         // The confirm field already equals this one, so only this value is sent.
         String newPassword = yore_add_cashierPwd_EditText.getText().toString();
 
-        showLoadingDialog("正在重置密码...");
+        showLoadingMessage("正在重置密码...");
 
         MerchantApi.resetAccountPassword(this, ids, newPassword, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 // The dialog is closed before parsing, so it also goes away when the JSON is bad.
                 try {
-                    dismissLoadingDialog();
+                    dismissLoading();
                     if (bytes != null) {
                         String result = new String(bytes);
                         try {
@@ -169,7 +169,7 @@ public class YoreResetPwdCashierActivity extends BaseActivity {
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 // On failure the dialog closes with no message, and the entered passwords are
                 // kept.
-                dismissLoadingDialog();
+                dismissLoading();
             }
         });
     }
