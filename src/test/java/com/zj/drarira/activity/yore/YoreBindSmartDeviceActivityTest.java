@@ -1,0 +1,96 @@
+package com.zj.drarira.activity.yore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.drarira.R;
+import com.drarira.StandIn;
+import com.zj.drarira.Clerk;
+import com.zj.drarira.utils.SharedPrefsUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.MerchantServer;
+
+/** Binding a scanned or typed smart device to the store: province, city, area, address. */
+@RunWith(RobolectricTestRunner.class)
+public class YoreBindSmartDeviceActivityTest {
+    private static final String AREAS = "/esb/jf/api/getCodeAreas";
+    private MerchantServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        SharedPrefsUtil.putPrefString(context, "user_info", 0, "user_store_name", "一号店");
+        SharedPrefsUtil.putPrefString(context, "user_info", 0, "bank_name", "示例银行");
+        server = Clerk.start("bind.json");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void pick(RecyclerView areas, int row, int count) {
+        StandIn.until(() -> areas.getAdapter().getItemCount() == count && areas.getChildCount() == count);
+        Clerk.click(areas, row);
+    }
+
+    @Test
+    public void pickedAreaAndAddressAreSentWithTheDeviceSn() {
+        Intent open = new Intent(context, YoreBindSmartDeviceActivity.class).putExtra("ids", "SN001").putExtra("type", "1");
+        YoreBindSmartDeviceActivity bind = Robolectric.buildActivity(YoreBindSmartDeviceActivity.class, open).setup().get();
+        assertEquals("SN001", bind.yore_sn_number_textview.getText().toString());
+        assertEquals("示例银行", bind.yore_bank_name_textview.getText().toString());
+        bind.yore_confirm_layout.performClick();
+        assertEquals("请选择省市区", ShadowToast.getTextOfLatestToast());
+
+        bind.yore_province_layout.performClick();
+        RecyclerView areas = bind.addressPopup.getContentView().findViewById(R.id.recylerview);
+        pick(areas, 0, 2);
+        assertEquals("44", server.last(AREAS).params.get("areaParentId"));
+        pick(areas, 0, 2);
+        assertEquals("4403", server.last(AREAS).params.get("areaParentId"));
+        pick(areas, 1, 2);
+        assertFalse(bind.addressPopup.isShowing());
+        assertEquals("广东省", bind.yore_province_textview.getText().toString());
+        assertEquals("南山区", bind.yore_area_textview.getText().toString());
+
+        bind.yore_confirm_layout.performClick();
+        assertEquals("请填写详细地址", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("/json/pay/machine/bindMachine"));
+        bind.yore_detail_address_edittext.setText("科技园1号");
+        bind.yore_confirm_layout.performClick();
+        StandIn.until(() -> "该设备已被绑定".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bind.isFinishing());
+
+        bind.yore_confirm_layout.performClick();
+        StandIn.until(bind::isFinishing);
+        JSONObject sent = JSON.parseObject(server.last("/json/pay/machine/bindMachine").body);
+        assertEquals("SN001", sent.getString("snNo"));
+        assertEquals("广东省", sent.getString("provinceName"));
+        assertEquals("深圳市", sent.getString("cityName"));
+        assertEquals("南山区", sent.getString("areaName"));
+        assertEquals("科技园1号", sent.getString("address"));
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(intent -> "bind_tools_fin".equals(intent.getAction())));
+    }
+}
