@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.drarira.StandIn;
 
-import java.io.IOException;
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
@@ -24,8 +26,15 @@ public final class Clerk {
     private Clerk() {
     }
 
-    /** Starts the stand-in with the data file src/test/resources/clerk/NAME. */
-    public static MerchantServer start(String name) throws IOException {
+    /**
+     * Starts the stand-in with the data file src/test/resources/clerk/NAME. It also turns
+     * ButterKnife's clicks back on: they are off (a static flag) from a click until the main looper
+     * runs, so a test that ended right after a click leaves them off for the next test class.
+     */
+    public static MerchantServer start(String name) throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         try (InputStream in = Clerk.class.getResourceAsStream("/clerk/" + name);
              Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
             return StandIn.start(scanner.next());
@@ -45,8 +54,9 @@ public final class Clerk {
         return holder.itemView;
     }
 
-    /** Taps the laid-out row at position. */
+    /** Taps the row at position once it is laid out. */
     public static void click(RecyclerView list, int position) {
+        StandIn.until(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
     }

@@ -159,6 +159,7 @@ public class YoreAddCashierActivity extends BaseActivity{
         // The confirm field is used here; validation has already made it equal to the password
         // field.
         String pwd = yore_add_cashierConfirmPwd_EditText.getText().toString();
+        final String role = second;
         
         showLoading();
         MerchantApi.addBranchAccount(YoreAddCashierActivity.this, name, phoneNO, "", Integer.parseInt(second), "", first,pwd, new AsyncHttpResponseHandler() {
@@ -197,8 +198,9 @@ public class YoreAddCashierActivity extends BaseActivity{
                             intent.putExtra("login_account", loginInfo.getString("login_account"));
                             intent.putExtra("login_password", loginInfo.getString("login_password"));
                             intent.putExtra("role_name", loginInfo.getString("role_name"));
-                            // role carries the same value as role_name.
-                            intent.putExtra("role", loginInfo.getString("role_name"));
+                            // role carries the role code sent ("2" may view the flow), as the list
+                            // and the detail read it.
+                            intent.putExtra("role", role);
                             intent.putExtra("phone", phoneNO);
                             intent.putExtra("type", 1); //标示新增收银员
                             intent.putExtra("canRefund", loginInfo.getString("canRefund"));

@@ -48,9 +48,13 @@ public class YoreBindSmartDeviceActivityTest {
         server.stop();
     }
 
-    private static void pick(RecyclerView areas, int row, int count) {
-        StandIn.until(() -> areas.getAdapter().getItemCount() == count && areas.getChildCount() == count);
+    /** Taps a row once the list shows its two entries; returns the code the next level was asked for. */
+    private String pick(RecyclerView areas, int row) {
+        StandIn.until(() -> areas.getAdapter().getItemCount() == 2 && areas.getChildCount() == 2);
+        int asked = server.requests().size();
         Clerk.click(areas, row);
+        StandIn.until(() -> server.requests().size() > asked || !areas.isAttachedToWindow());
+        return server.requests().size() > asked ? server.last(AREAS).params.get("areaParentId") : null;
     }
 
     @Test
@@ -64,11 +68,10 @@ public class YoreBindSmartDeviceActivityTest {
 
         bind.yore_province_layout.performClick();
         RecyclerView areas = bind.addressPopup.getContentView().findViewById(R.id.recylerview);
-        pick(areas, 0, 2);
-        assertEquals("44", server.last(AREAS).params.get("areaParentId"));
-        pick(areas, 0, 2);
-        assertEquals("4403", server.last(AREAS).params.get("areaParentId"));
-        pick(areas, 1, 2);
+        assertEquals("1", server.last(AREAS).params.get("areaParentId"));
+        assertEquals("44", pick(areas, 0));
+        assertEquals("4403", pick(areas, 0));
+        assertNull(pick(areas, 1));
         assertFalse(bind.addressPopup.isShowing());
         assertEquals("广东省", bind.yore_province_textview.getText().toString());
         assertEquals("南山区", bind.yore_area_textview.getText().toString());

@@ -75,16 +75,16 @@ public class YoreCashierTest {
         assertNull(server.last("/api/jf/api/mcerchaccount/addBranch"));
 
         add.yore_add_cashierConfirmPwd_EditText.setText("pw3333");
-        add.yore_add_casher_authRefund_Switch.setChecked(true);
-        add.yore_add_casher_authCheckFlow_Switch.setChecked(false);
+        add.yore_add_casher_authRefund_Switch.setChecked(false);
+        add.yore_add_casher_authCheckFlow_Switch.setChecked(true);
         add.yore_add_cashier_confirmAdd_layout.performClick();
         StandIn.until(add::isFinishing);
         Request sent = server.last("/api/jf/api/mcerchaccount/addBranch");
         assertEquals("王五", sent.params.get("username"));
         assertEquals("13900000003", sent.params.get("phone"));
         assertEquals("pw3333", sent.params.get("password"));
-        assertEquals("A", sent.params.get("canRefund"));
-        assertEquals("5", sent.params.get("role"));
+        assertEquals("I", sent.params.get("canRefund"));
+        assertEquals("2", sent.params.get("role"));
 
         Intent success = Clerk.nextIntent(add);
         assertEquals(PermissionSuccessActivity.class.getName(), success.getComponent().getClassName());
@@ -97,6 +97,10 @@ public class YoreCashierTest {
         shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("王五", rowName(0));
+        StandIn.until(() -> rows.getChildCount() == 3);
+        Clerk.click(rows, 0);
+        YoreDetailCashierActivity detail = Robolectric.buildActivity(YoreDetailCashierActivity.class, Clerk.nextIntent(list)).setup().get();
+        assertEquals("是", detail.yore_add_casher_authCheckFlow_Text.getText().toString());
     }
 
     @Test
