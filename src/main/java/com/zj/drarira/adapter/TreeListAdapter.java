@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,19 +15,23 @@ import com.zj.drarira.view.tree.TreeNode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
- * Shows a flat node list (parents before their children, as TreeInfo makes it) as a tree: each
- * node linked to the node before it whose id is its parent id; nodes above defaultExpandLevel start
- * expanded. A tap on a row opens or closes it and reaches the listener; the row at
- * selectedPosition is highlighted.
+ * Shows a flat node list (parents before their children, as TreeInfo makes it) as a tree that
+ * opens and closes: each node is linked to the node before it whose id is its parent id, and nodes
+ * above defaultExpandLevel start open. A tap on a row opens or closes it and reaches the listener;
+ * the row at selectedPosition is highlighted.
  */
 public class TreeListAdapter extends RecyclerView.Adapter<TreeListAdapter.Holder> {
     public int selectedPosition = -1;
-    protected final Context context;
+    private final Context context;
     private final List<TreeNode> nodes;
+    private final Map<TreeNode, TreeNode> parents = new HashMap<>();
+    private final Set<TreeNode> expanded = new HashSet<>();
     private final List<TreeNode> shown = new ArrayList<>();
     private final int iconExpand;
     private final int iconNoExpand;
@@ -44,7 +47,7 @@ public class TreeListAdapter extends RecyclerView.Adapter<TreeListAdapter.Holder
         for (TreeNode node : nodes) {
             TreeNode parent = byId.get(node.getParentId());
             if (parent != null) {
-                node.setParent(parent);
+                parents.put(node, parent);
                 parent.getChildren().add(node);
             }
             if (!byId.containsKey(node.getId())) {
@@ -52,29 +55,29 @@ public class TreeListAdapter extends RecyclerView.Adapter<TreeListAdapter.Holder
             }
         }
         for (TreeNode node : nodes) {
-            node.setExpanded(node.getLevel() < defaultExpandLevel);
+            if (level(node) < defaultExpandLevel) {
+                expanded.add(node);
+            }
         }
         updateShown();
-    }
-
-    /** Whether rows carry a check box. */
-    protected boolean checkable() {
-        return false;
     }
 
     public void setOnTreeItemClickListener(OnTreeItemClickListener listener) {
         this.listener = listener;
     }
 
-    /** Every node, shown or not. */
-    public List<TreeNode> getNodes() {
-        return nodes;
+    private int level(TreeNode node) {
+        int level = 0;
+        for (TreeNode parent = parents.get(node); parent != null; parent = parents.get(parent)) {
+            level++;
+        }
+        return level;
     }
 
     private void updateShown() {
         shown.clear();
         for (TreeNode node : nodes) {
-            if (node.getParent() == null) {
+            if (!parents.containsKey(node)) {
                 addShown(node);
             }
         }
@@ -82,17 +85,10 @@ public class TreeListAdapter extends RecyclerView.Adapter<TreeListAdapter.Holder
 
     private void addShown(TreeNode node) {
         shown.add(node);
-        if (node.isExpanded()) {
+        if (expanded.contains(node)) {
             for (TreeNode child : node.getChildren()) {
                 addShown(child);
             }
-        }
-    }
-
-    private static void setChecked(TreeNode node, boolean checked) {
-        node.setChecked(checked);
-        for (TreeNode child : node.getChildren()) {
-            setChecked(child, checked);
         }
     }
 
@@ -104,29 +100,22 @@ public class TreeListAdapter extends RecyclerView.Adapter<TreeListAdapter.Holder
     @Override
     public void onBindViewHolder(final Holder holder, int position) {
         final TreeNode node = shown.get(position);
-        holder.itemView.setPadding(CommonUtil.dip2px(context, 16 + 20 * node.getLevel()), 0, 0, 0);
+        holder.itemView.setPadding(CommonUtil.dip2px(context, 16 + 20 * level(node)), 0, 0, 0);
         holder.itemView.setSelected(position == selectedPosition);
         holder.name.setText(node.getName());
-        if (node.isLeaf()) {
+        if (node.getChildren().isEmpty()) {
             holder.icon.setVisibility(View.INVISIBLE);
         } else {
             holder.icon.setVisibility(View.VISIBLE);
-            holder.icon.setImageResource(node.isExpanded() ? iconExpand : iconNoExpand);
+            holder.icon.setImageResource(expanded.contains(node) ? iconExpand : iconNoExpand);
         }
-        holder.check.setVisibility(checkable() ? View.VISIBLE : View.GONE);
-        holder.check.setChecked(node.isChecked());
-        holder.check.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setChecked(node, holder.check.isChecked());
-                notifyDataSetChanged();
-            }
-        });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!node.isLeaf()) {
-                    node.setExpanded(!node.isExpanded());
+                if (!node.getChildren().isEmpty()) {
+                    if (!expanded.remove(node)) {
+                        expanded.add(node);
+                    }
                     updateShown();
                     notifyDataSetChanged();
                 }
@@ -145,13 +134,11 @@ public class TreeListAdapter extends RecyclerView.Adapter<TreeListAdapter.Holder
     static class Holder extends RecyclerView.ViewHolder {
         final ImageView icon;
         final TextView name;
-        final CheckBox check;
 
         Holder(View view) {
             super(view);
             icon = (ImageView) view.findViewById(R.id.tree_icon);
             name = (TextView) view.findViewById(R.id.tree_name);
-            check = (CheckBox) view.findViewById(R.id.tree_check);
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.zj.drarira.view;
 
 import android.content.Context;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
-import android.widget.EditText;
 
-/** The search box of the clerk and tree screens: an EditText as the layouts name it. */
-public class ClearEditText extends EditText {
+/** The search box of the account trees. */
+public class ClearEditText extends AppCompatEditText {
 
     public ClearEditText(Context context) {
         super(context);

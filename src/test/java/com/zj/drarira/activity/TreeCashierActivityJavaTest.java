@@ -52,8 +52,7 @@ public class TreeCashierActivityJavaTest {
     }
 
     private static void check(TreeCashierActivityJava picker, int row) {
-        picker.recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tree_check).performClick();
-        Clerk.idle();
+        Clerk.click(picker.recyclerView, row);
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.zj.drarira.view.tree;
 
-/** A tap on a row of a tree adapter: the node and its row position. */
+/** A tap on a row of a tree adapter. */
 public interface OnTreeItemClickListener {
     void onItemClick(TreeNode node, int position);
 }
