@@ -2,24 +2,18 @@ package com.zj.drarira.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.drarira.R;
 import com.zj.drarira.model.Address;
 
 import java.util.List;
 
-/**
- * Region names, one row each; a tap reports the row's position (least form, written by issue 6 so
- * that YoreBindSmartDeviceActivity compiles; issue 7 owns it).
- */
-public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    public interface OnItemClickListener {
-        void onItemClick(int position);
-    }
-
+/** One level of the province / city / area list; a tap reports the row. */
+public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.Holder> {
     private final Context context;
     private List<Address> data;
     private OnItemClickListener listener;
@@ -38,16 +32,13 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TextView row = new TextView(context);
-        row.setPadding(32, 24, 32, 24);
-        return new RecyclerView.ViewHolder(row) {
-        };
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_address, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        ((TextView) holder.itemView).setText(data.get(position).getAreaName());
+    public void onBindViewHolder(final Holder holder, int position) {
+        holder.name.setText(data.get(position).getAreaName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,6 +51,19 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        return data == null ? 0 : data.size();
+        return data.size();
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+
+    static class Holder extends RecyclerView.ViewHolder {
+        final TextView name;
+
+        Holder(View view) {
+            super(view);
+            name = (TextView) view.findViewById(R.id.address_name);
+        }
     }
 }

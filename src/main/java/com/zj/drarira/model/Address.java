@@ -1,20 +1,11 @@
 package com.zj.drarira.model;
 
-/**
- * A province, city or district of the region lists ("codeAreas"; least form, written by issue 6 so
- * that YoreBindSmartDeviceActivity compiles; issue 7 owns it).
- */
-public class Address {
-    private String areaCode;
+import java.io.Serializable;
+
+/** A province, city or area: an item of "codeAreas" (getCodeAreas); its code is the parent of the next level. */
+public class Address implements Serializable {
     private String areaName;
-
-    public String getAreaCode() {
-        return areaCode;
-    }
-
-    public void setAreaCode(String areaCode) {
-        this.areaCode = areaCode;
-    }
+    private String areaCode;
 
     public String getAreaName() {
         return areaName;
@@ -22,5 +13,13 @@ public class Address {
 
     public void setAreaName(String areaName) {
         this.areaName = areaName;
+    }
+
+    public String getAreaCode() {
+        return areaCode;
+    }
+
+    public void setAreaCode(String areaCode) {
+        this.areaCode = areaCode;
     }
 }

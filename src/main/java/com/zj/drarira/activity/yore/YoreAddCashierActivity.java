@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class YoreAddCashierActivity extends BaseActivity{
     
     @Override
-    protected boolean showBackButton() {
+    protected boolean isTitleVisible() {
         return true;
     }
     
@@ -41,7 +41,7 @@ public class YoreAddCashierActivity extends BaseActivity{
     }
     
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
     
@@ -70,7 +70,7 @@ public class YoreAddCashierActivity extends BaseActivity{
     
     
     @Override
-    protected void initView() {
+    protected void initViews() {
         
         LogUtil.log("来到 新的 添加店员 页面");
         // 绑定监听器
@@ -159,14 +159,15 @@ public class YoreAddCashierActivity extends BaseActivity{
         // The confirm field is used here; validation has already made it equal to the password
         // field.
         String pwd = yore_add_cashierConfirmPwd_EditText.getText().toString();
+        final String role = second;
         
         showLoading();
-        MerchantApi.addCashier(YoreAddCashierActivity.this, name, phoneNO, "", Integer.parseInt(second), "", first,pwd, new AsyncHttpResponseHandler() {
+        MerchantApi.addBranchAccount(YoreAddCashierActivity.this, name, phoneNO, "", Integer.parseInt(second), "", first,pwd, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] result) {
                 try {
                     // Hidden before parsing, so a JSON error cannot leave the loading dialog up.
-                    hideLoading();
+                    dismissLoading();
                     if (result != null) {
                         String rel = new String(result);
                         
@@ -197,8 +198,9 @@ public class YoreAddCashierActivity extends BaseActivity{
                             intent.putExtra("login_account", loginInfo.getString("login_account"));
                             intent.putExtra("login_password", loginInfo.getString("login_password"));
                             intent.putExtra("role_name", loginInfo.getString("role_name"));
-                            // role carries the same value as role_name.
-                            intent.putExtra("role", loginInfo.getString("role_name"));
+                            // role carries the role code sent ("2" may view the flow), as the list
+                            // and the detail read it.
+                            intent.putExtra("role", role);
                             intent.putExtra("phone", phoneNO);
                             intent.putExtra("type", 1); //标示新增收银员
                             intent.putExtra("canRefund", loginInfo.getString("canRefund"));
@@ -226,7 +228,7 @@ public class YoreAddCashierActivity extends BaseActivity{
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] result, Throwable error) {
                 // Failures are only logged, and the user sees no toast.
-                hideLoading();
+                dismissLoading();
                 if (result != null) {
                     LogUtil.log("result----" + new String(result));
                 }
