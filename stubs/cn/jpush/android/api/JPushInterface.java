@@ -1,11 +1,13 @@
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 
 /**
  * Stand-in for the JPush push SDK's JPushInterface, which no registry here serves: the action and
  * extra names the app's receivers read, and the alias calls. There is no push service behind it,
- * so the device never gets a registration id and an alias goes nowhere.
+ * so the device never gets a registration id and an alias goes nowhere. A push is given to the
+ * program through deliverMessage, which the SDK does not have.
  */
 public class JPushInterface {
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
@@ -33,5 +35,20 @@ public class JPushInterface {
     }
 
     public static void deleteAlias(Context context, int sequence) {
+    }
+
+    /**
+     * Not an SDK member: hands the program a custom message as the push service would, by sending
+     * the broadcast the SDK sends for one (ACTION_MESSAGE_RECEIVED, the app's package as category,
+     * the title, message text and extras JSON as extras) to the app's own receivers.
+     */
+    public static void deliverMessage(Context context, String title, String message, String extras) {
+        String packageName = context.getPackageName();
+        context.sendBroadcast(new Intent(ACTION_MESSAGE_RECEIVED)
+                .addCategory(packageName)
+                .setPackage(packageName)
+                .putExtra(EXTRA_TITLE, title)
+                .putExtra(EXTRA_MESSAGE, message)
+                .putExtra(EXTRA_EXTRA, extras));
     }
 }

@@ -8,9 +8,18 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.drarira.MerchantApi;
 import com.drarira.R;
 import com.zj.drarira.base.BaseFragmentActivity;
+import com.zj.drarira.fragment.home.NotificationCapitalFragment;
 import com.zj.drarira.merchant.UserSession;
+import com.zj.drarira.utils.CryptoUtil;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The main screen: the home, messages and mine tabs, switched by hiding and showing their
@@ -61,6 +70,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements View
         filter.addAction("selet_table_two");
         filter.addAction("notification_logout");
         filter.addAction("action.finish.main_activity");
+        filter.addAction("not_read_msg_num");
         registerReceiver(receiver, filter);
         boolean openMessages = getIntent().hasExtra("showNotificationFragment") || getIntent().getBooleanExtra("isNotice", false);
         onFragmentSelected(openMessages ? 1 : 0);
@@ -69,6 +79,9 @@ public class MerchantManageActivity extends BaseFragmentActivity implements View
     /** The tab's fragment; a tab whose screen is not in this build stays empty. */
     private Fragment createTab(int index) {
         switch (index) {
+            case 1:
+                // "" asks for messages of every kind: the list shows each kind in its own cell.
+                return NotificationCapitalFragment.newInstance("");
             default:
                 return null;
         }
@@ -121,6 +134,9 @@ public class MerchantManageActivity extends BaseFragmentActivity implements View
                 case "notification_logout":
                     mPresenter.logoutAndClearSession(MerchantManageActivity.this);
                     break;
+                case "not_read_msg_num":
+                    loadUnreadCount();
+                    break;
                 case "action.finish.main_activity":
                     // Login sends this right after opening a new main screen: only the older ones close.
                     if (!getIntent().getBooleanExtra("isFromLoginActivity", false)) {
@@ -130,6 +146,33 @@ public class MerchantManageActivity extends BaseFragmentActivity implements View
             }
         }
     };
+
+    /** The unread count from the server, shown on the messages tab: a read message lowers it. */
+    private void loadUnreadCount() {
+        MerchantApi.getUnreadMerchantMessages(this, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String result = new String(responseBody);
+                try {
+                    result = CryptoUtil.decrypt(result, "YOUR_AES_KEY");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    JSONObject json = new JSONObject(result);
+                    if ("00".equals(json.optString("resultCode"))) {
+                        updateBadgeCount(json.getInt("not_read_msg_num"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            }
+        });
+    }
 
     @Override
     protected void onDestroy() {

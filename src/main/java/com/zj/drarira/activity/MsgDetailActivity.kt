@@ -29,59 +29,59 @@ class MsgDetailActivity : BaseActivity() {
             when (typeStr) {
                 "0" -> {
                     /* 其他消息 */
-                    setTitle(getString(R.string.push_msg))
+                    setHeaderTitle(getString(R.string.push_msg))
                     val fragmentManager = supportFragmentManager
                     // Fragments are added to content_frame, not replaced. This runs once per
                     // initViews, so only one message fragment is shown.
                     fragmentManager.beginTransaction()
-                            .add(R.id.content_frame, OtherMsgFragment.newInstance(pushMsgModel))
+                            .add(R.id.content_frame, OtherMsgFragment.create(pushMsgModel))
                             .commit()
                 }
 
                 "1" -> {
-                    setTitle(getString(R.string.push_title_refund))
+                    setHeaderTitle(getString(R.string.push_title_refund))
                     /* 退款通知 */
                     val fragmentManager = supportFragmentManager
                     fragmentManager.beginTransaction()
-                            .add(R.id.content_frame, RefundMsgFragment.newInstance(pushMsgModel))
+                            .add(R.id.content_frame, RefundMsgFragment.create(pushMsgModel))
                             .commit()
                 }
 
                 "2" -> {
-                    setTitle(getString(R.string.push_title_clear))
+                    setHeaderTitle(getString(R.string.push_title_clear))
                     val fragmentManager = supportFragmentManager
                     fragmentManager.beginTransaction()
-                            .add(R.id.content_frame, ClearMsgFragment.newInstance(pushMsgModel))
+                            .add(R.id.content_frame, ClearMsgFragment.create(pushMsgModel))
                             .commit()
                 }
 
 
                 "4" -> {
                     /* 其他消息 */
-                    setTitle(getString(R.string.push_msg))
+                    setHeaderTitle(getString(R.string.push_msg))
                     val fragmentManager = supportFragmentManager
                     fragmentManager.beginTransaction()
-                            .add(R.id.content_frame, OtherMsgFragment.newInstance(pushMsgModel))
+                            .add(R.id.content_frame, OtherMsgFragment.create(pushMsgModel))
                             .commit()
                 }
 
                 "5" -> {
                     /* 其他消息 */
-                    setTitle(getString(R.string.push_msg))
+                    setHeaderTitle(getString(R.string.push_msg))
                     val fragmentManager = supportFragmentManager
                     fragmentManager.beginTransaction()
-                            .add(R.id.content_frame, OtherMsgFragment.newInstance(pushMsgModel))
+                            .add(R.id.content_frame, OtherMsgFragment.create(pushMsgModel))
                             .commit()
                 }
             }
         }
     }
 
-    override fun shouldShowBackButton(): Boolean {
+    override fun isTitleVisible(): Boolean {
         return true
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_msg_detail
     }
 
@@ -92,7 +92,7 @@ class MsgDetailActivity : BaseActivity() {
         return 0
     }
 
-    override fun getMenuResId(): Int {
+    override fun getRightIconResId(): Int {
         return 0
     }
 }

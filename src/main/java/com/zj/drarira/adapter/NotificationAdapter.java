@@ -83,7 +83,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             notificationViewHolder.detailLayout.setVisibility(0);
         }
         // Any role other than 1, 2, 4 or 5 leaves typeName as it was.
-        switch (SharedPrefsUtil.getValue(PocketApplication.getContext(), "user_info", 0, "role", 0)) {
+        switch (SharedPrefsUtil.getPrefInt(PocketApplication.getContext(), "user_info", 0, "role", 0)) {
             case 1:
                 notificationViewHolder.typeName.setText(this.context.getResources().getString(R.string.kldq_title_msg));
                 break;
@@ -195,8 +195,8 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 notificationViewHolder.contentText.setMaxLines(3);
                 break;
         }
-        // A null read_time means unread, which shows the dot.
-        if (pushMsgModel.getRead_time() == null) {
+        // An empty read_time means unread, which shows the dot.
+        if (StringUtil.isEmpty(pushMsgModel.getRead_time())) {
             notificationViewHolder.roundView.setVisibility(0);
         } else {
             notificationViewHolder.roundView.setVisibility(8);

@@ -68,13 +68,13 @@ public class SuggestionDetailActivity extends BaseActivity implements LoadMoreRe
 	String suggestionsId;
 
 	@Override
-	protected boolean showBackButton(){
+	protected boolean isTitleVisible(){
 	    return true;
 	}
 	
 	@Override
-	protected void initView() {
-		isNotice = getIntent().getBooleanExtra("isNotice",false);
+	protected void initViews() {
+		backToMain = getIntent().getBooleanExtra("isNotice",false);
         suggestionsId =  getIntent().getStringExtra("suggestionsId");
 		if(getIntent().hasExtra("msg_push_record_id")) {
 			final String pushRecordId = getIntent().getStringExtra("msg_push_record_id");
@@ -106,7 +106,7 @@ public class SuggestionDetailActivity extends BaseActivity implements LoadMoreRe
 	 * ignored.
 	 */
 	private void markPushRecordRead(final String pushRecordId) {
-		MerchantApi.updatePushRecordRead(this, pushRecordId, new AsyncHttpResponseHandler() {
+		MerchantApi.markMerchantMessageRead(this, pushRecordId, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				sendBroadcast(new Intent("action.umeng.push.app"));
@@ -119,7 +119,7 @@ public class SuggestionDetailActivity extends BaseActivity implements LoadMoreRe
 	}
 	private void loadDetail() {
 
-		MerchantApi.getSuggestionDetail(this,pageIndex,pageSize,suggestionsId, new AsyncHttpResponseHandler() {
+		MerchantApi.getSuggestionAnswers(this,pageIndex,pageSize,suggestionsId, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] result) {
                     	// Clears the spinner and loadState before parsing, so a parse error cannot
@@ -307,7 +307,7 @@ public class SuggestionDetailActivity extends BaseActivity implements LoadMoreRe
 	}
 
 	@Override
-	protected int getMenuResId() {
+	protected int getRightIconResId() {
 		return 0;
 	}
 	

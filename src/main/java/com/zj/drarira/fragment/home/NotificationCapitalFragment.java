@@ -61,13 +61,13 @@ public class NotificationCapitalFragment extends BaseFragment
     TextView noDataView;
     private NotificationAdapter adapter;
     /**
-     * pageNum is the next page to request. It starts at 1, is reset by reload(), and only advances
+     * pageNum is the next page to request. It starts at 1, is reset by onRefresh(), and only advances
      * on a "00" reply.
      */
     int pageSize = 20;
     int pageNum = 1;
     /**
-     * 1 while a reload is in flight, 0 otherwise. reload() does nothing while it is 1, so repeated
+     * 1 while a reload is in flight, 0 otherwise. onRefresh() does nothing while it is 1, so repeated
      * refresh broadcasts do not start overlapping first-page requests.
      */
     int loadState = 0;
@@ -81,7 +81,7 @@ public class NotificationCapitalFragment extends BaseFragment
     BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            reload();
+            onRefresh();
         }
     };
 
@@ -143,7 +143,7 @@ public class NotificationCapitalFragment extends BaseFragment
         adapter.setOnItemClickListener(this);
         rvList.setAdapter(adapter);
         rvList.addItemDecoration(new DividerItemDecoration2(getActivity(), 1, 1, R.color.ui_base_gray));
-        reload();
+        onRefresh();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class NotificationCapitalFragment extends BaseFragment
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         // Runs one second later with whatever pageNum holds at that moment.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -164,7 +164,7 @@ public class NotificationCapitalFragment extends BaseFragment
     }
 
     @Override
-    public void reload() {
+    public void onRefresh() {
         // Clears the rows and turns off auto load before the request, so no further page is
         // appended to the old list while page 1 loads.
         if (loadState != 1) {
@@ -192,7 +192,7 @@ public class NotificationCapitalFragment extends BaseFragment
         clickPosition = position;
         PushMsgModel model = msgList.get(position);
         // Only messages without a read time are reported to the server as read.
-        if (model.getRead_time() == null) {
+        if (StringUtil.isEmpty(model.getRead_time())) {
             markRead(model.getId());
             LogUtil.log("yore item点击 222 model.getId()：" + model.getId());
         }
@@ -281,7 +281,7 @@ public class NotificationCapitalFragment extends BaseFragment
     }
 
     private void markRead(String msgId) {
-        MerchantApi.setMsgRead(getActivity(), msgId, new AsyncHttpResponseHandler() {
+        MerchantApi.markMerchantMessageRead(getActivity(), msgId, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 markItemRead();
@@ -319,7 +319,7 @@ public class NotificationCapitalFragment extends BaseFragment
      */
     private void requestList(final int pageNum, int pageSize) {
 
-        MerchantApi.getMsgList(getActivity(), pageNum, pageSize, type, new AsyncHttpResponseHandler() {
+        MerchantApi.listMerchantActivityMessages(getActivity(), pageNum, pageSize, type, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
 
@@ -362,25 +362,25 @@ public class NotificationCapitalFragment extends BaseFragment
                             if (pageNum == 1) {
                                 if (models1 != null && models1.size() > 0) {
                                     msgList = models1;
-                                    adapter.setData(msgList);
+                                    adapter.setMessages(msgList);
                                     adapter.notifyDataSetChanged();
                                     rvList.setAutoLoadMoreEnable(hasMore);
                                     noDataView.setVisibility(View.GONE);
                                 } else {
                                     noDataView.setVisibility(View.VISIBLE);
                                     msgList.clear();
-                                    adapter.setData(msgList);
+                                    adapter.setMessages(msgList);
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {
                                 if (models1 != null && models1.size() > 0) {
                                     msgList.addAll(models1);
-                                    adapter.setData(msgList);
+                                    adapter.setMessages(msgList);
                                     if (loadState == 1) {
                                         adapter.notifyDataSetChanged();
                                         rvList.setAutoLoadMoreEnable(hasMore);
                                     } else {
-                                        rvList.notifyMoreFinish(hasMore);
+                                        rvList.finishLoadMore(hasMore);
                                     }
                                 } else {
                                     // An empty later page only shows a message; the list and auto
@@ -413,7 +413,7 @@ public class NotificationCapitalFragment extends BaseFragment
         PushMsgModel model = msgList.get(clickPosition);
         model.setRead_time("0");
         msgList.set(clickPosition, model);
-        adapter.setData(msgList);
+        adapter.setMessages(msgList);
         adapter.notifyDataSetChanged();
         if (getActivity() != null) {
             // Broadcasts so that other screens can update their unread counts.

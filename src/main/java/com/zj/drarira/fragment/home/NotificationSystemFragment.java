@@ -47,7 +47,7 @@ public class NotificationSystemFragment extends BaseFragment implements PushMess
     int pageSize = 20;
     int pageNumber = 1;
     /**
-     * 1 while a refresh is in flight, 0 otherwise. refresh() does nothing while it is 1.
+     * 1 while a refresh is in flight, 0 otherwise. onRefresh() does nothing while it is 1.
      */
     int loadState = 0;
     boolean hasMore = false;
@@ -104,7 +104,7 @@ public class NotificationSystemFragment extends BaseFragment implements PushMess
         rvList.setAdapter(adapter);
         rvList.addItemDecoration(new DividerItemDecoration2(getActivity(), 1, 1, R.color.ui_base_gray));
 
-        refresh();
+        onRefresh();
 
     }
 
@@ -120,7 +120,7 @@ public class NotificationSystemFragment extends BaseFragment implements PushMess
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         // A second pull while page 1 is still loading is ignored.
         if (loadState != 1) {
             items.clear();
@@ -174,11 +174,11 @@ public class NotificationSystemFragment extends BaseFragment implements PushMess
 
     private void openIntegralMall(String url) {
         // Uses the phone number of the user held by the host activity's badge counter.
-        MerchantApi.accessPointsLogin(getActivity(), activity.tabBadgeCounter.getUser().getTellphone(), new AsyncHttpResponseHandler() {
+        MerchantApi.accessPointsLogin(getActivity(), activity.tabBadgeCounter.getMerchant().getTellphone(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Loading is hidden on both success and failure.
-                hideLoading();
+                dismissLoading();
                 if (responseBody != null) {
                     try {
                         String result = new String(responseBody);
@@ -206,14 +206,14 @@ public class NotificationSystemFragment extends BaseFragment implements PushMess
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                hideLoading();
+                dismissLoading();
             }
         });
     }
 
 
     /**
-     * Runs first on every response, so the spinner stops and refresh() is allowed again even when
+     * Runs first on every response, so the spinner stops and onRefresh() is allowed again even when
      * parsing later fails.
      */
     public void onLoadFinished() {
@@ -270,7 +270,7 @@ public class NotificationSystemFragment extends BaseFragment implements PushMess
                             // Skips the badge update if the fragment was detached before the
                             // response came.
                             if (getActivity() != null) {
-                                activity.tabBadgeCounter.updateBadge(getActivity(), "");
+                                activity.tabBadgeCounter.markNotificationRead(getActivity(), "");
                             }
                             String datalist = jo.getString("datalist");
                             // An empty datalist leaves both hasMore and the rows as they were.
@@ -297,7 +297,7 @@ public class NotificationSystemFragment extends BaseFragment implements PushMess
                                         } else {
                                             // Ends the pending load-more and tells the view
                                             // whether to trigger again.
-                                            rvList.onLoadMoreComplete(hasMore);
+                                            rvList.finishLoadMore(hasMore);
                                         }
                                     } else {
                                         showToast("\u6ca1\u6709\u66f4\u591a\u6570\u636e\u4e86");

@@ -40,25 +40,25 @@ class ClearMsgFragment : BaseFragment() {
 
         // message_text is a JSON string whose trade fields fill the labels below.
         val messageText = JSON.parseObject(pushMsg.message_text, MessageText::class.java)
-        requireView().findViewById<TextView>(R.id.tv_info).setText(messageText.tradeDate);
-        requireView().findViewById<TextView>(R.id.tv_money).setText("￥" + StringUtil.formatMoney(messageText.tradeAmount));
-        requireView().findViewById<TextView>(R.id.tv_charge).setText("￥" + StringUtil.formatMoney(messageText.fee));
-        requireView().findViewById<TextView>(R.id.tv_clear).setText("￥" + StringUtil.formatMoney(messageText.settleAmount));
-        requireView().findViewById<TextView>(R.id.tv_detail).setText(messageText.remark);
+        getView()!!.findViewById<TextView>(R.id.tv_info).setText(messageText.tradeDate);
+        getView()!!.findViewById<TextView>(R.id.tv_money).setText("￥" + StringUtil.formatMoney(messageText.tradeAmount));
+        getView()!!.findViewById<TextView>(R.id.tv_charge).setText("￥" + StringUtil.formatMoney(messageText.fee));
+        getView()!!.findViewById<TextView>(R.id.tv_clear).setText("￥" + StringUtil.formatMoney(messageText.settleAmount));
+        getView()!!.findViewById<TextView>(R.id.tv_detail).setText(messageText.remark);
         // The title follows the stored role. Role 3, any other value, or a missing pref (default
         // 0) keeps the layout's own title.
         when (SharedPrefsUtil.getPrefInt(PocketApplication.getContext(), "user_info", 0, "role", 0)) {
             1 -> {
-                requireView().findViewById<TextView>(R.id.tv_title).setText(getString(R.string.kldq_title_msg));
+                getView()!!.findViewById<TextView>(R.id.tv_title).setText(getString(R.string.kldq_title_msg));
             }
             2 -> {
-                requireView().findViewById<TextView>(R.id.tv_title).setText(getString(R.string.kldq_dz_msg));
+                getView()!!.findViewById<TextView>(R.id.tv_title).setText(getString(R.string.kldq_dz_msg));
             }
             4 -> {
-                requireView().findViewById<TextView>(R.id.tv_title).setText(getString(R.string.kldq_dy_msg));
+                getView()!!.findViewById<TextView>(R.id.tv_title).setText(getString(R.string.kldq_dy_msg));
             }
             5 -> {
-                requireView().findViewById<TextView>(R.id.tv_title).setText(getString(R.string.kldq_syy_msg));
+                getView()!!.findViewById<TextView>(R.id.tv_title).setText(getString(R.string.kldq_syy_msg));
             }
         }
     }
@@ -67,7 +67,7 @@ class ClearMsgFragment : BaseFragment() {
         return R.layout.clear_msg_fragment;
     }
 
-    override fun onInitView(view: View?) {
+    override fun initView(view: View?) {
     }
 
     override fun onDestroyView() {

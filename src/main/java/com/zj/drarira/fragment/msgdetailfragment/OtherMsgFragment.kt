@@ -37,21 +37,21 @@ class OtherMsgFragment : BaseFragment() {
         val pushMsg = arguments!!.getSerializable("model") as PushMsgModel
 
         val messageText = JSON.parseObject(pushMsg.message_text, MessageText::class.java)
-        requireView().findViewById<TextView>(R.id.tv_info).setText(messageText.content);
+        getView()!!.findViewById<TextView>(R.id.tv_info).setText(messageText.content);
         // Only roles 1, 2, 4 and 5 change the title; any other value, including the default 0,
         // keeps the layout's title.
         when (SharedPrefsUtil.getPrefInt(PocketApplication.getContext(), "user_info", 0, "role", 0)) {
             1 -> {
-                requireView().findViewById<TextView>(R.id.tv_title).setText(getString(R.string.kldq_title_msg));
+                getView()!!.findViewById<TextView>(R.id.tv_title).setText(getString(R.string.kldq_title_msg));
             }
             2 -> {
-                requireView().findViewById<TextView>(R.id.tv_title).setText(getString(R.string.kldq_dz_msg));
+                getView()!!.findViewById<TextView>(R.id.tv_title).setText(getString(R.string.kldq_dz_msg));
             }
             4 -> {
-                requireView().findViewById<TextView>(R.id.tv_title).setText(getString(R.string.kldq_dy_msg));
+                getView()!!.findViewById<TextView>(R.id.tv_title).setText(getString(R.string.kldq_dy_msg));
             }
             5 -> {
-                requireView().findViewById<TextView>(R.id.tv_title).setText(getString(R.string.kldq_syy_msg));
+                getView()!!.findViewById<TextView>(R.id.tv_title).setText(getString(R.string.kldq_syy_msg));
             }
         }
     }
@@ -60,7 +60,7 @@ class OtherMsgFragment : BaseFragment() {
         return R.layout.other_msg_fragment;
     }
 
-    override fun onInitView(view: View?) {
+    override fun initView(view: View?) {
     }
 
     override fun onDestroyView() {

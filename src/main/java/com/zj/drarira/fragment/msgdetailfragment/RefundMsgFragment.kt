@@ -57,11 +57,11 @@ class RefundMsgFragment : BaseFragment(), View.OnClickListener {
      * The same flow as submitRefundLegacy, except that the intent also carries type "1".
      */
     private fun submitRefund(refundOrderId: String, refundTime: String) {
-        showProgress()
+        showLoading()
         MerchantApi.getDigitalRefundDetail(activity, refundOrderId, refundTime,
                 object : AsyncHttpResponseHandler() {
                     override fun onSuccess(statusCode: Int, headers: Array<Header>, responseBody: ByteArray?) {
-                        hideProgress()
+                        dismissLoading()
                         // With a null body, only the progress indicator is hidden and nothing else
                         // is shown.
                         if (responseBody != null) {
@@ -106,7 +106,7 @@ class RefundMsgFragment : BaseFragment(), View.OnClickListener {
                     // The progress indicator is hidden before the toast, so it never stays up
                     // after a failed request.
                     override fun onFailure(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable?) {
-                        hideProgress()
+                        dismissLoading()
                         showToast("请求失败，请稍后重试")
                     }
                 }
@@ -117,11 +117,11 @@ class RefundMsgFragment : BaseFragment(), View.OnClickListener {
      * The same handling as submitRefund, but against getRefundDetail and without the type extra.
      */
     private fun submitRefundLegacy(refundOrderId: String, refundTime: String) {
-        showProgress()
+        showLoading()
         MerchantApi.getRefundDetail(activity, refundOrderId, refundTime,
                 object : AsyncHttpResponseHandler() {
                     override fun onSuccess(statusCode: Int, headers: Array<Header>, responseBody: ByteArray?) {
-                        hideProgress()
+                        dismissLoading()
                         if (responseBody != null) {
                             var json = String(responseBody)
                             try {
@@ -153,7 +153,7 @@ class RefundMsgFragment : BaseFragment(), View.OnClickListener {
                     }
 
                     override fun onFailure(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, error: Throwable?) {
-                        hideProgress()
+                        dismissLoading()
                         showToast("请求失败，请稍后重试")
                     }
                 }
@@ -183,32 +183,32 @@ class RefundMsgFragment : BaseFragment(), View.OnClickListener {
 
         // Kept in a field because onClick needs refundOrderId and refundTime later.
         messageText = JSON.parseObject(pushMsg.message_text, MessageText::class.java)
-        requireView().findViewById<TextView>(R.id.tv_ids).setText(getString(R.string.orderId) + messageText.orderId);
-        requireView().findViewById<TextView>(R.id.tv_time).setText(getString(R.string.refund_time) + messageText.refundTime);
-        requireView().findViewById<TextView>(R.id.tv_money).setText(getString(R.string.refund_money_f) + StringUtil.formatMoney(messageText.amount));
-        requireView().findViewById<TextView>(R.id.tv_info).setText("资金已原路返回到消费者账户上")
-        requireView().findViewById<TextView>(R.id.tv_detail).setText(messageText.remark);
+        getView()!!.findViewById<TextView>(R.id.tv_ids).setText(getString(R.string.orderId) + messageText.orderId);
+        getView()!!.findViewById<TextView>(R.id.tv_time).setText(getString(R.string.refund_time) + messageText.refundTime);
+        getView()!!.findViewById<TextView>(R.id.tv_money).setText(getString(R.string.refund_money_f) + StringUtil.formatMoney(messageText.amount));
+        getView()!!.findViewById<TextView>(R.id.tv_info).setText("资金已原路返回到消费者账户上")
+        getView()!!.findViewById<TextView>(R.id.tv_detail).setText(messageText.remark);
         when (SharedPrefsUtil.getPrefInt(PocketApplication.getContext(), "user_info", 0, "role", 0)) {
             1 -> {
-                requireView().findViewById<TextView>(R.id.tv_title).setText(getString(R.string.kldq_title_msg));
+                getView()!!.findViewById<TextView>(R.id.tv_title).setText(getString(R.string.kldq_title_msg));
             }
             2 -> {
-                requireView().findViewById<TextView>(R.id.tv_title).setText(getString(R.string.kldq_dz_msg));
+                getView()!!.findViewById<TextView>(R.id.tv_title).setText(getString(R.string.kldq_dz_msg));
             }
             4 -> {
-                requireView().findViewById<TextView>(R.id.tv_title).setText(getString(R.string.kldq_dy_msg));
+                getView()!!.findViewById<TextView>(R.id.tv_title).setText(getString(R.string.kldq_dy_msg));
             }
             5 -> {
-                requireView().findViewById<TextView>(R.id.tv_title).setText(getString(R.string.kldq_syy_msg));
+                getView()!!.findViewById<TextView>(R.id.tv_title).setText(getString(R.string.kldq_syy_msg));
             }
         }
         // Attached only after pushMsg and messageText are assigned, so a click always sees the
         // parsed values.
-        requireView().findViewById<TextView>(R.id.tv_refund).setOnClickListener(this)
+        getView()!!.findViewById<TextView>(R.id.tv_refund).setOnClickListener(this)
 
         // Without a refund order id there is nothing to look up, so the button is hidden.
         if (StringUtil.isEmpty(messageText.refundOrderId)) {
-            requireView().findViewById<TextView>(R.id.tv_refund).visibility = View.GONE
+            getView()!!.findViewById<TextView>(R.id.tv_refund).visibility = View.GONE
         }
     }
 
@@ -217,7 +217,7 @@ class RefundMsgFragment : BaseFragment(), View.OnClickListener {
     }
 
 
-    override fun onInitView(view: View?) {
+    override fun initView(view: View?) {
     }
 
     override fun onDestroyView() {

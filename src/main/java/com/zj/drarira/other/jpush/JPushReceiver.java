@@ -33,7 +33,6 @@ import com.zj.drarira.userdb.UserAvatarStore;
 import com.zj.drarira.activity.LoginActivity;
 import com.zj.drarira.activity.MerchantManageActivity;
 import com.zj.drarira.activity.branch.BranchBindDetailActivity;
-import com.zj.drarira.activity.income.OrderDetailActivity;
 import com.zj.drarira.activity.suggestion.SuggestionDetailActivity;
 import com.zj.drarira.model.WxMiniProgramVo;
 import com.zj.drarira.other.voice.VoiceBroadcaster;
@@ -353,7 +352,7 @@ public class JPushReceiver extends BroadcastReceiver {
         SharedPrefsUtil.saveMap(PocketApplication.getContext(), "account_list", map);
         SharedPrefsUtil.putPrefBoolean(PocketApplication.getContext(), "user_info", Context.MODE_PRIVATE, "private_agree", privateAgree);
         SharedPrefsUtil.putPrefString(activity, "user_info", Context.MODE_PRIVATE, "merchant_account", str_account);
-        SharedPrefsUtil.putPrefString(activity, "user_info", Context.MODE_PRIVATE, "qr_code_address", AppConfig.BASE_IMAGEURL + qrCode);
+        SharedPrefsUtil.putPrefString(activity, "user_info", Context.MODE_PRIVATE, "qr_code_address", qrCode);
         if (save_pass) {
             SharedPrefsUtil.putPrefBoolean(activity, "user_info", Context.MODE_PRIVATE, "save_password", save_pass);
             SharedPrefsUtil.putPrefString(activity, "user_info", Context.MODE_PRIVATE, "merchant_pwd", mer_Pass);
@@ -1033,7 +1032,8 @@ public class JPushReceiver extends BroadcastReceiver {
         switch (msgType) {
             case 1:
                 //进入交易详情界面
-                intent.setClass(context, OrderDetailActivity.class);
+                // Named, not linked: OrderDetailActivity comes into the build with the income screens.
+                intent.setClassName(context, "com.zj.drarira.activity.income.OrderDetailActivity");
                 if (payWayCode.equals("CNYPay")) {
                     intent.putExtra("type", "1");
                 }
