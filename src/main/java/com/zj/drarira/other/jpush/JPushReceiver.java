@@ -353,7 +353,7 @@ public class JPushReceiver extends BroadcastReceiver {
         SharedPrefsUtil.saveMap(PocketApplication.getContext(), "account_list", map);
         SharedPrefsUtil.putPrefBoolean(PocketApplication.getContext(), "user_info", Context.MODE_PRIVATE, "private_agree", privateAgree);
         SharedPrefsUtil.putPrefString(activity, "user_info", Context.MODE_PRIVATE, "merchant_account", str_account);
-        SharedPrefsUtil.putPrefString(activity, "user_info", Context.MODE_PRIVATE, "qr_code_address", AppConfig.BASE_IMAGEURL + qrCode);
+        SharedPrefsUtil.putPrefString(activity, "user_info", Context.MODE_PRIVATE, "qr_code_address", qrCode);
         if (save_pass) {
             SharedPrefsUtil.putPrefBoolean(activity, "user_info", Context.MODE_PRIVATE, "save_password", save_pass);
             SharedPrefsUtil.putPrefString(activity, "user_info", Context.MODE_PRIVATE, "merchant_pwd", mer_Pass);
