@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.drarira.R;
 import com.zj.drarira.base.BaseFragmentActivity;
+import com.zj.drarira.fragment.home.MyFragment;
 import com.zj.drarira.merchant.UserSession;
 
 /**
@@ -69,6 +70,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements View
     /** The tab's fragment; a tab whose screen is not in this build stays empty. */
     private Fragment createTab(int index) {
         switch (index) {
+            case 2: return MyFragment.newInstance();
             default:
                 return null;
         }

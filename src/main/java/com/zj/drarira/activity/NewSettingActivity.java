@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.nostra13.universalimageloader.b.e;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.drarira.R;
 import com.zj.drarira.activity.closeaccount.CloseDetailActivity;
 import com.zj.drarira.base.BaseActivity;
@@ -95,7 +95,7 @@ public class NewSettingActivity extends BaseActivity {
     String osRelease = Build.VERSION.RELEASE;
 
     @Override
-    protected boolean hasBackButton() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
@@ -105,12 +105,12 @@ public class NewSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.system_setting;
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getRightIconResId() {
         return 0;
     }
 
@@ -147,7 +147,7 @@ public class NewSettingActivity extends BaseActivity {
 
         appHelper = new AppHelper(this);
 
-        cachePath = e.b(getApplicationContext(), "koudai/cache").getAbsolutePath();
+        cachePath = StorageUtils.getOwnCacheDirectory(getApplicationContext(), "koudai/cache").getAbsolutePath();
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         boolean isNoti = SharedPrefsUtil.getPrefBoolean(this, "user_info", 0, "is_notification", true);
         xgRegistered = SharedPrefsUtil.getPrefBoolean(this, "user_info", 0, "xg_register_result", false);
@@ -238,6 +238,7 @@ public class NewSettingActivity extends BaseActivity {
                 ConfirmDialog2.create(this, "确定", "取消", "是否确定清除缓存？", "清除缓存", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (v.getId() != R.id.ok) return;
                         CommonUtil.deleteFile(new File(cachePath));
                         cacheManager.clearAvatar();
                         // The size is re-read after 500 ms with isInit false, so the avatar just
@@ -361,7 +362,7 @@ public class NewSettingActivity extends BaseActivity {
                     noti.setSelected(false);
                     SharedPrefsUtil.putPrefBoolean(this, "user_info", 0, "is_notification", false);
                     rlVoice.setVisibility(View.GONE);
-                    showMessage("权限被拒绝了,将影响应用的正常使用");
+                    showToast("权限被拒绝了,将影响应用的正常使用");
                 }
                 break;
             // The literal must match storageRequestCode, because that field is not final and
@@ -371,7 +372,7 @@ public class NewSettingActivity extends BaseActivity {
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         cacheCleaner.clean();
                     } else {
-                        showMessage("权限被拒绝了,将影响应用的正常使用");
+                        showToast("权限被拒绝了,将影响应用的正常使用");
                     }
                 }
                 break;

@@ -57,7 +57,7 @@ public class QuestionsActivity extends BaseActivity {
 
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
@@ -67,7 +67,7 @@ public class QuestionsActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
@@ -77,7 +77,7 @@ public class QuestionsActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         this.loadQuestions();
     }
 
@@ -87,7 +87,7 @@ public class QuestionsActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    QuestionsActivity.this.hideLoading();
+                    QuestionsActivity.this.dismissLoading();
                     if (responseBody != null) {
                         String data = new String(responseBody);
                         try {
@@ -132,7 +132,7 @@ public class QuestionsActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                QuestionsActivity.this.hideLoading();
+                QuestionsActivity.this.dismissLoading();
                 if (responseBody != null) {
                     QuestionsActivity.this.showToast(new String(responseBody));
                 }

@@ -23,7 +23,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.drarira.R;
 import com.zj.drarira.base.BaseActivity;
-import com.zj.drarira.cache.AvatarCache;
+import com.zj.drarira.userdb.UserAvatarStore;
 import com.zj.drarira.merchant.UserSession;
 import com.zj.drarira.utils.AppHelper;
 import com.zj.drarira.utils.CacheCleaner;
@@ -61,7 +61,7 @@ public class SettingActivity extends BaseActivity {
     // 储存当前的缓存路径
     String cacheDir;
 
-    AvatarCache cacheManager;
+    UserAvatarStore cacheManager;
     private static int permissionRequestCode = 1;
     boolean xgRegistered;
     CacheCleaner storageHelper;
@@ -141,7 +141,7 @@ public class SettingActivity extends BaseActivity {
                 ConfirmDialog2.create(this, "确定", "取消", "是否确定清除缓存？", "清除缓存", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-
+                        if (v.getId() != R.id.ok) return;
                         // The disk cache is deleted first, then the in-memory avatar.
                         CommonUtil.deleteFile(new File(cacheDir));
                         //清除内存
@@ -179,7 +179,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         LogUtil.log("devuser 来到 设置界面");
         // cacheDir must be set before showCacheSize and the clear-cache handler use it.
         cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(), "merchantapp/cache").getAbsolutePath();
@@ -199,7 +199,7 @@ public class SettingActivity extends BaseActivity {
 
         // cacheManager must exist before the next call, because includeAvatar true calls
         // loadAvatar.
-        cacheManager = new AvatarCache(this);
+        cacheManager = new UserAvatarStore(this);
         //查询缓存大小
         showCacheSize(cacheDir, fileSize, true);
         storageHelper = new CacheCleaner(this, false, true);
@@ -248,7 +248,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
@@ -258,12 +258,12 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.setting;
     }
 
     @Override
-    protected int getRightIconRes() {
+    protected int getRightIconResId() {
         return 0;
     }
 

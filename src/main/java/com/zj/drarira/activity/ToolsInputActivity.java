@@ -38,7 +38,7 @@ public class ToolsInputActivity extends BaseActivity {
     String type;
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
@@ -53,16 +53,16 @@ public class ToolsInputActivity extends BaseActivity {
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         if (getIntent().hasExtra("type")) {
             type = getIntent().getStringExtra("type");
             if (type.equals("10")) {
-                setTitleText("退款单号");
+                setHeaderTitle("退款单号");
                 inputNumber.setHint("请输入退款单号");
             }
             if (type.equals("5")) {
@@ -121,7 +121,7 @@ public class ToolsInputActivity extends BaseActivity {
 
     public void verifyPasswordAndRefund(String orderNo, String pwd) {
 
-        String typePwd = SharedPrefsUtil.getString(this, "user_info",
+        String typePwd = SharedPrefsUtil.getPrefString(this, "user_info",
                 Context.MODE_PRIVATE, "merchant_pwd", null);
 
         if (pwd.equals(typePwd)) {
@@ -137,11 +137,11 @@ public class ToolsInputActivity extends BaseActivity {
      * 退款请求
      */
     private void requestRefund(String orderNo) {
-        MerchantApi.queryRefundOrder(this, orderNo, new AsyncHttpResponseHandler() {
+        MerchantApi.refundOrder(this, orderNo, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                hideLoading();
+                dismissLoading();
                 passwordDialog.dismiss();
 
                 if (bytes != null) {
@@ -182,7 +182,7 @@ public class ToolsInputActivity extends BaseActivity {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes,
                                   Throwable throwable) {
-                hideLoading();
+                dismissLoading();
                 passwordDialog.dismiss();
             }
         });

@@ -15,13 +15,12 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.alibaba.fastjson.JSON;
-import com.lljjcoder.citylist.a.b;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.drarira.MerchantApi;
 import com.drarira.R;
 import com.zj.drarira.activity.income.OrderDetailActivity;
 import com.zj.drarira.activity.yore.YoreBindSmartDeviceActivity;
-import com.zj.drarira.base.BaseActivity;
+import com.zj.drarira.base.Base3Activity;
 import com.zj.drarira.model.RefundModel;
 import com.zj.drarira.utils.CommonUtil;
 import com.zj.drarira.utils.CryptoUtil;
@@ -36,14 +35,14 @@ import org.json.JSONObject;
 /**
  * 扫一扫
  */
-public class ZXingActivity extends BaseActivity implements QRCodeView.Delegate {
+public class ZXingActivity extends Base3Activity implements QRCodeView.Delegate {
 
     TextView handInputButton;
     PasswordDialog scanDialog;
     String type;
 
     @Override
-    protected boolean isTitleBarEnabled() {
+    protected boolean isBackEnabled() {
         return true;
     }
 
@@ -58,7 +57,12 @@ public class ZXingActivity extends BaseActivity implements QRCodeView.Delegate {
     }
 
     @Override
-    protected int getToolbarMenuId() {
+    protected int getRightResId() {
+        return 0;
+    }
+
+    @Override
+    protected int getRight2ResId() {
         return 0;
     }
 
@@ -188,7 +192,7 @@ public class ZXingActivity extends BaseActivity implements QRCodeView.Delegate {
         MerchantApi.refundOrder(this, outTrade, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseString) {
-                hideLoading();
+                dismissLoading();
                 if (responseString != null && responseString != null) {
                     try {
                         String res = new String(responseString);
@@ -214,10 +218,10 @@ public class ZXingActivity extends BaseActivity implements QRCodeView.Delegate {
                                 if (json.has("message")) {
                                     if (json.has("message")) {
                                         LogUtil.log("扫码退款 有message:" + json.getString("message"));
-                                        b.a(ZXingActivity.this, json.getString("message"));
+                                        CommonUtil.showToastMessage(ZXingActivity.this, json.getString("message"));
                                     } else {
                                         LogUtil.log("扫码退款 有msg:" + json.getString("msg"));
-                                        b.a(ZXingActivity.this, json.getString("msg"));
+                                        CommonUtil.showToastMessage(ZXingActivity.this, json.getString("msg"));
                                     }
 
                                     //隐藏对话框   ，一段时间 回复扫一扫
@@ -233,10 +237,10 @@ public class ZXingActivity extends BaseActivity implements QRCodeView.Delegate {
                         } else if (json.has("message")) {
                             if (json.has("message")) {
                                 LogUtil.log("扫码退款 有message:" + json.getString("message"));
-                                b.a(ZXingActivity.this, json.getString("message"));
+                                CommonUtil.showToastMessage(ZXingActivity.this, json.getString("message"));
                             } else {
                                 LogUtil.log("扫码退款 有msg:" + json.getString("msg"));
-                                b.a(ZXingActivity.this, json.getString("msg"));
+                                CommonUtil.showToastMessage(ZXingActivity.this, json.getString("msg"));
                             }
 
                             //隐藏对话框   ，一段时间 回复扫一扫
@@ -263,9 +267,9 @@ public class ZXingActivity extends BaseActivity implements QRCodeView.Delegate {
 
             @Override
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseString, Throwable throwable) {
-                showMessage("请求失败，请稍后重试");
+                CommonUtil.showToastMessage(ZXingActivity.this, "请求失败，请稍后重试");
                 //取消加载提示
-                hideLoading();
+                dismissLoading();
                 //隐藏对话框   ，一段时间 回复扫一扫
                 scanDialog.dismiss();
                 new Handler().postDelayed(new Runnable() {
@@ -296,6 +300,6 @@ public class ZXingActivity extends BaseActivity implements QRCodeView.Delegate {
 
     @Override
     public void onScanQRCodeOpenCameraError() {
-        showMessage("打开相机出错");
+        CommonUtil.showToastMessage(ZXingActivity.this, "打开相机出错");
     }
 }

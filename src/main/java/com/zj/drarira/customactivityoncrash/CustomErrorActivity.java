@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.drarira.MerchantApi;
 import com.drarira.R;
-import com.zj.drarira.base.BaseActivity;
+import com.zj.drarira.base.BaseFragmentActivity;
 import com.zj.drarira.utils.LogUtil;
 
 import cz.msebera.android.httpclient.Header;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Screen shown after a crash. It reads the crash data from its launching Intent, uploads it, and
  * offers restart or close.
  */
-public class CustomErrorActivity extends BaseActivity {
+public class CustomErrorActivity extends BaseFragmentActivity {
 
     CaocConfig config;
     String errorDetails;

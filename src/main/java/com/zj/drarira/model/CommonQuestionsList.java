@@ -34,7 +34,7 @@ public class CommonQuestionsList{
     }
 
     public void setQuestion_desc(String question_desc) {
-        this.question_desc = question_desc;
+        this.questionDesc = question_desc;
     }
 
     public String getAnswer_url() {
@@ -42,7 +42,7 @@ public class CommonQuestionsList{
     }
 
     public void setAnswer_url(String answer_url) {
-        this.answer_url = answer_url;
+        this.answerUrl = answer_url;
     }
 
     public String getImg_url() {
@@ -50,7 +50,7 @@ public class CommonQuestionsList{
     }
 
     public void setImg_url(String img_url) {
-        this.img_url = img_url;
+        this.imgUrl = img_url;
     }
 
     public String getQuestionDesc() {

@@ -25,7 +25,7 @@ public class HotQuestionsList {
     }
 
     public void setAnswer_url(String answer_url) {
-        this.answer_url = answer_url;
+        this.answerUrl = answer_url;
     }
 
     public String getAnswerUrl() {

@@ -40,7 +40,7 @@ class CloseDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun loadDetail() {
-        MerchantApi.getCloseAccountInfo(this@CloseDetailActivity, object : AsyncHttpResponseHandler() {
+        MerchantApi.getRemoveAccountInfo(this@CloseDetailActivity, object : AsyncHttpResponseHandler() {
 
             override fun onSuccess(
                     statusCode: Int,
@@ -76,7 +76,7 @@ class CloseDetailActivity : BaseActivity(), View.OnClickListener {
                                     val session = UserSession()
                                     // Confirming logs out through logout2 and cancels notification
                                     // 10001.
-                                    session.logout2(this@CloseDetailActivity)
+                                    session.logoutWithoutConfirm(this@CloseDetailActivity)
                                     val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                                     notificationManager.cancel(10001)
                                 }
@@ -129,11 +129,11 @@ class CloseDetailActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun shouldShowBackButton(): Boolean {
+    override fun isTitleVisible(): Boolean {
         return true
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_close_detail
     }
 
@@ -141,7 +141,7 @@ class CloseDetailActivity : BaseActivity(), View.OnClickListener {
         return R.string.setting_close_account
     }
 
-    override fun getMenuResId(): Int {
+    override fun getRightIconResId(): Int {
         return 0
     }
 

@@ -55,14 +55,14 @@ class IDCardActivity : BaseActivity(), View.OnClickListener {
     private fun submitIdCard(idCard: String) {
         // Loading is shown here and hidden in both callbacks.
         showLoading()
-        MerchantApi.checkCloseAccountIdCard(this@IDCardActivity, idCard, object : AsyncHttpResponseHandler() {
+        MerchantApi.verifyMerchantByIdent(this@IDCardActivity, idCard, object : AsyncHttpResponseHandler() {
 
             override fun onSuccess(
                     statusCode: Int,
                     headers: Array<Header>?,
                     responseBody: ByteArray?
             ) {
-                hideLoading()
+                dismissLoading()
                 var result = String(responseBody!!)
                 try {
                     // If decryption throws, the undecrypted text is parsed. JSON errors are not
@@ -90,18 +90,18 @@ class IDCardActivity : BaseActivity(), View.OnClickListener {
                     responseBody: ByteArray?,
                     error: Throwable?
             ) {
-                hideLoading()
+                dismissLoading()
                 // Unlike the other requests in this flow, a network failure here shows a toast.
                 showToast("请求出错")
             }
         })
     }
 
-    override fun shouldShowBackButton(): Boolean {
+    override fun isTitleVisible(): Boolean {
         return true
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_idcard
     }
 
@@ -109,7 +109,7 @@ class IDCardActivity : BaseActivity(), View.OnClickListener {
         return R.string.id_card_yz
     }
 
-    override fun getMenuResId(): Int {
+    override fun getRightIconResId(): Int {
         return 0
     }
 }

@@ -78,14 +78,14 @@ class PhoneActivity : BaseActivity(), View.OnClickListener {
         // The views are read again, so the values sent are the ones just validated.
         val phoneNumber2 = findViewById<EditText>(R.id.phone_number)
         val phoneCode2 = findViewById<EditText>(R.id.card_edit)
-        MerchantApi.closeAccount(this@PhoneActivity, phoneNumber2.text.toString(), phoneCode2.text.toString(), object : AsyncHttpResponseHandler() {
+        MerchantApi.removeAccount(this@PhoneActivity, phoneNumber2.text.toString(), phoneCode2.text.toString(), object : AsyncHttpResponseHandler() {
 
             override fun onSuccess(
                     statusCode: Int,
                     headers: Array<Header>?,
                     responseBody: ByteArray?
             ) {
-                hideLoading()
+                dismissLoading()
                 var result = String(responseBody!!)
 
                 try {
@@ -110,7 +110,7 @@ class PhoneActivity : BaseActivity(), View.OnClickListener {
                         builder.setPositiveButton(R.string.sure, object : DialogInterface.OnClickListener {
                             override fun onClick(dialog: DialogInterface?, which: Int) {
                                 val session = UserSession()
-                                session.logout2(this@PhoneActivity)
+                                session.logoutWithoutConfirm(this@PhoneActivity)
                                 // Same logout steps as CloseDetailActivity: logout2, then cancel
                                 // notification 10001.
                                 val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -142,7 +142,7 @@ class PhoneActivity : BaseActivity(), View.OnClickListener {
                     responseBody: ByteArray?,
                     error: Throwable?
             ) {
-                hideLoading()
+                dismissLoading()
             }
         })
     }
@@ -165,14 +165,14 @@ class PhoneActivity : BaseActivity(), View.OnClickListener {
         Globe.countdownActive = true
         showLoading()
         val phoneNumber2 = findViewById<EditText>(R.id.phone_number)
-        MerchantApi.getSmsCode(this, phoneNumber2.text.toString(), "B07", object : AsyncHttpResponseHandler() {
+        MerchantApi.requestVerifyCode(this, phoneNumber2.text.toString(), "B07", object : AsyncHttpResponseHandler() {
 
             override fun onSuccess(
                     statusCode: Int,
                     headers: Array<Header>?,
                     responseBody: ByteArray?
             ) {
-                hideLoading()
+                dismissLoading()
                 var result = String(responseBody!!)
 
                 try {
@@ -212,7 +212,7 @@ class PhoneActivity : BaseActivity(), View.OnClickListener {
                     responseBody: ByteArray?,
                     error: Throwable?
             ) {
-                hideLoading()
+                dismissLoading()
             }
         })
     }
@@ -248,11 +248,11 @@ class PhoneActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun shouldShowBackButton(): Boolean {
+    override fun isTitleVisible(): Boolean {
         return true
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_phone
     }
 
@@ -260,7 +260,7 @@ class PhoneActivity : BaseActivity(), View.OnClickListener {
         return R.string.phone_title
     }
 
-    override fun getMenuResId(): Int {
+    override fun getRightIconResId(): Int {
         return 0
     }
 

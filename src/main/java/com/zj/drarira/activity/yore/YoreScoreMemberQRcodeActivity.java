@@ -29,7 +29,7 @@ public class YoreScoreMemberQRcodeActivity extends BaseActivity {
 
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean isTitleVisible() {
         return true;
     }
 
@@ -44,7 +44,7 @@ public class YoreScoreMemberQRcodeActivity extends BaseActivity {
     }
 
     @Override
-    protected int getRightTitleResId() {
+    protected int getRightIconResId() {
         return 0;
     }
 
@@ -70,7 +70,7 @@ public class YoreScoreMemberQRcodeActivity extends BaseActivity {
     private final int permissionRequestCode=1;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         LogUtil.log("来到 积分规则 界面");
         bindClickListeners();
     }
@@ -157,7 +157,7 @@ public class YoreScoreMemberQRcodeActivity extends BaseActivity {
         try {
             String path = FileUtil.createImageFile("").getPath();
             FileUtil.saveBitmap(this, path, bitmap, 80);
-            SharedPrefsUtil.putString(this, "user_info",0, "img_path", path);
+            SharedPrefsUtil.putPrefString(this, "user_info",0, "img_path", path);
 
             showToast("成功保存到相册");
             Toast.makeText(this, "成功保存到相册", Toast.LENGTH_SHORT).show();

@@ -75,6 +75,8 @@ public class MyFragment extends BaseFragment implements
     TextView customServicePhone;
     @BindView(R.id.rlly_suggestion)
     RelativeLayout rlly_suggestion;
+    @BindView(R.id.te_point)
+    TextView te_point;
     String bankName;
 
 
@@ -796,7 +798,7 @@ public class MyFragment extends BaseFragment implements
                 break;
             case R.id.ivShare:
 
-                WxShareUtil.noOpSetFlagA(getActivity(),null,false,merchantActivity.tabBadgeCounter.getMerchant().getIds());
+                WxShareUtil.shareWebPage(getActivity(),null,false,merchantActivity.tabBadgeCounter.getMerchant().getIds());
 
                 break;
 
@@ -825,7 +827,7 @@ public class MyFragment extends BaseFragment implements
                         try {
                             // The loading indicator is hidden before any early return or parse, so
                             // every success path clears it.
-                            hideLoading();
+                            dismissLoading();
                             if (responseBody == null) {
                                 return;
                             }
@@ -887,7 +889,7 @@ public class MyFragment extends BaseFragment implements
                     public void onFailure(int statusCode, Header[] headers,
                                           byte[] responseBody, Throwable error) {
 
-                        hideLoading();
+                        dismissLoading();
                         // On failure the raw response body, if there is one, is shown to the user
                         // as is.
                         if (responseBody != null) {
