@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import butterknife.internal.Debounce;
+
 import com.drarira.R;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.zj.drarira.activity.closeaccount.CloseDetailActivity;
@@ -44,6 +46,7 @@ public class NewSettingActivityTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
+        Debounce.reset();
     }
 
     private static NewSettingActivity open() {

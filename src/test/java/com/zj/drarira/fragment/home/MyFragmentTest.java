@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.internal.Debounce;
+
 import com.drarira.R;
 import com.drarira.StandIn;
 import com.zj.drarira.activity.AccountManagerActivity;
@@ -48,6 +50,7 @@ public class MyFragmentTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
+        Debounce.reset();
         SharedPrefsUtil.putPrefString(context, "user_info", 0, "payment", "P01");
         SharedPrefsUtil.putPrefString(context, "user_info", 0, "merchant_id", "M9");
         SharedPrefsUtil.putPrefString(context, "user_info", 0, "merchant_account", "shop01");
