@@ -300,6 +300,6 @@ public class ZXingActivity extends Base3Activity implements QRCodeView.Delegate 
 
     @Override
     public void onScanQRCodeOpenCameraError() {
-        CommonUtil.showToastMessage(ZXingActivity.this, "打开相机出错");
+        CommonUtil.showToastMessage(this, "打开相机出错");
     }
 }

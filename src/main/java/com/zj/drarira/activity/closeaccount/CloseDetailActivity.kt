@@ -74,7 +74,7 @@ class CloseDetailActivity : BaseActivity(), View.OnClickListener {
                             builder.setPositiveButton(R.string.sure, object : DialogInterface.OnClickListener {
                                 override fun onClick(dialog: DialogInterface?, which: Int) {
                                     val session = UserSession()
-                                    // Confirming logs out through logout2 and cancels notification
+                                    // Confirming logs out through logoutWithoutConfirm and cancels notification
                                     // 10001.
                                     session.logoutWithoutConfirm(this@CloseDetailActivity)
                                     val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -111,7 +111,7 @@ class PhoneActivity : BaseActivity(), View.OnClickListener {
                             override fun onClick(dialog: DialogInterface?, which: Int) {
                                 val session = UserSession()
                                 session.logoutWithoutConfirm(this@PhoneActivity)
-                                // Same logout steps as CloseDetailActivity: logout2, then cancel
+                                // Same logout steps as CloseDetailActivity: logoutWithoutConfirm, then cancel
                                 // notification 10001.
                                 val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                                 notificationManager.cancel(10001)
