@@ -13,6 +13,7 @@ import com.drarira.MerchantApi;
 import com.drarira.R;
 import com.zj.drarira.base.BaseFragmentActivity;
 import com.zj.drarira.fragment.home.NotificationCapitalFragment;
+import com.zj.drarira.fragment.home.MyFragment;
 import com.zj.drarira.merchant.UserSession;
 import com.zj.drarira.utils.CryptoUtil;
 
@@ -82,6 +83,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements View
             case 1:
                 // "" asks for messages of every kind: the list shows each kind in its own cell.
                 return NotificationCapitalFragment.newInstance("");
+            case 2: return MyFragment.newInstance();
             default:
                 return null;
         }

@@ -1,50 +1,48 @@
 package com.zj.drarira.view;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.text.InputType;
+import android.content.Context;
 import android.view.View;
-import android.widget.Button;
+import android.view.Window;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drarira.R;
+
 /**
- * Asks the merchant's password before a refund (least form, written by issue 6 so that
- * ToolsInputActivity compiles; issue 9 owns it): a password field, a tip line and a confirm button
- * whose click goes to the caller's listener.
+ * Asks for the login password before a refund: a password field, a tip line under it, and the
+ * buttons R.id.cancel (closes) and R.id.ok (goes to the caller's listener, which checks the
+ * password and closes the dialog itself).
  */
 public class PasswordDialog extends Dialog {
+
     private final EditText password;
     private final TextView tip;
 
-    private PasswordDialog(Activity activity, View.OnClickListener listener) {
-        super(activity);
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        password = new EditText(activity);
-        password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        password.setHint("请输入登录密码");
-        tip = new TextView(activity);
-        tip.setVisibility(View.GONE);
-        Button ok = new Button(activity);
-        ok.setText("确定");
-        ok.setOnClickListener(listener);
-        root.addView(password);
-        root.addView(tip);
-        root.addView(ok);
-        setContentView(root);
+    private PasswordDialog(Context context, View.OnClickListener onConfirm) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dialog_password);
+        password = (EditText) findViewById(R.id.password);
+        tip = (TextView) findViewById(R.id.password_tip);
+        findViewById(R.id.ok).setOnClickListener(onConfirm);
+        findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
     }
 
-    public static PasswordDialog create(Activity activity, View.OnClickListener listener) {
-        return new PasswordDialog(activity, listener);
+    public static PasswordDialog create(Context context, View.OnClickListener onConfirm) {
+        return new PasswordDialog(context, onConfirm);
     }
 
     public String getPassword() {
-        return password.getText().toString().trim();
+        return password.getText().toString();
     }
 
-    /** Shows text in the tip line with the given visibility (View.VISIBLE is 0). */
+    /** Shows text on the tip line with the given visibility (View.VISIBLE, 0, to show it). */
     public void showTip(String text, int visibility) {
         tip.setText(text);
         tip.setVisibility(visibility);
