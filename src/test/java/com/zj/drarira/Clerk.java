@@ -11,10 +11,9 @@ import android.widget.TextView;
 
 import com.drarira.StandIn;
 
-import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Debounce;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
@@ -32,9 +31,7 @@ public final class Clerk {
      * runs, so a test that ended right after a click leaves them off for the next test class.
      */
     public static MerchantServer start(String name) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        Debounce.reset();
         try (InputStream in = Clerk.class.getResourceAsStream("/clerk/" + name);
              Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
             return StandIn.start(scanner.next());

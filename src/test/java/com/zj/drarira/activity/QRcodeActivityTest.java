@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.drarira.AppConfig;
-import com.drarira.BoundClicks;
+import butterknife.internal.Debounce;
 import com.drarira.R;
 import com.drarira.StandIn;
 import com.zj.drarira.userdb.UserAvatarStore;
@@ -47,7 +47,7 @@ public class QRcodeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        BoundClicks.on();
+        Debounce.reset();
         app = RuntimeEnvironment.getApplication();
         SharedPrefsUtil.putPrefString(app, "user_info", 0, "ids", "L9");
     }

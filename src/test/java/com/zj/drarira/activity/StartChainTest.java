@@ -173,6 +173,7 @@ public class StartChainTest {
         list.getAdapter().getView(1, null, list).performClick();
         assertEquals("shop02", login.etLoginAccount.getText().toString());
         assertEquals("pw2", login.etLoginPwd.getText().toString());
+        idle();
     }
 
     @Test

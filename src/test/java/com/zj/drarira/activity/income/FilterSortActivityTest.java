@@ -1,6 +1,6 @@
 package com.zj.drarira.activity.income;
 
-import static com.zj.drarira.activity.income.Clicks.click;
+import static com.zj.drarira.activity.Clicks.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import butterknife.internal.Debounce;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +46,7 @@ public class FilterSortActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Clicks.reset();
+        Debounce.reset();
         Context context = RuntimeEnvironment.getApplication();
         SharedPrefsUtil.putPrefInt(context, "user_info", 0, "role", 1);
         server = StandIn.start("{\"" + ACCOUNTS + "\": {\"resultCode\": \"00\", \"merList\": ["

@@ -1,6 +1,6 @@
 package com.zj.drarira.activity.income;
 
-import static com.zj.drarira.activity.income.Clicks.click;
+import static com.zj.drarira.activity.Clicks.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +15,8 @@ import com.zj.drarira.model.StatisticsModel;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+
+import butterknife.internal.Debounce;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,7 +56,7 @@ public class MerchantIncomeActivityTest {
 
     @Test
     public void showsTheSumsAndMonthCardsAndOpensTheirDays() throws Exception {
-        Clicks.reset();
+        Debounce.reset();
         server = StandIn.start("{\"/api/jf/api/merchant/getMerIncomeList\": {\"resultCode\": \"00\", \"settleList\": ["
                 + IncomeListActivityTest.day(back(Calendar.DAY_OF_MONTH, 1, "yyyyMMdd"), "M1", "100") + ", "
                 + IncomeListActivityTest.day(back(Calendar.DAY_OF_MONTH, 10, "yyyyMMdd"), "M1", "50.5") + "]},"

@@ -1,6 +1,6 @@
 package com.zj.drarira.activity.income;
 
-import static com.zj.drarira.activity.income.Clicks.click;
+import static com.zj.drarira.activity.Clicks.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +22,8 @@ import com.zj.drarira.view.FlowLayout;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import butterknife.internal.Debounce;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +44,7 @@ public class StatisticsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Clicks.reset();
+        Debounce.reset();
         Context context = RuntimeEnvironment.getApplication();
         SharedPrefsUtil.putPrefInt(context, "user_info", 0, "role", 1);
         SharedPrefsUtil.putPrefString(context, "user_info", 0, "ids", "L1");

@@ -19,6 +19,6 @@ final class TimePickers {
         ((NumberPicker) picker.findViewById(R.id.year)).setValue(day.get(Calendar.YEAR));
         ((NumberPicker) picker.findViewById(R.id.month)).setValue(day.get(Calendar.MONTH) + 1);
         ((NumberPicker) picker.findViewById(R.id.day)).setValue(day.get(Calendar.DAY_OF_MONTH));
-        Clicks.click(picker.findViewById(R.id.tv_finish));
+        com.zj.drarira.activity.Clicks.click(picker.findViewById(R.id.tv_finish));
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.drarira.BoundClicks;
+import butterknife.internal.Debounce;
 import com.drarira.R;
 import com.drarira.StandIn;
 import com.google.zxing.BinaryBitmap;
@@ -50,7 +50,7 @@ public class QrCodeStateActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        BoundClicks.on();
+        Debounce.reset();
         app = RuntimeEnvironment.getApplication();
         SharedPrefsUtil.putPrefString(app, "user_info", 0, "ids", "L9");
         SharedPrefsUtil.putPrefString(app, "user_info", 0, "merchant_id", "M9");

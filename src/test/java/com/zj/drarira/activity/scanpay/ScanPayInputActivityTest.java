@@ -17,7 +17,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.drarira.BoundClicks;
+import butterknife.internal.Debounce;
 import com.drarira.R;
 import com.drarira.StandIn;
 import com.zj.drarira.qrcode.CaptureActivity;
@@ -57,7 +57,7 @@ public class ScanPayInputActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        BoundClicks.on();
+        Debounce.reset();
         app = RuntimeEnvironment.getApplication();
     }
 
