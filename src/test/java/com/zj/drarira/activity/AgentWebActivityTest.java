@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,9 +26,9 @@ import android.widget.TextView;
 
 import com.drarira.R;
 import com.drarira.StandIn;
+import com.zj.drarira.jsbridge.JsBridge;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -44,11 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/**
- * The H5 container, opened as the home and mine tabs open it (newIntent). The screen and its
- * JavaScript bridge come into the build with the scanner they open (see pom.xml), so until then
- * these tests are skipped; they reach the screen by name, and the bridge as the page does.
- */
+/** The H5 container, opened as the home and mine tabs open it (newIntent), and its JavaScript bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentWebActivityTest {
     private static final String URL = "https://h5.example/wallet";
@@ -64,35 +59,14 @@ public class AgentWebActivityTest {
     }
 
     private Activity open(String type) {
-        Class<?> screenClass;
-        try {
-            screenClass = Class.forName("com.zj.drarira.activity.AgentWebActivity");
-        } catch (ClassNotFoundException e) {
-            assumeTrue("AgentWebActivity is not in this build yet", false);
-            return null;
-        }
-        Intent intent = (Intent) call(screenClass, null, "newIntent", context, URL, true, type);
-        Activity activity = Robolectric.buildActivity(screenClass.asSubclass(Activity.class), intent).setup().get();
+        Intent intent = AgentWebActivity.newIntent(context, URL, true, type);
+        Activity activity = Robolectric.buildActivity(AgentWebActivity.class, intent).setup().get();
         web = (WebView) ((ViewGroup) activity.findViewById(R.id.linearLayout)).getChildAt(0);
         return activity;
     }
 
-    /** Calls the named method with the arguments, as a page's JavaScript or another screen does. */
-    private static Object call(Class<?> type, Object target, String name, Object... args) {
-        for (Method method : type.getMethods()) {
-            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
-                try {
-                    return method.invoke(target, args);
-                } catch (ReflectiveOperationException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-        throw new AssertionError("no method " + name);
-    }
-
-    private Object bridge() {
-        return shadowOf(web).getJavascriptInterface("android");
+    private JsBridge bridge() {
+        return (JsBridge) shadowOf(web).getJavascriptInterface("android");
     }
 
     private WebChromeClient chrome() {
@@ -177,7 +151,7 @@ public class AgentWebActivityTest {
 
     @Test
     public void aScanAskedForByThePageIsHandedBackToIt() {
-        call(bridge().getClass(), bridge(), "openQrCode");
+        bridge().openQrCode();
         Intent scan = StartChainTest.nextIntent(screen);
         assertEquals("com.zj.drarira.qrcode.toolsQrcode.ScanCaptureActivity", scan.getComponent().getClassName());
         assertEquals("2", scan.getStringExtra("type"));
@@ -193,13 +167,13 @@ public class AgentWebActivityTest {
         idle();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.share_image));
 
-        call(bridge().getClass(), bridge(), "finishWebViewActivity");
+        bridge().finishWebViewActivity();
         idle();
         assertTrue(screen.isFinishing());
         assertTrue(broadcasts().contains("action.umeng.push.transcation"));
 
         Activity other = open("3");
-        call(bridge().getClass(), bridge(), "finishActivity");
+        bridge().finishActivity();
         assertTrue(other.isFinishing());
     }
 }

@@ -2,7 +2,6 @@ package com.zj.drarira.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -97,17 +96,8 @@ public class MsgDetailActivityTest {
         assertEquals("20240501123000", server.last(DIGITAL_REFUND).params.get("orderTime"));
     }
 
-    /** Needs RefundActivity, which comes into the build with the income screens. */
     @Test
     public void digitalRefundDetailOpensTheRefundScreen() throws Exception {
-        boolean refundScreenBuilt;
-        try {
-            Class.forName("com.zj.drarira.activity.income.RefundActivity");
-            refundScreenBuilt = true;
-        } catch (ClassNotFoundException e) {
-            refundScreenBuilt = false;
-        }
-        assumeTrue(refundScreenBuilt);
         server.stop();
         server = StandIn.start("{\"" + DIGITAL_REFUND + "\": {\"resultCode\": \"00\", \"refundDetail\": {\"id\": \"R9\", \"amount\": \"5.00\"}}}");
         Activity refund = open("1", "10", REFUND_TEXT);

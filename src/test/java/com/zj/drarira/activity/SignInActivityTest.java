@@ -18,7 +18,6 @@ import com.zj.drarira.view.swiperefreshlayout.SwipyRefreshLayout;
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,32 +26,20 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.MerchantServer;
 
-/**
- * The device sign-in list (menu M106 for role 5). SignInActivity opens the scanner of issue 6, so
- * it is named here by its class name: this test is skipped while the build leaves it out.
- */
+/** The device sign-in list (menu M106 for role 5). */
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
     private static final String LIST = "/json/pay/machine/signList";
     private MerchantServer server;
-    private Class<? extends Activity> screen;
 
     @Before
-    @SuppressWarnings("unchecked")
     public void setUp() throws Exception {
-        try {
-            screen = (Class<? extends Activity>) Class.forName("com.zj.drarira.activity.SignInActivity");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue("SignInActivity is not in the build", false);
-        }
         server = Clerk.start("signin.json");
     }
 
     @After
     public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
+        server.stop();
     }
 
     private static String page(MerchantServer server) {
@@ -61,7 +48,7 @@ public class SignInActivityTest {
 
     @Test
     public void listRefreshesPagesOpensARowAndThePlusOpensTheScanner() {
-        Activity signIns = Robolectric.buildActivity(screen).setup().get();
+        Activity signIns = Robolectric.buildActivity(SignInActivity.class).setup().get();
         LoadMoreRecyclerView list = signIns.findViewById(R.id.rvList);
         StandIn.until(() -> list.getChildCount() == 2);
         assertEquals("1", page(server));

@@ -2,7 +2,6 @@ package com.zj.drarira.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,22 +25,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The store management grid. The screen comes into the build with the screens its tiles open
- * (see pom.xml); until then this test is skipped. It reaches the screen by name.
+ * The store management grid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreManageActivityTest {
     private Context context;
-    private Class<? extends Activity> screenClass;
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        try {
-            screenClass = Class.forName("com.zj.drarira.activity.StoreManageActivity").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            assumeTrue("StoreManageActivity is not in this build yet", false);
-        }
     }
 
     /** The screen name of the tile's target, or null when the tap opens nothing. */
@@ -57,7 +49,7 @@ public class StoreManageActivityTest {
         MerchantModel merchant = new MerchantModel();
         merchant.setName("幸福小馆");
         SharedPrefsUtil.putPrefInt(context, "user_info", 0, "role", 1);
-        Activity screen = Robolectric.buildActivity(screenClass, new Intent(context, screenClass)
+        Activity screen = Robolectric.buildActivity(StoreManageActivity.class, new Intent(context, StoreManageActivity.class)
                 .putExtra("moreMenuInfo", "M17,M03,M28,M33").putExtra("merInfo", merchant)).setup().get();
         ListAdapter tiles = ((GridView) screen.findViewById(R.id.mCustomGridView)).getAdapter();
         boolean[] enabled = {true, false, true, true, false, true};
