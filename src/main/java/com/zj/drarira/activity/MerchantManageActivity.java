@@ -14,7 +14,9 @@ import com.drarira.R;
 import com.zj.drarira.base.BaseFragmentActivity;
 import com.zj.drarira.fragment.home.NotificationCapitalFragment;
 import com.zj.drarira.fragment.home.MyFragment;
+import com.zj.drarira.fragment.home.NewHomeFragment;
 import com.zj.drarira.merchant.UserSession;
+import com.zj.drarira.model.WxMiniProgramVo;
 import com.zj.drarira.utils.CryptoUtil;
 
 import cz.msebera.android.httpclient.Header;
@@ -80,6 +82,13 @@ public class MerchantManageActivity extends BaseFragmentActivity implements View
     /** The tab's fragment; a tab whose screen is not in this build stays empty. */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0: {
+                Intent intent = getIntent();
+                return NewHomeFragment.Companion.newInstance(intent.getBooleanExtra("isLogin", true),
+                        (WxMiniProgramVo) intent.getSerializableExtra("wxMiniProgramVo"), intent.getStringExtra("url"),
+                        intent.getStringExtra("urlJumpType"), intent.getStringExtra("overTimeMsg"),
+                        intent.getStringExtra("isWantModifyPassword"));
+            }
             case 1:
                 // "" asks for messages of every kind: the list shows each kind in its own cell.
                 return NotificationCapitalFragment.newInstance("");
@@ -110,6 +119,11 @@ public class MerchantManageActivity extends BaseFragmentActivity implements View
     public void updateBadgeCount(int count) {
         badge.setText(String.valueOf(count));
         badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** The unread count the messages tab shows. */
+    public int getBadgeCount() {
+        return badge.getVisibility() == View.VISIBLE ? Integer.parseInt(badge.getText().toString()) : 0;
     }
 
     /** Ends the main screen after the session was cleared. */

@@ -31,6 +31,11 @@ public class WebViewActivity extends BaseActivity {
                 .putExtra("backToMain", backToMain);
     }
 
+    /** As above, with the kind of page the caller opens as "type" (1: certification). */
+    public static Intent createIntent(Context context, String url, boolean showHeader, boolean backToMain, int type) {
+        return createIntent(context, url, showHeader, backToMain).putExtra("type", type);
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_webview;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.drarira.MerchantApi;
 import com.drarira.R;
 import com.zj.drarira.activity.ActivityInfoActivity;
@@ -100,26 +101,26 @@ public class MarketPagerAdapter extends PagerAdapter {
         endact.setLayoutParams(lp);
         // default_yx_activity is the placeholder. The completion callback also falls back to it
         // when no bitmap was produced.
-        ImageLoadUtil.loadImage(imageView, model.getImageUrl(), new com.nostra13.universalimageloader.core.d.a_2() {
+        ImageLoadUtil.loadImage(imageView, model.getImageUrl(), new SimpleImageLoadingListener() {
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
 
                     }
 
                     @Override
-                    public void a(String imageUri, View view, FailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                     }
 
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         if (loadedImage == null) {
                             imageView.setImageResource(R.drawable.default_yx_activity);
                         }
                     }
 
                     @Override
-                    public void b(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
 
                     }
                 },
@@ -158,7 +159,7 @@ public class MarketPagerAdapter extends PagerAdapter {
         // phone is null when the preference was never stored, and it is passed on as is.
         String phone = SharedPrefsUtil.getPrefString(activity, "user_info", 0, "loan_anyang_phone", null);
 
-        CommonUtil.showToastMessage(activity,"");
+        CommonUtil.showWaitDialog(activity,"");
         MerchantApi.accessPointsLogin(activity, phone, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

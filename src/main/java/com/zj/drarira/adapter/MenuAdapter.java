@@ -138,13 +138,13 @@ public class MenuAdapter extends BaseAdapter {
                 ImageLoadUtil.loadImageNoMemory(holder.arrowIcon, "", R.drawable.icon_manage_more);
 
                 // 判断是否显示 更多 的红色感叹号
-                Boolean idCardExpired = SharedPrefsUtil.getBoolean(context, "user_info", Context.MODE_PRIVATE, "idCardExpired", false);
+                Boolean idCardExpired = SharedPrefsUtil.getPrefBoolean(context, "user_info", Context.MODE_PRIVATE, "idCardExpired", false);
                 LogUtil.log("devtag 添加红色感叹号 判断书否显示 红色感叹号 更多 身份证是否过期：idCardExpired:" + idCardExpired);
-                Boolean isExpired = SharedPrefsUtil.getBoolean(context, "user_info", Context.MODE_PRIVATE, "isExpired", false);
+                Boolean isExpired = SharedPrefsUtil.getPrefBoolean(context, "user_info", Context.MODE_PRIVATE, "isExpired", false);
                 LogUtil.log("devtag 添加红色感叹号 判断书否显示 红色感叹号 更多 执照是否过期：isExpired:" + isExpired);
-                String payment = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "payment", (String) null);
+                String payment = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "payment", (String) null);
                 LogUtil.log("devtag 添加红色感叹号 判断书否显示 红色感叹号 更多 payment:" + payment);
-                String attribute = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "attribute", (String) null);
+                String attribute = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "attribute", (String) null);
                 LogUtil.log("devtag 添加红色感叹号 判断书否显示 红色感叹号 更多 attribute:" + attribute);
 
                 // 小微商户或 4002 不判断证件 不改变红色感叹号
@@ -171,13 +171,13 @@ public class MenuAdapter extends BaseAdapter {
 
             // 判断是否显示 店铺信息 的红色感叹号
             if ("店铺信息".equals(menuVo.getName())) {
-                Boolean idCardExpired = SharedPrefsUtil.getBoolean(context, "user_info", Context.MODE_PRIVATE, "idCardExpired", false);
+                Boolean idCardExpired = SharedPrefsUtil.getPrefBoolean(context, "user_info", Context.MODE_PRIVATE, "idCardExpired", false);
                 LogUtil.log("devtag 添加红色感叹号 判断是否显示 红色感叹号 店铺信息 身份证是否过期：idCardExpired:" + idCardExpired);
-                Boolean isExpired = SharedPrefsUtil.getBoolean(context, "user_info", Context.MODE_PRIVATE, "isExpired", false);
+                Boolean isExpired = SharedPrefsUtil.getPrefBoolean(context, "user_info", Context.MODE_PRIVATE, "isExpired", false);
                 LogUtil.log("devtag 添加红色感叹号 判断是否显示 红色感叹号 店铺信息 执照是否过期：isExpired:" + isExpired);
-                String payment = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "payment", (String) null);
+                String payment = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "payment", (String) null);
                 LogUtil.log("devtag 添加红色感叹号 判断是否显示 红色感叹号 店铺信息 payment:" + payment);
-                String attribute = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "attribute", (String) null);
+                String attribute = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "attribute", (String) null);
                 LogUtil.log("devtag 添加红色感叹号 判断是否显示 红色感叹号 店铺信息 attribute:" + attribute);
 
                 // 小微商户或 4002 不判断证件 不改变红色感叹号
@@ -202,7 +202,7 @@ public class MenuAdapter extends BaseAdapter {
             holder.icon.setVisibility(View.GONE);
         }
         assert (menuVo != null);
-        SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "isDeposit", "");
+        SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "isDeposit", "");
         convertView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -215,13 +215,13 @@ public class MenuAdapter extends BaseAdapter {
                 }
                 switch (menuVo.getType()) {
                     case "1": {
-                        String payment = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "payment", "");
-                        String bankId = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "bank_id", "");
-                        int role = SharedPrefsUtil.getInt(context, "user_info", Context.MODE_PRIVATE, "role", -1);
-                        String token = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-                        String tellphone = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "loan_anyang_phone", (String) null);
-                        String merchantId = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
-                        String id = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
+                        String payment = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "payment", "");
+                        String bankId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "bank_id", "");
+                        int role = SharedPrefsUtil.getPrefInt(context, "user_info", Context.MODE_PRIVATE, "role", -1);
+                        String token = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
+                        String tellphone = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "loan_anyang_phone", (String) null);
+                        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+                        String id = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
                         context.startActivity(AgentWebActivity.newIntent(context, menuVo.getUrl() + "?loginId=" + id + "&merchantId=" + merchantId
                                 + "&tellphone=" + tellphone + "&accessToken=" + token + "&bankId=" + bankId + "&payment=" + payment + "&role=" + role, true, "3"));
                         break;
@@ -313,7 +313,7 @@ public class MenuAdapter extends BaseAdapter {
     }
 
     private void openActivityByCode(String code) {
-        SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "isDeposit", "");
+        SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "isDeposit", "");
         switch (code) {
             case "M100":
                 context.startActivity(new Intent(context, IncomeListActivity.class));
@@ -334,7 +334,7 @@ public class MenuAdapter extends BaseAdapter {
                 context.startActivity(new Intent(context, PermissionActivityNew.class));
                 break;
             case "M106":
-                int role = SharedPrefsUtil.getInt(context, "user_info", Context.MODE_PRIVATE, "role", -1);
+                int role = SharedPrefsUtil.getPrefInt(context, "user_info", Context.MODE_PRIVATE, "role", -1);
                 if (role == 5) {
                     context.startActivity(new Intent(context, SignInActivity.class));
                 } else {
@@ -374,8 +374,8 @@ public class MenuAdapter extends BaseAdapter {
                 openRateApply();
                 break;
             case "M114": {
-                String bankId = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "bank_id", (String) null);
-                String merchantNo = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "merchant_account", (String) null);
+                String bankId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "bank_id", (String) null);
+                String merchantNo = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_account", (String) null);
                 String url = "https://market.app-host.example/rcmdh5/" +
                         "?storeName=" + presenter.getMerchant().getName() +
                         "&merchantId=" + merchantNo +
@@ -386,8 +386,8 @@ public class MenuAdapter extends BaseAdapter {
                 break;
             }
             case "M113": {//认证
-                String payment = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "payment", "");
-                String merchantNo = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+                String payment = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "payment", "");
+                String merchantNo = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
                 String params = "webapps/app/function/certification/index.html?payment=" + payment + "&merchantNo=" + merchantNo;
                 String url = String.format(ApiHttpClient.PROCESS_H5_URL, params);
                 context.startActivity(WebViewActivity.createIntent(context, url, true, false, 1));
@@ -425,10 +425,10 @@ public class MenuAdapter extends BaseAdapter {
                 openMerchantPage("M39");
                 break;
             case "M124": {
-                String bankId = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "bank_id", (String) null);
-                String bankName = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "bank_name", "");
-                SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "upload_image_address", (String) null);
-                String payment = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "payment", "");
+                String bankId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "bank_id", (String) null);
+                String bankName = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "bank_name", "");
+                SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "upload_image_address", (String) null);
+                String payment = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "payment", "");
                 String host = "https://www.app-host.example/webapps/online_settled/index.html#/merchantCode?userId=" + presenter.getMerchant().getSalesManInfo().getId() +
                         "&bankId=" + bankId +
                         "&bankName=" + bankName +
@@ -464,24 +464,24 @@ public class MenuAdapter extends BaseAdapter {
                         HtmlModel htmlModel = JSON.parseObject(object.getString("merchantAppH5urlConfig"), HtmlModel.class);
 
                         if (StringUtil.isEmpty(htmlModel.getH5Url()) && code.equals("M36")) {
-                            String token = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-                            String id = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
-                            String merchantId = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+                            String token = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
+                            String id = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
+                            String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
                             context.startActivity(OnlineCardActivity.getStartIntent(context, String.format(ApiHttpClient.HTML_HOST, "cardManage/index.html?merchantId="
-                                    + merchantId + "&=" + id + "&accessToken="
+                                    + merchantId + "&loginId=" + id + "&accessToken="
                                     + token), "在线开卡"));
                         } else if (StringUtil.isEmpty(htmlModel.getH5Url()) && code.equals("M35")) {
                             context.startActivity(new Intent(context, LoanListActivity.class));
                         } else if (!StringUtil.isEmpty(htmlModel.getH5Url()) && code.equals("M40")) {
                             queryTzModel(htmlModel.getH5Url());
                         } else {
-                            String payment = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "payment", "");
-                            String bankId = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "bank_id", "");
-                            int role = SharedPrefsUtil.getInt(context, "user_info", Context.MODE_PRIVATE, "role", -1);
-                            String token = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-                            String tellphone = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "loan_anyang_phone", (String) null);
-                            String merchantId = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
-                            String id = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
+                            String payment = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "payment", "");
+                            String bankId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "bank_id", "");
+                            int role = SharedPrefsUtil.getPrefInt(context, "user_info", Context.MODE_PRIVATE, "role", -1);
+                            String token = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
+                            String tellphone = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "loan_anyang_phone", (String) null);
+                            String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+                            String id = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
                             context.startActivity(WebViewActivity.createIntent(context, htmlModel.getH5Url() + "?loginId=" + id + "&merchantId=" + merchantId
                                     + "&tellphone=" + tellphone + "&accessToken=" + token + "&role=" + role + "&bankId=" + bankId + "&payment=" + payment, true, false));
                         }
@@ -517,7 +517,7 @@ public class MenuAdapter extends BaseAdapter {
                         LogUtil.log("result~~" + result);
                         JSONObject object = new JSONObject(result);
                         if (object.getString("resultCode").equals("00")) {
-                            String merchantId = SharedPrefsUtil.getString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+                            String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
                             String storeAppointment = object.getString("data");
                             if (storeAppointment == null || StringUtil.isEmpty(storeAppointment)) {
                                 context.startActivity(WebViewActivity.createIntent(context, "https://www.app-host.example/quasi/webapps/app/activity/book/apply_list.html?storeId=" + merchantId, true, false));

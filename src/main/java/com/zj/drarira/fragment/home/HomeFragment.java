@@ -263,7 +263,7 @@ public class HomeFragment extends BaseFragment implements AdPageCallbacks.PageCl
         if (getArguments().getBoolean("isLogin", true)) {
             String loginService = SharedPrefsUtil.getPrefString(getActivity(), "user_info", Context.MODE_PRIVATE, "login_service", null);
             if (StringUtil.isEmpty(loginService)) {
-                manageActivity.tabBadgeCounter.relogin(getActivity());
+                manageActivity.tabBadgeCounter.logoutAndClearSession(getActivity());
             } else {
                 autoLogin();
             }
@@ -400,7 +400,7 @@ public class HomeFragment extends BaseFragment implements AdPageCallbacks.PageCl
                 loadUnreadCount();
                 tbadge.setVisibility(View.VISIBLE);
             } else if ("action.umeng.push.app".equals(intent.getAction())) {
-                manageActivity.updateBadgeCount(manageActivity.tabBadgeCounter.getCount());
+                manageActivity.updateBadgeCount(manageActivity.getBadgeCount());
             } else if ("action.umeng.push.load".equals(intent.getAction())) {
                 loadUnreadCount();
             } else if ("action.umeng.push.rong".equals(intent.getAction())) {
@@ -414,14 +414,14 @@ public class HomeFragment extends BaseFragment implements AdPageCallbacks.PageCl
             } else if ("action.login.out".equals(intent.getAction())) {
                 getActivity().finish();
             } else if ("action.umeng.push.official".equals(intent.getAction())) {
-                manageActivity.updateBadgeCount(manageActivity.tabBadgeCounter.getCount() + 1);
+                manageActivity.updateBadgeCount(manageActivity.getBadgeCount() + 1);
 
             } else if ("action.umeng.push.change".equals(intent.getAction())) {
-                manageActivity.updateBadgeCount(manageActivity.tabBadgeCounter.getCount() + 1);
+                manageActivity.updateBadgeCount(manageActivity.getBadgeCount() + 1);
             } else if ("action.umeng.cal.result".equals(intent.getAction())) {
-                manageActivity.updateBadgeCount(manageActivity.tabBadgeCounter.getCount() + 1);
+                manageActivity.updateBadgeCount(manageActivity.getBadgeCount() + 1);
             } else if ("action.umeng.suggestion".equals(intent.getAction())) {
-                manageActivity.updateBadgeCount(manageActivity.tabBadgeCounter.getCount() + 1);
+                manageActivity.updateBadgeCount(manageActivity.getBadgeCount() + 1);
             }else if ("ref_manager_info".equals(intent.getAction())){
                 loadMerchantInfo();
             }
@@ -429,11 +429,11 @@ public class HomeFragment extends BaseFragment implements AdPageCallbacks.PageCl
     };
 
     private void openMenuByCode(final String code) {
-        showLoadingDialog();
+        showLoading();
         MerchantApi.getMenuH5Url(getActivity(), code, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                dismissLoadingDialog();
+                dismissLoading();
                 if (bytes != null) {
                     try {
                         String result = new String(bytes);
@@ -451,7 +451,7 @@ public class HomeFragment extends BaseFragment implements AdPageCallbacks.PageCl
                                         Context.MODE_PRIVATE, "token", null);
                                 String loginId = SharedPrefsUtil.getPrefString(getActivity(), "user_info", Context.MODE_PRIVATE, "ids", null);
                                 String merchantId = SharedPrefsUtil.getPrefString((Context) getActivity(), "user_info", Context.MODE_PRIVATE, "merchant_id", null);
-                                startActivity(OnlineCardActivity.getStartIntent(getActivity(), String.format(ApiHttpClient.HTML_HOST, "cardManage/index.html?merchantId=" + merchantId + "&=" + loginId + "&accessToken=" + token), "在线开卡"));
+                                startActivity(OnlineCardActivity.getStartIntent(getActivity(), String.format(ApiHttpClient.HTML_HOST, "cardManage/index.html?merchantId=" + merchantId + "&loginId=" + loginId + "&accessToken=" + token), "在线开卡"));
                             } else if (StringUtil.isEmpty(htmlModel.getH5Url()) && code.equals("M35")) {
                                 startActivity(new Intent(getActivity(), LoanListActivity.class));
                             } else if (StringUtil.isEmpty(htmlModel.getH5Url()) && code.equals("M39")) {
@@ -480,17 +480,17 @@ public class HomeFragment extends BaseFragment implements AdPageCallbacks.PageCl
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                dismissLoadingDialog();
+                dismissLoading();
             }
         });
     }
 
     private void openThirdPartyPage(String url) {
-        showLoadingDialog();
+        showLoading();
         MerchantApi.accessPointsLogin(getActivity(), manageActivity.tabBadgeCounter.getMerchant().getTellphone(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                dismissLoadingDialog();
+                dismissLoading();
                 if (bytes != null) {
                     try {
                         String result = new String(bytes);
@@ -514,7 +514,7 @@ public class HomeFragment extends BaseFragment implements AdPageCallbacks.PageCl
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                dismissLoadingDialog();
+                dismissLoading();
             }
         });
 
@@ -644,7 +644,7 @@ public class HomeFragment extends BaseFragment implements AdPageCallbacks.PageCl
     private void autoLogin() {
         final String account = SharedPrefsUtil.getPrefString(getActivity(), "user_info", Context.MODE_PRIVATE, "merchant_account", null);
         final String password = SharedPrefsUtil.getPrefString(getActivity(), "user_info", Context.MODE_PRIVATE, "merchant_pwd", null);
-        showLoadingDialog();
+        showLoading();
         MerchantApi.getPayment(PocketApplication.getAppContext(), account, null, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
@@ -731,7 +731,7 @@ public class HomeFragment extends BaseFragment implements AdPageCallbacks.PageCl
                                     @Override
                                     public void onSuccess(int i, Header[] headers, byte[] bytes) {
                                         try {
-                                            dismissLoadingDialog();
+                                            dismissLoading();
                                             if (bytes != null) {
                                                 String result = new String(bytes);
                                                 try {
@@ -796,34 +796,34 @@ public class HomeFragment extends BaseFragment implements AdPageCallbacks.PageCl
                                                     LogUtil.log("极光推送设置别名 HomeFragment 自动登录 ids：" + ids);
                                                     SharedPrefsUtil.putPrefBoolean(PocketApplication.getAppContext(), "user_info", Context.MODE_PRIVATE, "xg_register_result", true);
                                                 } else {
-                                                    manageActivity.tabBadgeCounter.relogin(getActivity());
+                                                    manageActivity.tabBadgeCounter.logoutAndClearSession(getActivity());
                                                 }
                                             }
                                         } catch (JSONException e) {
-                                            manageActivity.tabBadgeCounter.relogin(getActivity());
+                                            manageActivity.tabBadgeCounter.logoutAndClearSession(getActivity());
                                             e.printStackTrace();
                                         }
                                     }
 
                                     @Override
                                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                                        dismissLoadingDialog();
+                                        dismissLoading();
 
-                                        manageActivity.tabBadgeCounter.relogin(getActivity());
+                                        manageActivity.tabBadgeCounter.logoutAndClearSession(getActivity());
                                     }
                                 });
                             } else {
-                                dismissLoadingDialog();
+                                dismissLoading();
                                 CommonUtil.showToastMessage(getActivity(), "获取支付服务商失败");
-                                manageActivity.tabBadgeCounter.relogin(getActivity());
+                                manageActivity.tabBadgeCounter.logoutAndClearSession(getActivity());
                             }
                         } else {
-                            dismissLoadingDialog();
+                            dismissLoading();
                             CommonUtil.showToastMessage(getActivity(), "获取支付服务商失败");
-                            manageActivity.tabBadgeCounter.relogin(getActivity());
+                            manageActivity.tabBadgeCounter.logoutAndClearSession(getActivity());
                         }
                     } catch (JSONException e) {
-                        dismissLoadingDialog();
+                        dismissLoading();
                         e.printStackTrace();
                     }
                 }
@@ -831,9 +831,9 @@ public class HomeFragment extends BaseFragment implements AdPageCallbacks.PageCl
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                dismissLoadingDialog();
+                dismissLoading();
                 CommonUtil.showToastMessage(getActivity(), "请求接口失败，获取支付服务商失败");
-                manageActivity.tabBadgeCounter.relogin(getActivity());
+                manageActivity.tabBadgeCounter.logoutAndClearSession(getActivity());
 
             }
         });
@@ -843,7 +843,7 @@ public class HomeFragment extends BaseFragment implements AdPageCallbacks.PageCl
      * 获取首页菜单
      */
     private void loadMenus() {
-        MerchantApi.getMenuList(getActivity(), new AsyncHttpResponseHandler() {
+        MerchantApi.getMenu(getActivity(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 try {
@@ -1092,7 +1092,7 @@ public class HomeFragment extends BaseFragment implements AdPageCallbacks.PageCl
                             menus+="M-1;";
 
                             permissionCodes = menus;
-                            manageActivity.tabBadgeCounter.setPermission(menus);
+                            manageActivity.tabBadgeCounter.setAllowedFunctions(menus);
                             SharedPrefsUtil.putPrefString(getActivity(), "user_info", Context.MODE_PRIVATE, "permission", menus);
 
 
@@ -1117,7 +1117,7 @@ public class HomeFragment extends BaseFragment implements AdPageCallbacks.PageCl
                             loadUnreadCount();
                             LogUtil.log("result----" + AppConfig.pictureDownloadDomain + (bankInfo != null ? bankInfo.getLogo() : null));
                         } else if ("88".equals(code)) {
-                            manageActivity.tabBadgeCounter.relogin(getActivity());
+                            manageActivity.tabBadgeCounter.logoutAndClearSession(getActivity());
                         } else {
                             CommonUtil.showToastMessage(getActivity(), msg);
                         }
@@ -1239,9 +1239,9 @@ public class HomeFragment extends BaseFragment implements AdPageCallbacks.PageCl
 
                             if (bannerViews != null && bannerViews.size() > 0) {
                                 rtPageView.setVisibility(View.VISIBLE);
-                                rtPageView.setItems(bannerViews)
-                                        .setInterval(3)
-                                        .setPageClickListener(HomeFragment.this).start();
+                                rtPageView.setImageViews(bannerViews)
+                                        .setSourceNum(3)
+                                        .setPageClickListener(HomeFragment.this).build();
                             } else {
                                 rtPageView.setVisibility(View.GONE);
                             }

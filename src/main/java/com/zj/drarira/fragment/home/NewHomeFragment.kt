@@ -49,7 +49,7 @@ import com.zj.drarira.activity.income.IncomeListActivity
 import com.zj.drarira.activity.income.OrderDetailActivity
 import com.zj.drarira.activity.income.OrderListActivity
 import com.zj.drarira.activity.scanpay.ScanPayInputActivity
-import com.zj.drarira.adapter.TaskAdpater
+import com.zj.drarira.adapter.MenuAdapter
 import com.zj.drarira.base.BaseFragment
 import com.zj.drarira.model.AdvertisementModel
 import com.zj.drarira.model.Adverts
@@ -109,9 +109,9 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
     private var marketingMenus: List<MenuVos> = ArrayList()
     private var menuItems: List<Menu> = ArrayList<Menu>()
 
-    private val commonAdpater: TaskAdpater? by lazy {
+    private val commonAdpater: MenuAdapter? by lazy {
         if (activity != null) {
-            TaskAdpater(activity, marketingMenus, manageActivity!!.mPresenter, menuItems)
+            MenuAdapter(activity, marketingMenus, manageActivity!!.mPresenter, menuItems)
         } else {
             null
         }
@@ -242,11 +242,11 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
                             SharedPrefsUtil.putPrefString(PocketApplication.getInstance(), "user_info", 0, "cos_dishes_path", dishesPicPath)
                         }
                         SharedPrefsUtil.putPrefString(PocketApplication.getInstance(), "user_info", 0, "cos_path_pri", pathPri)
-                        if (!pathPri.startsWith("http://")) AppConfig.privateAccessPath = "http://$pathPri" else AppConfig.privateAccessPath = pathPri
+                        if (!pathPri.startsWith("http://")) AppConfig.privatePathPrefix = "http://$pathPri" else AppConfig.privatePathPrefix = pathPri
                         LogUtil.error("loan_pic_path$loan_pic_path")
                         SharedPrefsUtil.putPrefString(PocketApplication.getInstance(), "user_info", 0, "loan_anyang_pic_path", loan_pic_path)
                         SharedPrefsUtil.putPrefString(PocketApplication.getInstance(), "user_info", 0, "cos_PATH_PUB", accessPathPublic)
-                        if (!pathPri.startsWith("http://")) AppConfig.publicAccessPath = "http://$accessPathPublic" else AppConfig.publicAccessPath = accessPathPublic
+                        if (!pathPri.startsWith("http://")) AppConfig.publicPathPrefix = "http://$accessPathPublic" else AppConfig.publicPathPrefix = accessPathPublic
                         SharedPrefsUtil.putPrefString(PocketApplication.getInstance(), "user_info", 0, "cos_public_name", bucketNamePub)
                         SharedPrefsUtil.putPrefString(PocketApplication.getInstance(), "user_info", 0, "appId", appId)
                         SharedPrefsUtil.putPrefString(PocketApplication.getInstance(), "user_info", 0, "cos_bucket_name", bucket_name_pri)
@@ -297,7 +297,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
                                                     }
 
                                                     if (json.has("picture_download_domain")) {
-                                                        AppConfig.pictureDomain = json.getString("picture_download_domain")
+                                                        AppConfig.pictureDownloadDomain = json.getString("picture_download_domain")
                                                     }
                                                     val token = json.getString("accessToken")
                                                     val userInfo = JSONObject(json.getString("loginInfo"))
@@ -592,7 +592,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
     }
 
     private fun markMessageRead(msgId: String) {
-        MerchantApi.readMessage(activity, msgId, object : AsyncHttpResponseHandler() {
+        MerchantApi.markMerchantMessageRead(activity, msgId, object : AsyncHttpResponseHandler() {
             override fun onSuccess(i: Int, headers: Array<Header>?, bytes: ByteArray?) {}
 
             override fun onFailure(i: Int, headers: Array<Header>?, bytes: ByteArray?, throwable: Throwable?) {}
@@ -800,10 +800,10 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
 
                                     bank_logo.layoutParams.height = CommonUtil.getScreenPortraitWidth(context) * 17 / 100    //银行logo大小间距调整
                                     Glide.with(activity!!)
-                                            .load(AppConfig.pictureDomain + bankInfo.logo)
-                                            .b(R.drawable.bank_logo_seat)
-                                            .b(true)
-                                            .diskCacheStrategy(DiskCacheStrategy.b)
+                                            .load(AppConfig.pictureDownloadDomain + bankInfo.logo)
+                                            .placeholder(R.drawable.bank_logo_seat)
+                                            .skipMemoryCache(true)
+                                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                                             .into(bank_logo)
                                     val payment_name = json.getString("paymentName")
                                     SharedPrefsUtil.putPrefString(activity, "user_info", 0, "payment_name", payment_name)
@@ -818,7 +818,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
                                     refreshHomeAds()
                                     refreshUnreadCount()
 
-                                    LogUtil.log("result----" + AppConfig.pictureDomain + bankInfo.logo)
+                                    LogUtil.log("result----" + AppConfig.pictureDownloadDomain + bankInfo.logo)
                                 } else if ("88" == resultCode) { //登录失效
                                     val presenter = manageActivity!!.mPresenter
                                     presenter.logoutAndClearSession(activity)
@@ -871,7 +871,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
         MerchantApi.getDigitalOrderList(activity, orderNo, startTime, endTime, pageNum, pageSize, paymentCode, orderType,
                 mobile, "", refundType, object : AsyncHttpResponseHandler() {
             override fun onSuccess(i: Int, headers: Array<Header>?, bytes: ByteArray?) {
-                hideRefreshing()
+                refreshLayout.finishRefresh()
                 if (bytes != null) {
                     var result = String(bytes)
                     try {
@@ -899,7 +899,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
             }
 
             override fun onFailure(i: Int, headers: Array<Header>?, bytes: ByteArray?, throwable: Throwable?) {
-                hideRefreshing()
+                refreshLayout.finishRefresh()
                 if (bytes != null) {
                     val result = String(bytes)
                     try {
@@ -933,10 +933,10 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
         val orderType = ""
         val mobile = ""
         val refundType = ""
-        MerchantApi.getOrderList(activity, orderNo, startTime, endTime, pageNum, pageSize, paymentCode, orderType,
+        MerchantApi.listOrders(activity, orderNo, startTime, endTime, pageNum, pageSize, paymentCode, orderType,
                 mobile, "", refundType, object : AsyncHttpResponseHandler() {
             override fun onSuccess(i: Int, headers: Array<Header>?, bytes: ByteArray?) {
-                hideRefreshing()
+                refreshLayout.finishRefresh()
                 if (bytes != null) {
                     var result = String(bytes)
                     try {
@@ -979,7 +979,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
             }
 
             override fun onFailure(i: Int, headers: Array<Header>?, bytes: ByteArray?, throwable: Throwable?) {
-                hideRefreshing()
+                refreshLayout.finishRefresh()
                 if (bytes != null) {
                     val result = String(bytes)
                     try {
@@ -997,7 +997,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
     }
 
     private fun loadUnshippedCount() {
-        MerchantApi.getUnShipped(activity, object : AsyncHttpResponseHandler() {
+        MerchantApi.getUnShippedOrders(activity, object : AsyncHttpResponseHandler() {
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?) {
                 if (responseBody != null) {
                     try {
@@ -1029,7 +1029,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
                                         val ids = SharedPrefsUtil.getPrefString(activity, "user_info", 0, "ids", null)
                                         val payParam = SharedPrefsUtil.getPrefString(activity, "user_info", 0, "payment", "")
                                         startActivity(AgentWebActivity.newIntent(activity,
-                                                model.url + "?merchantId=" + merchantId + "&loginId=" + ids + "&payment$payParam" + "&tellphone=" +
+                                                model.url + "?merchantId=" + merchantId + "&loginId=" + ids + "&payment=$payParam" + "&tellphone=" +
                                                         tellphone + "&accessToken=" + accessToken + "&bankId=" + bankId + "&payment=" + payParam + "&source=pending", false, "1"))
                                     }
                                 }
@@ -1081,7 +1081,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
             marketing_content.text = menuVo.remark
             Glide.with(activity!!)
                     .load(menuVo.iconUri)
-                    .b(R.drawable.bank_logo_seat)
+                    .placeholder(R.drawable.bank_logo_seat)
                     .into(marketing__icon)
             view.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
@@ -1116,7 +1116,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
 
     private fun markMenuRead(menuVo: MenuVos) {
         val refId = menuVo.id
-        MerchantApi.readMenuItem(activity, refId, "helper", object : AsyncHttpResponseHandler() {
+        MerchantApi.updateMenuType(activity, refId, "helper", object : AsyncHttpResponseHandler() {
             override fun onSuccess(i: Int, headers: Array<Header>?, responseBody: ByteArray?) {
                 if (responseBody != null) {
                     try {
@@ -1178,7 +1178,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
     }
 
     private fun loadAdverts() {
-        MerchantApi.getAdvertisements(activity, "app_start_page,app_home_page,app_head_line", object : AsyncHttpResponseHandler() {
+        MerchantApi.getAdverts(activity, "app_start_page,app_home_page,app_head_line", object : AsyncHttpResponseHandler() {
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?) {
                 if (responseBody != null) {
                     try {
@@ -1246,8 +1246,8 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
                                 for (model in advertisements.app_home_page) {
                                     val iv = ImageView(context)
                                     iv.setScaleType(ImageView.ScaleType.FIT_XY)
-                                    Glide.with(activity!!).load(model.imageUrl).a(R.drawable.icon_defall)
-                                            .b(R.drawable.icon_defall)
+                                    Glide.with(activity!!).load(model.imageUrl).error(R.drawable.icon_defall)
+                                            .placeholder(R.drawable.icon_defall)
                                             .into(iv)
                                     bannerImages.add(iv)
                                     homeAdverts.add(model)
@@ -1295,7 +1295,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
 
     //动态菜单接口
     private fun loadDynamicMenus() {
-        MerchantApi.getDynamicMenus(activity, object : AsyncHttpResponseHandler() {
+        MerchantApi.getMenu(activity, object : AsyncHttpResponseHandler() {
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?) {
                 if (responseBody != null) {
                     try {
@@ -1334,7 +1334,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
 
     //营销菜单接口
     private fun loadMarketingMenus() {//营销功能
-        MerchantApi.getMarketingMenus(activity, object : AsyncHttpResponseHandler() {
+        MerchantApi.getMarketMenu(activity, object : AsyncHttpResponseHandler() {
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?) {
                 if (responseBody != null) {
                     try {
@@ -1377,7 +1377,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
 
     //获取未读消息数量并通知刷新消息列表
     private fun refreshUnreadCount() {
-        MerchantApi.getUnreadMessageCount(activity, object : AsyncHttpResponseHandler() {
+        MerchantApi.getUnreadMerchantMessages(activity, object : AsyncHttpResponseHandler() {
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?) {
                 if (responseBody != null) {
                     try {
@@ -1414,7 +1414,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
 
     //获取未读消息数量
     private fun loadUnreadCount() {
-        MerchantApi.getUnreadMessageCount(activity, object : AsyncHttpResponseHandler() {
+        MerchantApi.getUnreadMerchantMessages(activity, object : AsyncHttpResponseHandler() {
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?) {
                 if (responseBody != null) {
                     try {
