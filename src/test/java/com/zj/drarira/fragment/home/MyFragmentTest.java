@@ -65,7 +65,8 @@ public class MyFragmentTest {
     /** The main screen with the session the home tab fills, on the mine tab. */
     private MerchantManageActivity openMine(String data) throws Exception {
         server = StandIn.start(data);
-        MerchantManageActivity main = Robolectric.buildActivity(MerchantManageActivity.class).setup().get();
+        MerchantManageActivity main = Robolectric.buildActivity(MerchantManageActivity.class,
+                new Intent(context, MerchantManageActivity.class).putExtra("isLogin", false)).setup().get();
         MerchantModel merchant = new MerchantModel();
         merchant.setName("小王水果店");
         SalesManInfo salesman = new SalesManInfo();
@@ -145,10 +146,10 @@ public class MyFragmentTest {
         assertEquals(View.GONE, main.findViewById(R.id.my_purse_rel).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rlly_digital_currency).getVisibility());
 
-        MyFragment mine = (MyFragment) main.getSupportFragmentManager().getFragments().get(0);
+        MyFragment mine = (MyFragment) main.getSupportFragmentManager().getFragments().get(1);
         mine.onRefresh();
         StandIn.until(() -> main.findViewById(R.id.score_cardView).getVisibility() == View.GONE);
         assertEquals(View.GONE, main.findViewById(R.id.point_layout).getVisibility());
-        assertEquals(2, server.requests().size());
+        assertEquals(2, server.requests().stream().filter(r -> r.path.equals(POINTS)).count());
     }
 }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.MerchantServer;
 
@@ -55,7 +56,8 @@ public class NotificationCapitalFragmentTest {
     /** Opens the main screen on its messages tab, as a tap on the tab does. */
     private NotificationCapitalFragment openMessagesTab(String data) throws Exception {
         server = StandIn.start(data);
-        MerchantManageActivity main = Robolectric.buildActivity(MerchantManageActivity.class).setup().get();
+        MerchantManageActivity main = Robolectric.buildActivity(MerchantManageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MerchantManageActivity.class).putExtra("isLogin", false)).setup().get();
         main.findViewById(R.id.tab_message).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -100,7 +102,9 @@ public class NotificationCapitalFragmentTest {
 
     @Test
     public void tappingAnUnreadRowMarksItReadLowersTheBadgeAndOpensItsDetail() throws Exception {
-        NotificationCapitalFragment tab = openMessagesTab("{\"" + LIST + "\": " + page(1, row("7", "1", "4", null, "退款")) + ","
+        // after the read, the home tab has the list reloaded: the server then has the row read
+        NotificationCapitalFragment tab = openMessagesTab("{\"" + LIST + "\": {\"$sequence\": [" + page(1, row("7", "1", "4", null, "退款")) + ","
+                + page(1, row("7", "1", "4", "20240501130000", "退款")) + "]},"
                 + "\"/msp/messageUp/msgpush/readMerchant\": {\"resultCode\": \"00\", \"msg\": \"ok\"},"
                 + "\"/msp/messageUp/merchant/notReadMsg\": {\"resultCode\": \"00\", \"msg\": \"ok\", \"not_read_msg_num\": 2}}");
         MerchantManageActivity main = (MerchantManageActivity) tab.getActivity();
@@ -111,6 +115,7 @@ public class NotificationCapitalFragmentTest {
         rowView(tab, 0).performClick();
         TextView badge = main.findViewById(R.id.tv_message_badge);
         StandIn.until(() -> badge.getText().toString().equals("2"));
+        StandIn.until(() -> server.requests().stream().filter(r -> r.path.equals(LIST)).count() == 2 && rows(tab) == 1);
         assertEquals("7", server.last("/msp/messageUp/msgpush/readMerchant").params.get("messageId"));
         assertEquals(View.GONE, rowView(tab, 0).findViewById(R.id.round_view).getVisibility());
         Intent detail = shadowOf(main).getNextStartedActivity();

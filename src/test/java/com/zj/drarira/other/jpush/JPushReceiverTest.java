@@ -155,7 +155,9 @@ public class JPushReceiverTest {
     public void logoutPushShowsTheDialogAndLogsOut() throws Exception {
         SharedPrefsUtil.putPrefString(context, "user_info", 0, "merchant_account", "shop01");
         SharedPrefsUtil.putPrefString(context, "user_info", 0, "qr_code_address", "http://127.0.0.1/image/qr/shop01.png");
-        MerchantManageActivity main = Robolectric.buildActivity(MerchantManageActivity.class).setup().get();
+        SharedPrefsUtil.putPrefBoolean(context, "user_info", 0, "private_agree", true);
+        MerchantManageActivity main = Robolectric.buildActivity(MerchantManageActivity.class,
+                new Intent(context, MerchantManageActivity.class).putExtra("isLogin", false)).setup().get();
         JPushInterface.deliverMessage(context, "提示", "您的账号修改了登录密码", "{\"msg_type\": 20}");
         until(() -> ShadowDialog.getLatestDialog() != null);
 
