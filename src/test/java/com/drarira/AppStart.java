@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zj.drarira.utils.SharedPrefsUtil;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -29,7 +31,8 @@ import standin.MerchantServer;
  * The start command (see README): the host's part. It starts the merchant-server stand-in with the
  * sample data, points the program at it through the "merchant.server" setting, opens the
  * launcher screen the manifest names, follows each screen the app opens by itself and prints what
- * each shows.
+ * each shows. With -Dstart.account=... -Dstart.password=... it starts as after an earlier login whose
+ * password was saved: the main screen logs in again with them and fills the home tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -49,6 +52,18 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        String account = System.getProperty("start.account");
+        String password = System.getProperty("start.password");
+        if (account != null && password != null) {
+            SharedPrefsUtil.putPrefBoolean(app, "app_config", 0, "new_install", false);
+            SharedPrefsUtil.putPrefBoolean(app, "user_info", 0, "private_agree", true);
+            SharedPrefsUtil.putPrefString(app, "user_info", 0, "login_service", "isNewapp");
+            SharedPrefsUtil.putPrefString(app, "user_info", 0, "merchant_account", account);
+            SharedPrefsUtil.putPrefString(app, "user_info", 0, "merchant_pwd", password);
+            SharedPrefsUtil.putPrefBoolean(app, "user_info", 0, "save_account", true);
+            SharedPrefsUtil.putPrefBoolean(app, "user_info", 0, "save_password", true);
+            SharedPrefsUtil.putPrefString(app, "user_info", 0, "token", "stored-token");
+        }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         while (intent != null) {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
