@@ -1140,7 +1140,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
                 }
             }
 
-            override fun onFailure(i: Int, headers: Array<Header>?, bytes: ByteArray, throwable: Throwable) {
+            override fun onFailure(i: Int, headers: Array<Header>?, bytes: ByteArray?, throwable: Throwable?) {
 
             }
         })
@@ -1443,7 +1443,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
                 }
             }
 
-            override fun onFailure(i: Int, headers: Array<Header>?, bytes: ByteArray, throwable: Throwable) {}
+            override fun onFailure(i: Int, headers: Array<Header>?, bytes: ByteArray?, throwable: Throwable?) {}
         })
     }
 
