@@ -79,7 +79,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements View
         onFragmentSelected(openMessages ? 1 : 0);
     }
 
-    /** The tab's fragment; a tab whose screen is not in this build stays empty. */
+    /** The tab's fragment: the home tab gets what this screen was opened with. */
     private Fragment createTab(int index) {
         switch (index) {
             case 0: {
