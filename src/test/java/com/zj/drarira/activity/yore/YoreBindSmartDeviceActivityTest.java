@@ -68,6 +68,7 @@ public class YoreBindSmartDeviceActivityTest {
 
         bind.yore_province_layout.performClick();
         RecyclerView areas = bind.addressPopup.getContentView().findViewById(R.id.recylerview);
+        StandIn.until(() -> server.last(AREAS) != null);
         assertEquals("1", server.last(AREAS).params.get("areaParentId"));
         assertEquals("44", pick(areas, 0));
         assertEquals("4403", pick(areas, 0));
