@@ -195,19 +195,19 @@ public class SignInDetailsActivity extends BaseActivity {
                 unbindtime.setText(detail.getMachineSignInfo().getSignoutTime());
             }
             //交易信息
-            shouldMoney.setText("￥" + StringUtil.formatAmount(detail.getTotalPayAmount()));
-            relmoney.setText("￥" + StringUtil.formatAmount(detail.getTotalPayAmount()));
+            shouldMoney.setText("￥" + StringUtil.formatMoney(detail.getTotalPayAmount()));
+            relmoney.setText("￥" + StringUtil.formatMoney(detail.getTotalPayAmount()));
             allMoney.setText(detail.getTotalPayCount());
-            wchatIncome.setText("￥" + StringUtil.formatAmount(detail.getPaySummary().getWxPayAmount()));
+            wchatIncome.setText("￥" + StringUtil.formatMoney(detail.getPaySummary().getWxPayAmount()));
             wechatCount.setText(detail.getPaySummary().getWxPayCount());
-            zfbaoMoney.setText("￥" + StringUtil.formatAmount(detail.getPaySummary().getAlipayAmount()));
+            zfbaoMoney.setText("￥" + StringUtil.formatMoney(detail.getPaySummary().getAlipayAmount()));
             zfbaoCount.setText(detail.getPaySummary().getAlipayCount());
-            refundMoney.setText("￥" + StringUtil.formatAmount(detail.getTotalRefundAmount()));
+            refundMoney.setText("￥" + StringUtil.formatMoney(detail.getTotalRefundAmount()));
             refundCount.setText(detail.getTotalRefundCount());
 
             // Union Pay values may be null; they then show as "￥0.00" and "0".
             if (detail.getPaySummary().getUnionPayAmount() != null)
-                unionpayMoney.setText("￥" + StringUtil.formatAmount(detail.getPaySummary().getUnionPayAmount()));
+                unionpayMoney.setText("￥" + StringUtil.formatMoney(detail.getPaySummary().getUnionPayAmount()));
             else {
                 unionpayMoney.setText("￥0.00");
             }

@@ -91,12 +91,12 @@ public class GoodsAdapter extends RecyclerView.Adapter {
         // original-price line. A price that StringUtil.isEmpty rejects hides it.
         if(!StringUtil.isEmpty(goods.get(position).getPrice())){
             holder.oldPriceView.setVisibility(View.VISIBLE);   //show Mprice
-            holder.oldPriceView.setText("¥ " + StringUtil.formatPrice(goods.get(position).getPrice()));
+            holder.oldPriceView.setText("¥ " + StringUtil.formatMoney(goods.get(position).getPrice()));
             holder.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         }else{
             holder.oldPriceView.setVisibility(View.GONE);  //Mprice is null
         }
-        holder.priceView.setText("¥ " + StringUtil.formatPrice(goods.get(position).getSale_price()));             //商品价格
+        holder.priceView.setText("¥ " + StringUtil.formatMoney(goods.get(position).getSale_price()));             //商品价格
         // getDishes_status() must not be null, since equals is called on it. "0" hides delete and
         // edit and labels the toggle "下架". Any other value shows them, with "上架".
         if(goods.get(position).getDishes_status().equals("0")){

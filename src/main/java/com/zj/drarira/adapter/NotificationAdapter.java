@@ -144,9 +144,9 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 notificationViewHolder.capitalLayout.setVisibility(0);
                 notificationViewHolder.refundLayout.setVisibility(8);
                 notificationViewHolder.capitalTimeText.setText(messageText.getTradeDate());
-                notificationViewHolder.capitalMoneyText.setText("￥" + StringUtil.formatAmount(messageText.getTradeAmount()));
-                notificationViewHolder.capitalChargeText.setText("￥" + StringUtil.formatAmount(messageText.getFee()));
-                notificationViewHolder.clearMoneyText.setText("￥" + StringUtil.formatAmount(messageText.getSettleAmount()));
+                notificationViewHolder.capitalMoneyText.setText("￥" + StringUtil.formatMoney(messageText.getTradeAmount()));
+                notificationViewHolder.capitalChargeText.setText("￥" + StringUtil.formatMoney(messageText.getFee()));
+                notificationViewHolder.clearMoneyText.setText("￥" + StringUtil.formatMoney(messageText.getSettleAmount()));
                 break;
             // Refund cell showing order id, refund time and amount.
             case 1:
@@ -156,7 +156,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 notificationViewHolder.capitalLayout.setVisibility(8);
                 notificationViewHolder.refundIdText.setText("订单编号：" + messageText.getOrderId());
                 notificationViewHolder.refundTimeText.setText("退款时间：" + messageText.getRefundTime());
-                notificationViewHolder.refundAmountText.setText("退款金额：￥" + StringUtil.formatAmount(messageText.getAmount()));
+                notificationViewHolder.refundAmountText.setText("退款金额：￥" + StringUtil.formatMoney(messageText.getAmount()));
                 break;
             case 2:
                 notificationViewHolder.contentText.setVisibility(0);

@@ -91,17 +91,17 @@ public class OrderListAdapter extends RecyclerView.Adapter {
         // holder does not carry the header into other rows.
         if (position == 0) {
             holder.detailLayout.setVisibility(View.VISIBLE);
-            holder.sumView.setText("￥" + StringUtil.formatPrice(totalAmount));
+            holder.sumView.setText("￥" + StringUtil.formatMoney(totalAmount));
             // Role 1 fills in income and fee. Any other role, including the default 0 when none is
             // stored, hides the fee block.
             int role = SharedPrefsUtil.getPrefInt(context, "user_info", Context.MODE_PRIVATE, "role", 0);
             if (role != 1) {
                 holder.freeLayout.setVisibility(View.GONE);
             } else {
-                holder.payView.setText(StringUtil.formatPrice(totalIncome));
+                holder.payView.setText(StringUtil.formatMoney(totalIncome));
 
                 DecimalFormat df = new DecimalFormat("0.00");    //格式化小数，不足的补0
-                holder.clearAllView.setText(StringUtil.formatPrice(totalFee));
+                holder.clearAllView.setText(StringUtil.formatMoney(totalFee));
             }
 
             // e.g. totalCount "12" shows as "共12笔".
@@ -117,10 +117,10 @@ public class OrderListAdapter extends RecyclerView.Adapter {
         // A fee of zero or more is shown with a "-￥" prefix and formatPrice. A negative fee moves
         // its sign into a "+￥" prefix and shows the absolute value without formatPrice.
         if (!StringUtil.isEmpty(vo.getTrade_fee())) {
-            if (StringUtil.parseAmount(vo.getTrade_fee()) >= 0) {
-                holder.freeTextView.setText("手续费： -￥" + StringUtil.formatPrice(vo.getTrade_fee()));
+            if (StringUtil.toDouble(vo.getTrade_fee()) >= 0) {
+                holder.freeTextView.setText("手续费： -￥" + StringUtil.formatMoney(vo.getTrade_fee()));
             } else {
-                holder.freeTextView.setText("手续费： +￥" + Math.abs(StringUtil.parseAmount(vo.getTrade_fee())));
+                holder.freeTextView.setText("手续费： +￥" + Math.abs(StringUtil.toDouble(vo.getTrade_fee())));
             }
         } else {
             holder.freeTextView.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
         DecimalFormat df = new DecimalFormat("0.00");    //格式化小数，不足的补0
         // real_income must be a non-null numeric string, because Double.parseDouble throws on null
         // or non-numeric input.
-        holder.moneyView.setText(StringUtil.formatAmount(df.format(Double.parseDouble(orderAmount))));
+        holder.moneyView.setText(StringUtil.formatMoney(df.format(Double.parseDouble(orderAmount))));
         String payCode = vo.getPay_code();
         String orderStatus = vo.getOrder_status();
         String username = vo.getUsername();

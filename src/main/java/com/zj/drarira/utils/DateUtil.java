@@ -59,49 +59,9 @@ public class DateUtil {
         return date == null ? raw : format(date, pattern);
     }
 
-    public static String format(String pattern, String raw) {
-        return formatDate(pattern, raw);
-    }
-
-    public static String formatTime(String pattern, String raw) {
-        return formatDate(pattern, raw);
-    }
-
     /** A message time as "yyyy-MM-dd HH:mm". */
     public static String formatTime(String raw) {
         return formatDate("yyyy-MM-dd HH:mm", raw);
-    }
-
-    public static String formatTimestamp(String pattern, String raw) {
-        return formatDate(pattern, raw);
-    }
-
-    public static String formatCompactDate(String pattern, String raw) {
-        return formatDate(pattern, raw);
-    }
-
-    public static String formatDateOnly(String pattern, String raw) {
-        return formatDate(pattern, raw);
-    }
-
-    public static String formatDay(String pattern, String raw) {
-        return formatDate(pattern, raw);
-    }
-
-    public static String formatDateWithSeconds(String pattern, String raw) {
-        return formatDate(pattern, raw);
-    }
-
-    public static String formatSelectedTime(String pattern, String raw) {
-        return formatDate(pattern, raw);
-    }
-
-    public static String convertDate(String pattern, String raw) {
-        return formatDate(pattern, raw);
-    }
-
-    public static String convertDateTime(String pattern, String raw) {
-        return formatDate(pattern, raw);
     }
 
     /**

@@ -45,14 +45,6 @@ public class StringUtil {
         }
     }
 
-    public static String formatAmount(String amount) {
-        return formatMoney(amount);
-    }
-
-    public static String formatPrice(String price) {
-        return formatMoney(price);
-    }
-
     /**
      * An already formatted amount with the yuan sign in front, for the large amount fields.
      */
@@ -72,14 +64,6 @@ public class StringUtil {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    public static double parseMoney(String amount) {
-        return toDouble(amount);
-    }
-
-    public static double parseAmount(String amount) {
-        return toDouble(amount);
     }
 
     /**

@@ -60,14 +60,14 @@ public class NewFilterSortActivity extends BaseActivity {
                 }else {
                     // date is compact yyyyMMdd. The suffix makes a 14-digit timestamp at 23:59:59
                     // of that day, displayed to the minute.
-                    end = DateUtil.formatCompactDate("yyyy-MM-dd HH:mm", date + "235959");
+                    end = DateUtil.formatDate("yyyy-MM-dd HH:mm", date + "235959");
                 }
                 LogUtil.log("date~~" + today);
             }else {
-                end = DateUtil.formatCompactDate("yyyy-MM-dd HH:mm", date + "235959");
+                end = DateUtil.formatDate("yyyy-MM-dd HH:mm", date + "235959");
             }
              // The "000000" suffix gives the first second of the same day.
-             start = DateUtil.formatCompactDate("yyyy-MM-dd HH:mm",date + "000000");
+             start = DateUtil.formatDate("yyyy-MM-dd HH:mm",date + "000000");
             LogUtil.log("date~~" + date);
             if (type.equals("today")){
                 tvBeginTime.setText(start);
@@ -364,7 +364,7 @@ public class NewFilterSortActivity extends BaseActivity {
                 String startTime = DateUtil.formatDate("yyyyMMddHHmmss", tvBeginTime.getText().toString());
                 // The end field shows minutes only. Adding ":59" includes that whole minute, so
                 // 18:30 ends at 18:30:59.
-                String endTime = DateUtil.formatDateWithSeconds("yyyyMMddHHmmss", tvEndTime.getText().toString() + ":59");
+                String endTime = DateUtil.formatDate("yyyyMMddHHmmss", tvEndTime.getText().toString() + ":59");
                 // Both values are 14-digit yyyyMMddHHmmss strings. Numeric order equals time
                 // order, and they fit in a long.
                 if (Long.parseLong(startTime) > Long.parseLong(endTime)) {
@@ -390,8 +390,8 @@ public class NewFilterSortActivity extends BaseActivity {
                     finish();
                 }
             }else {
-                String begin = DateUtil.formatDay("yyyyMMdd", tvBeginTime.getText().toString());
-                String end = DateUtil.formatDay("yyyyMMdd", tvEndTime.getText().toString());
+                String begin = DateUtil.formatDate("yyyyMMdd", tvBeginTime.getText().toString());
+                String end = DateUtil.formatDate("yyyyMMdd", tvEndTime.getText().toString());
                 if (Long.parseLong(begin) > Long.parseLong(end)) {
                     showToast(getResources().getString(R.string.end_greater_begin));
                 } else {

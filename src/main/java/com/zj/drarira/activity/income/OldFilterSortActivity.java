@@ -308,7 +308,7 @@ public class OldFilterSortActivity extends BaseActivity {
                 if (filterType != null && filterType.equals("today")) {
                     // Today mode shows the time to the minute; other modes show the date only,
                     // matching the parse formats used in confirmFilter.
-                    String time2 = DateUtil.convertDate("yyyy-MM-dd HH:mm", time);
+                    String time2 = DateUtil.formatDate("yyyy-MM-dd HH:mm", time);
                     if (selectingBegin) {
                         tvBeginTime.setText(time2);
                         beginDate = date;
@@ -317,7 +317,7 @@ public class OldFilterSortActivity extends BaseActivity {
                         endDate = date;
                     }
                 } else {
-                    time = DateUtil.convertDate("yyyy-MM-dd", time);
+                    time = DateUtil.formatDate("yyyy-MM-dd", time);
                     if (selectingBegin) {
                         tvBeginTime.setText(time);
                         beginDate = date;
@@ -537,8 +537,8 @@ public class OldFilterSortActivity extends BaseActivity {
             // Begin keeps seconds at 00 while end gets ":59" added, so the whole last minute is
             // included. Both are 14-digit fixed-width numbers, which fit in a long and compare in
             // time order.
-            String beginTime = DateUtil.convertDate("yyyyMMddHHmmss", tvBeginTime.getText().toString());
-            String endTime = DateUtil.convertDateTime("yyyyMMddHHmmss", tvEndTime.getText().toString() + ":59");
+            String beginTime = DateUtil.formatDate("yyyyMMddHHmmss", tvBeginTime.getText().toString());
+            String endTime = DateUtil.formatDate("yyyyMMddHHmmss", tvEndTime.getText().toString() + ":59");
             // A begin equal to end is allowed; only a begin strictly later than end is rejected.
             if (Long.parseLong(beginTime) > Long.parseLong(endTime)) {
                 showToast(getResources().getString(R.string.end_greater_begin));
@@ -565,8 +565,8 @@ public class OldFilterSortActivity extends BaseActivity {
             setResult(RESULT_OK, i);
             finish();
         } else {
-            String beginTime = DateUtil.formatDateOnly("yyyyMMdd", tvBeginTime.getText().toString());
-            String endTime = DateUtil.formatDateOnly("yyyyMMdd", tvEndTime.getText().toString());
+            String beginTime = DateUtil.formatDate("yyyyMMdd", tvBeginTime.getText().toString());
+            String endTime = DateUtil.formatDate("yyyyMMdd", tvEndTime.getText().toString());
 
             if (Long.parseLong(beginTime) > Long.parseLong(endTime)) {
                 showToast(getResources().getString(R.string.end_greater_begin));

@@ -822,11 +822,11 @@ public class OrderDetailActivity extends BaseActivity {
         double fbAmt = StringUtil.toDouble(orderModel.getNew_favorable_amt());
         double hbAmt = StringUtil.toDouble(orderModel.getMerchant_favorable_amt());
 
-        payMoney.setText(StringUtil.toDisplayAmount(StringUtil.formatAmount(orderModel.getReal_order_amt())));
-        tvAmt.setText(StringUtil.toDisplayAmount(StringUtil.formatAmount(orderModel.getOrder_amt())));
-        tvFb.setText("-￥" + StringUtil.formatAmount(orderModel.getNew_favorable_amt()));
-        tvHbUse.setText("-￥" + StringUtil.formatAmount(orderModel.getMerchant_favorable_amt()));
-        money.setText(StringUtil.toDisplayAmount(StringUtil.formatAmount(orderModel.getReal_income())));
+        payMoney.setText(StringUtil.toDisplayAmount(StringUtil.formatMoney(orderModel.getReal_order_amt())));
+        tvAmt.setText(StringUtil.toDisplayAmount(StringUtil.formatMoney(orderModel.getOrder_amt())));
+        tvFb.setText("-￥" + StringUtil.formatMoney(orderModel.getNew_favorable_amt()));
+        tvHbUse.setText("-￥" + StringUtil.formatMoney(orderModel.getMerchant_favorable_amt()));
+        money.setText(StringUtil.toDisplayAmount(StringUtil.formatMoney(orderModel.getReal_income())));
 
         tvPayCode.setText("支付码：" + orderModel.getPay_code());
         tvId.setText(orderModel.getIds());
@@ -836,12 +836,12 @@ public class OrderDetailActivity extends BaseActivity {
         // Math.abs on the raw double, without formatAmount. For example, "-0.6" displays as
         // "+￥0.6", not "+￥0.60".
         if (StringUtil.toDouble(orderModel.getTrade_fee()) >= 0) {
-            commissionCharge.setText("-￥" + StringUtil.formatAmount(orderModel.getTrade_fee()));
+            commissionCharge.setText("-￥" + StringUtil.formatMoney(orderModel.getTrade_fee()));
         } else {
             commissionCharge.setText("+￥" + Math.abs(StringUtil.toDouble(orderModel.getTrade_fee())));
         }
-        calMoney.setText(StringUtil.toDisplayAmount(StringUtil.formatAmount(orderModel.getClear_amt())));
-        officialReduction.setText("-￥" + StringUtil.formatAmount(orderModel.getCoupon_amount()));
+        calMoney.setText(StringUtil.toDisplayAmount(StringUtil.formatMoney(orderModel.getClear_amt())));
+        officialReduction.setText("-￥" + StringUtil.formatMoney(orderModel.getCoupon_amount()));
         // For type "1" these two rows are always hidden.
         if (type.equals("1")) {
             cs.setVisibility(View.GONE);

@@ -672,10 +672,10 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
                                             sum.setText("￥" + StringUtil.formatMoney(sumStr));
                                             num.setText("共" + numStr + "笔");
                                             clearAll.setText(StringUtil.formatMoney(""));
-                                            if (StringUtil.parseMoney("") >= 0)
+                                            if (StringUtil.toDouble("") >= 0)
                                                 pay.setText("-￥" + StringUtil.formatMoney(""));
                                             else
-                                                pay.setText("+￥" + Math.abs(StringUtil.parseMoney("")));
+                                                pay.setText("+￥" + Math.abs(StringUtil.toDouble("")));
                                             pageNo++;
 
                                             // 若总条数变了 清空数组 从头开始
@@ -800,10 +800,10 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
                                             // sign and its absolute value. For example, fee "1.50"
                                             // shows "-￥1.50", and fee "-2" shows a plus sign with
                                             // 2.
-                                            if (StringUtil.parseMoney(feeStr) >= 0)
+                                            if (StringUtil.toDouble(feeStr) >= 0)
                                                 pay.setText("-￥" + StringUtil.formatMoney(feeStr));
                                             else
-                                                pay.setText("+￥" + Math.abs(StringUtil.parseMoney(feeStr)));
+                                                pay.setText("+￥" + Math.abs(StringUtil.toDouble(feeStr)));
                                             pageNo++;
 
 
@@ -912,10 +912,10 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
                                             sum.setText("￥" + StringUtil.formatMoney(sumStr));
                                             num.setText("共" + numStr + "笔");
                                             clearAll.setText(StringUtil.formatMoney(""));
-                                            if (StringUtil.parseMoney("") >= 0)
+                                            if (StringUtil.toDouble("") >= 0)
                                                 pay.setText("-￥" + StringUtil.formatMoney(""));
                                             else
-                                                pay.setText("+￥" + Math.abs(StringUtil.parseMoney("")));
+                                                pay.setText("+￥" + Math.abs(StringUtil.toDouble("")));
                                             pageNo++;
                                             // 若总条数变了 清空数组 从头开始
                                             int totalRow = obj.getInt("totalRow");
@@ -1026,10 +1026,10 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
                                             sum.setText("￥" + StringUtil.formatMoney(sumStr));
                                             num.setText("共" + numStr + "笔");
                                             clearAll.setText(StringUtil.formatMoney(clearAmtStr));
-                                            if (StringUtil.parseMoney(feeStr) >= 0)
+                                            if (StringUtil.toDouble(feeStr) >= 0)
                                                 pay.setText("-￥" + StringUtil.formatMoney(feeStr));
                                             else
-                                                pay.setText("+￥" + Math.abs(StringUtil.parseMoney(feeStr)));
+                                                pay.setText("+￥" + Math.abs(StringUtil.toDouble(feeStr)));
                                             pageNo++;
 
 

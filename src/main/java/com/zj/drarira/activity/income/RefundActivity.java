@@ -100,7 +100,7 @@ public class RefundActivity extends BaseActivity {
                 refundDetail.getRefundTime()));
         refundNum.setText(refundDetail.getId());
         refundWay.setText(refundDetail.getUserPaymentDesc());
-        money.setText(StringUtil.formatAmount(refundDetail.getAmount()));
+        money.setText(StringUtil.formatMoney(refundDetail.getAmount()));
         refundPerson.setText(refundDetail.getOperator());
         // The header always shows the success text, colour and icon. Only refundStatus above
         // reflects the detail's own status.

@@ -84,7 +84,7 @@ public class RefundResultActivity extends BaseActivity{
             refundPerson = refundModel.getRefund_person();
             // The time is reformatted before it is broadcast, so receivers of "action.refund" get
             // the display string, not the raw value from the model.
-            refundTime = DateUtil.formatTimestamp("yyyy-MM-dd HH:mm:ss",refundTime);
+            refundTime = DateUtil.formatDate("yyyy-MM-dd HH:mm:ss",refundTime);
             tvTime.setText(refundTime);
             // This broadcast is sent only when a refund model was passed in, unlike the one sent
             // at the start of initData.

@@ -141,8 +141,8 @@ public class TimeSelectActivity extends BaseActivity {
         String endTime = end.replace("-","");
         // Appending "000000" adds a midnight time to each date, so it can go through
         // formatTimestamp and come back as "yyyyMMdd".
-        String b = DateUtil.formatTimestamp("yyyyMMdd",beginTime+"000000");
-        String e = DateUtil.formatTimestamp("yyyyMMdd",endTime+"000000");
+        String b = DateUtil.formatDate("yyyyMMdd",beginTime+"000000");
+        String e = DateUtil.formatDate("yyyyMMdd",endTime+"000000");
         // The class set in this Intent does not route a result. The extras go back to whichever
         // activity started this one for a result.
         setResult(RESULT_OK, new Intent(this, MerchantIncomeActivity.class).putExtra("beginDate", b).putExtra("endDate", e)
@@ -171,7 +171,7 @@ public class TimeSelectActivity extends BaseActivity {
             @Override
             public void onTimeSelect(Date date, View v, String time, String time1, String selectedTime) {//选中事件回调
                 LogUtil.log(selectedTime);
-                String displayTime = DateUtil.formatSelectedTime("yyyy-MM-dd", selectedTime);
+                String displayTime = DateUtil.formatDate("yyyy-MM-dd", selectedTime);
                 if (selectingBeginTime) {
                     beginTime.setText(displayTime);
                     beginDate = date;

@@ -232,12 +232,12 @@ public class PaySuccessActivity extends BaseActivity {
      * detail arrives does nothing.
      */
     private void showOrderInfo() {
-        moneyHao.setText("￥" + StringUtil.formatAmount(order.getOrder_amt()));
+        moneyHao.setText("￥" + StringUtil.formatMoney(order.getOrder_amt()));
         // Both discount rows get a "-￥" prefix because they are deductions from order_amt, and
         // real_income is shown separately.
-        youText.setText("-￥" + StringUtil.formatAmount(order.getNew_favorable_amt()));
-        bessText.setText("-￥" + StringUtil.formatAmount(order.getMerchant_favorable_amt()));
-        payMoney.setText("￥" + StringUtil.formatAmount(order.getReal_income()));
+        youText.setText("-￥" + StringUtil.formatMoney(order.getNew_favorable_amt()));
+        bessText.setText("-￥" + StringUtil.formatMoney(order.getMerchant_favorable_amt()));
+        payMoney.setText("￥" + StringUtil.formatMoney(order.getReal_income()));
         payNum.setText("支付码：" + order.getPay_code());
         moneyTime.setText(DateUtil.formatDate("yyyy-MM-dd HH:mm:ss", order.getOrder_date()));
         printText.setOnClickListener(new View.OnClickListener() {

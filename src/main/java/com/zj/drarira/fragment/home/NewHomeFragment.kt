@@ -534,7 +534,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
                             }
 
                             content = "收款$content"
-                            val time = DateUtil.formatTime("HH:mm", orderTime)
+                            val time = DateUtil.formatDate("HH:mm", orderTime)
                             setMarqueeActive(false)
                             tvMarqueeOne.setText(time + " " + payWay + content)
                             marqueeTimer.cancel()

@@ -42,7 +42,7 @@ class RefundMsgFragment : BaseFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         // Converted with the pattern yyyyMMddHHmmss. The result is sent with the request and also
         // passed on as the "date" extra.
-        val refundTime = DateUtil.format("yyyyMMddHHmmss", messageText.refundTime)
+        val refundTime = DateUtil.formatDate("yyyyMMddHHmmss", messageText.refundTime)
 
         // msg_type "10" goes to the digital refund endpoint; every other type goes to
         // getRefundDetail.
