@@ -7,18 +7,19 @@ import java.io.Serializable;
  * counts are text, as the screen shows them.
  */
 public class SignDetailModel implements Serializable {
-    private MachineSignInfo machineSignInfo;
+    /** The sign-in itself, in the form the sign-in list gives it. */
+    private SignModel machineSignInfo;
     private PaySummary paySummary;
     private String totalPayAmount;
     private String totalPayCount;
     private String totalRefundAmount;
     private String totalRefundCount;
 
-    public MachineSignInfo getMachineSignInfo() {
+    public SignModel getMachineSignInfo() {
         return machineSignInfo;
     }
 
-    public void setMachineSignInfo(MachineSignInfo machineSignInfo) {
+    public void setMachineSignInfo(SignModel machineSignInfo) {
         this.machineSignInfo = machineSignInfo;
     }
 
@@ -60,46 +61,6 @@ public class SignDetailModel implements Serializable {
 
     public void setTotalRefundCount(String totalRefundCount) {
         this.totalRefundCount = totalRefundCount;
-    }
-
-    /** The sign-in itself: status "1" = signed in, not yet settled. */
-    public static class MachineSignInfo implements Serializable {
-        private String snNo;
-        private String signinTime;
-        private String signoutTime;
-        private String status;
-
-        public String getSnNo() {
-            return snNo;
-        }
-
-        public void setSnNo(String snNo) {
-            this.snNo = snNo;
-        }
-
-        public String getSigninTime() {
-            return signinTime;
-        }
-
-        public void setSigninTime(String signinTime) {
-            this.signinTime = signinTime;
-        }
-
-        public String getSignoutTime() {
-            return signoutTime;
-        }
-
-        public void setSignoutTime(String signoutTime) {
-            this.signoutTime = signoutTime;
-        }
-
-        public String getStatus() {
-            return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
-        }
     }
 
     /** Amounts and counts per channel; the UnionPay ones may be absent. */
