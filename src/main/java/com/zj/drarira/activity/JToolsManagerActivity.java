@@ -1,7 +1,10 @@
 package com.zj.drarira.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +17,7 @@ import com.drarira.R;
 import com.zj.drarira.adapter.MachineAdapter;
 import com.zj.drarira.base.BaseActivity;
 import com.zj.drarira.model.MachineModel;
+import com.zj.drarira.qrcode.toolsQrcode.ScanCaptureActivity;
 import com.zj.drarira.view.DividerItemDecoration2;
 
 import cz.msebera.android.httpclient.Header;
@@ -27,13 +31,20 @@ import org.json.JSONObject;
 /**
  * The smart devices bound to the store (pay/machine/machineList). A row opens ToolsManagerActivity
  * with the device's snNo, machineType and position; when it answers RESULT_OK with that position
- * (the device was unbound), the row goes.
+ * (the device was unbound), the row goes. The header's scan icon binds a new device (scan type "1");
+ * after a bind ("bind_tools_fin") the list is asked for again.
  */
 public class JToolsManagerActivity extends BaseActivity {
     private static final int REQUEST_MANAGE = 1;
     List<MachineModel> machines = new ArrayList<>();
     MachineAdapter adapter;
     TextView noMachine;
+    private final BroadcastReceiver bindReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            loadMachines();
+        }
+    };
 
     @Override
     protected int getLayoutId() {
@@ -42,7 +53,7 @@ public class JToolsManagerActivity extends BaseActivity {
 
     @Override
     protected int getRightIconResId() {
-        return 0;
+        return R.drawable.img_scan_icon;
     }
 
     @Override
@@ -73,7 +84,20 @@ public class JToolsManagerActivity extends BaseActivity {
             }
         });
         list.setAdapter(adapter);
+        findViewById(R.id.header_right).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(JToolsManagerActivity.this, ScanCaptureActivity.class).putExtra("type", "1"));
+            }
+        });
+        registerReceiver(bindReceiver, new IntentFilter("bind_tools_fin"));
         loadMachines();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(bindReceiver);
+        super.onDestroy();
     }
 
     private void loadMachines() {

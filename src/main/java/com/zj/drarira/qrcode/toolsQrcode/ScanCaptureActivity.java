@@ -30,7 +30,7 @@ import com.google.zxing.Result;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.drarira.MerchantApi;
 import com.drarira.R;
-import com.zj.drarira.activity.BindToolsActivity;
+import com.zj.drarira.activity.yore.YoreBindSmartDeviceActivity;
 import com.zj.drarira.activity.ToolsInputActivity;
 import com.zj.drarira.activity.income.OrderDetailActivity;
 import com.zj.drarira.model.RefundModel;
@@ -241,10 +241,10 @@ public class ScanCaptureActivity extends Activity implements SurfaceHolder.Callb
         inactivityTimer.onActivity();
         playBeepAndVibrate();
         if (scanType.equals("5")) {
-            startActivity(new Intent(ScanCaptureActivity.this, BindToolsActivity.class).putExtra("ids",obj.getText()).putExtra("type", scanType));
+            startActivity(new Intent(ScanCaptureActivity.this, YoreBindSmartDeviceActivity.class).putExtra("ids",obj.getText()).putExtra("type", scanType));
             finish();
         } else if (scanType.equals("1")) {
-            startActivity(new Intent(ScanCaptureActivity.this, BindToolsActivity.class).putExtra("ids",obj.getText()).putExtra("type", scanType));
+            startActivity(new Intent(ScanCaptureActivity.this, YoreBindSmartDeviceActivity.class).putExtra("ids",obj.getText()).putExtra("type", scanType));
             finish();
         } else if(scanType.equals("10")) {
             queryRefundOrder(obj.getText());

@@ -3,8 +3,6 @@ package com.zj.drarira.activity.yore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +13,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.drarira.R;
 import com.drarira.StandIn;
 import com.zj.drarira.Clerk;
+import com.zj.drarira.activity.JToolsManagerActivity;
+import com.zj.drarira.qrcode.toolsQrcode.ScanCaptureActivityTest;
 import com.zj.drarira.utils.SharedPrefsUtil;
 
 import org.junit.After;
@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.MerchantServer;
 
-/** Binding a scanned or typed smart device to the store: province, city, area, address. */
+/** Binding a scanned smart device to the store from the device list: province, city, area, address. */
 @RunWith(RobolectricTestRunner.class)
 public class YoreBindSmartDeviceActivityTest {
     private static final String AREAS = "/esb/jf/api/getCodeAreas";
@@ -58,8 +58,14 @@ public class YoreBindSmartDeviceActivityTest {
     }
 
     @Test
-    public void pickedAreaAndAddressAreSentWithTheDeviceSn() {
-        Intent open = new Intent(context, YoreBindSmartDeviceActivity.class).putExtra("ids", "SN001").putExtra("type", "1");
+    public void aDeviceScannedFromTheListIsBoundAndTheListAsksAgain() throws Exception {
+        JToolsManagerActivity devices = Robolectric.buildActivity(JToolsManagerActivity.class).setup().get();
+        RecyclerView rows = devices.findViewById(R.id.machine_list);
+        StandIn.until(() -> rows.getChildCount() == 1);
+        devices.findViewById(R.id.header_right).performClick();
+        Intent scan = Clerk.nextIntent(devices);
+        assertEquals("1", scan.getStringExtra("type"));
+        Intent open = ScanCaptureActivityTest.showToCamera(scan, "SN001");
         YoreBindSmartDeviceActivity bind = Robolectric.buildActivity(YoreBindSmartDeviceActivity.class, open).setup().get();
         assertEquals("SN001", bind.yore_sn_number_textview.getText().toString());
         assertEquals("示例银行", bind.yore_bank_name_textview.getText().toString());
@@ -94,7 +100,7 @@ public class YoreBindSmartDeviceActivityTest {
         assertEquals("南山区", sent.getString("areaName"));
         assertEquals("科技园1号", sent.getString("address"));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(intent -> "bind_tools_fin".equals(intent.getAction())));
+        StandIn.until(() -> rows.getChildCount() == 2);
+        assertEquals("SN001", Clerk.text(Clerk.row(rows, 1), R.id.machine_sn));
     }
 }

@@ -21,9 +21,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.zj.drarira.activity.BindToolsActivity;
 import com.zj.drarira.activity.ToolsInputActivity;
 import com.zj.drarira.activity.income.OrderDetailActivity;
+import com.zj.drarira.activity.yore.YoreBindSmartDeviceActivity;
 import com.zj.drarira.qrcode.camera.CameraManager;
 
 import java.lang.reflect.Field;
@@ -46,6 +46,10 @@ public class ScanCaptureActivityTest {
     /** The device plays the beep (any sound is 200 ms long). */
     @Before
     public void setUp() {
+        beepPlays();
+    }
+
+    private static void beepPlays() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
     }
 
@@ -78,9 +82,10 @@ public class ScanCaptureActivityTest {
         return frame;
     }
 
-    @Test
-    public void aCodeSeenByTheCameraOpensTheDeviceBinding() throws Exception {
-        ScanCaptureActivity scanner = open("5");
+    /** Opens the scanner and shows a QR code of text to its camera; returns the screen it opens then. */
+    public static Intent showToCamera(Intent open, String text) throws Exception {
+        beepPlays();
+        ScanCaptureActivity scanner = Robolectric.buildActivity(ScanCaptureActivity.class, open).setup().get();
         SurfaceView surface = scanner.findViewById(R.id.surfaceview);
         scanner.surfaceCreated(surface.getHolder());
         Field field = CameraManager.class.getDeclaredField("camera");
@@ -88,23 +93,18 @@ public class ScanCaptureActivityTest {
         Camera camera = (Camera) field.get(scanner.getCameraManager());
         Camera.Size size = camera.getParameters().getPreviewSize();
 
-        shadowOf(camera).invokePreviewCallback(frameShowing("SN-0042", size.width, size.height));
+        shadowOf(camera).invokePreviewCallback(frameShowing(text, size.width, size.height));
         StandIn.until(() -> scanner.isFinishing());
-        Intent bind = next(scanner);
-        assertEquals(BindToolsActivity.class.getName(), bind.getComponent().getClassName());
-        assertEquals("SN-0042", bind.getStringExtra("ids"));
-        assertEquals("5", bind.getStringExtra("type"));
+        return next(scanner);
     }
 
     @Test
-    public void aDeviceCodeOfType1OpensTheDeviceBindingToo() {
-        ScanCaptureActivity scanner = open("1");
-        scanner.handleDecode(new Result("SN-7", null, null, BarcodeFormat.QR_CODE), null);
-        Intent bind = next(scanner);
-        assertEquals(BindToolsActivity.class.getName(), bind.getComponent().getClassName());
-        assertEquals("SN-7", bind.getStringExtra("ids"));
-        assertEquals("1", bind.getStringExtra("type"));
-        assertTrue(scanner.isFinishing());
+    public void aCodeSeenByTheCameraOpensTheDeviceBinding() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = showToCamera(new Intent(app, ScanCaptureActivity.class).putExtra("type", "5"), "SN-0042");
+        assertEquals(YoreBindSmartDeviceActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("SN-0042", bind.getStringExtra("ids"));
+        assertEquals("5", bind.getStringExtra("type"));
     }
 
     @Test
