@@ -2,8 +2,9 @@ package com.zj.drarira.model;
 
 import java.io.Serializable;
 
-/** A loan product. */
+/** A loan product; ids is its id. */
 public class LoanInfoModel implements Serializable {
+    private String ids;
     private String name;
     private String loan_product_max_amt;
     private String loan_description;
@@ -39,5 +40,13 @@ public class LoanInfoModel implements Serializable {
 
     public void setLoan_product_url(String loan_product_url) {
         this.loan_product_url = loan_product_url;
+    }
+
+    public String getIds() {
+        return ids;
+    }
+
+    public void setIds(String ids) {
+        this.ids = ids;
     }
 }
