@@ -1,7 +1,8 @@
 package com.zj.drarira.model;
 
-/** A goods category. */
+/** A goods category; typeId is its id. */
 public class MenuInfo {
+    private String typeId;
     private String typeName;
 
     public String getTypeName() {
@@ -10,5 +11,13 @@ public class MenuInfo {
 
     public void setTypeName(String typeName) {
         this.typeName = typeName;
+    }
+
+    public String getTypeId() {
+        return typeId;
+    }
+
+    public void setTypeId(String typeId) {
+        this.typeId = typeId;
     }
 }

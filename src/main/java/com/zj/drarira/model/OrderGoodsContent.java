@@ -1,9 +1,12 @@
 package com.zj.drarira.model;
 
 /**
- * A goods (dish) item: name, description, list and sale price, status ("0" on sale) and picture.
+ * A goods (dish) item: id, category (typeId), name, description, list and sale price, status ("0"
+ * on sale) and picture.
  */
 public class OrderGoodsContent {
+    private String dishes_id;
+    private String typeId;
     private String dishes_name;
     private String dishes_desc;
     private String price;
@@ -57,5 +60,21 @@ public class OrderGoodsContent {
 
     public void setDishes_img(String dishes_img) {
         this.dishes_img = dishes_img;
+    }
+
+    public String getDishes_id() {
+        return dishes_id;
+    }
+
+    public void setDishes_id(String dishes_id) {
+        this.dishes_id = dishes_id;
+    }
+
+    public String getTypeId() {
+        return typeId;
+    }
+
+    public void setTypeId(String typeId) {
+        this.typeId = typeId;
     }
 }
