@@ -1,14 +1,34 @@
 package com.zj.drarira.activity;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.drarira.MerchantApi;
 import com.drarira.R;
 import com.zj.drarira.base.BaseActivity;
+import com.zj.drarira.utils.CryptoUtil;
+import com.zj.drarira.utils.LogUtil;
 
-/** 修改登录密码 (opened from the mine tab with no extras). */
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 修改登录密码 (opened from the mine tab with no extras): the old password, the new one and its
+ * repeat; on "00" the result page with the server's message, else the message as a toast.
+ */
 public class ModifyPwdActivity extends BaseActivity {
+
+    private EditText oldPwd;
+    private EditText newPwd;
+    private EditText confirmPwd;
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_mine_target;
+        return R.layout.activity_modify_pwd;
     }
 
     @Override
@@ -28,5 +48,69 @@ public class ModifyPwdActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
+        oldPwd = (EditText) findViewById(R.id.et_old_pwd);
+        newPwd = (EditText) findViewById(R.id.et_new_pwd);
+        confirmPwd = (EditText) findViewById(R.id.et_confirm_pwd);
+        findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                validateAndModify();
+            }
+        });
+    }
+
+    /** The checks of the clerk password screens: each field filled, the repeat equal to the new one. */
+    private void validateAndModify() {
+        if (oldPwd.getText().toString().length() == 0) {
+            showToast(getString(R.string.modify_pwd_old_hint));
+            return;
+        }
+        if (newPwd.getText().toString().length() == 0) {
+            showToast(getString(R.string.hint_new_password));
+            return;
+        }
+        if (confirmPwd.getText().toString().length() == 0) {
+            showToast(getString(R.string.modify_pwd_confirm_hint));
+            return;
+        }
+        if (!newPwd.getText().toString().equals(confirmPwd.getText().toString())) {
+            showToast("两次输入的密码不一致");
+            return;
+        }
+        showLoading();
+        MerchantApi.updatePassword(this, oldPwd.getText().toString(), newPwd.getText().toString(), new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                dismissLoading();
+                if (responseBody != null) {
+                    String result = new String(responseBody);
+                    try {
+                        result = CryptoUtil.decrypt(result, "YOUR_RESPONSE_KEY");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    LogUtil.log("result----" + result);
+                    try {
+                        JSONObject jsonObject = new JSONObject(result);
+                        String msg = jsonObject.getString("msg");
+                        if ("00".equals(jsonObject.getString("resultCode"))) {
+                            startActivity(new Intent(ModifyPwdActivity.this, SuccessTipActivity.class)
+                                    .putExtra("param1", 1).putExtra("param2", msg).putExtra("param3", getString(R.string.modify_pwd)));
+                            finish();
+                        } else {
+                            showToast(msg);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                dismissLoading();
+                showToast("请求失败，请稍后重试");
+            }
+        });
     }
 }
