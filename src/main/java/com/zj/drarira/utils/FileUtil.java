@@ -101,9 +101,11 @@ public class FileUtil {
     /**
      * Writes the thumbnail of the photo at src to dest as JPEG. A JPEG written from a bitmap loses
      * the photo's EXIF orientation, so the thumbnail is turned upright as src's orientation says.
+     * The folder of dest is made when missing (a gallery picture may come before any photo).
      */
     public static void saveThumbnail(Context context, String src, String dest, Bitmap thumbnail, int quality)
             throws IOException {
+        new File(dest).getParentFile().mkdirs();
         int degrees;
         switch (new ExifInterface(src).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
             case ExifInterface.ORIENTATION_ROTATE_90:
