@@ -22,6 +22,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.drarira.AppConfig;
 import com.drarira.R;
 import com.drarira.StandIn;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zj.drarira.activity.AgentWebActivity;
 import com.zj.drarira.activity.GHCalculateProductActivity;
 import com.zj.drarira.activity.JToolsManagerActivity;
@@ -440,6 +442,21 @@ public class NewHomeFragmentTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals("暂无收款订单通知", text(R.id.tvMarqueeOne));
+    }
+
+    @Test
+    public void eachPullToRefreshAsksTheServerAgainAndEnds() throws Exception {
+        open("{}");
+        loaded();
+        SmartRefreshLayout refresh = view(R.id.refreshLayout);
+        for (int pull = 1; pull <= 2; pull++) {
+            long before = asked("/msp/merchant/getMerchantManagerInfo");
+            assertTrue(refresh.autoRefresh());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            StandIn.until(() -> asked("/msp/merchant/getMerchantManagerInfo") == before + 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(RefreshState.None, refresh.getState());
+        }
     }
 
     @Test
