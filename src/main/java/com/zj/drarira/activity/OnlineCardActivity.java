@@ -69,7 +69,7 @@ public class OnlineCardActivity extends BaseActivity {
 				String shop_id = SharedPrefsUtil.getPrefString(OnlineCardActivity.this, "user_info", 0, "merchant_id", null);
 				startActivity(WebViewActivity.createIntent(OnlineCardActivity.this
 						, String.format(ApiHttpClient.HTML_HOST, "cardManage/apply_record_list.html?merchantId=" +
-								shop_id+"&="+emp_id+"&accessToken="+token), true, false));
+								shop_id+"&loginId="+emp_id+"&accessToken="+token), true, false));
 			}
 		});
 	}

@@ -36,7 +36,7 @@ public class OnlineCardActivityTest {
         SharedPrefsUtil.putPrefString(context, "user_info", 0, "token", "T1");
         SharedPrefsUtil.putPrefString(context, "user_info", 0, "ids", "L1");
         SharedPrefsUtil.putPrefString(context, "user_info", 0, "merchant_id", "M1");
-        String page = String.format(ApiHttpClient.HTML_HOST, "cardManage/index.html?merchantId=M1&=L1&accessToken=T1");
+        String page = String.format(ApiHttpClient.HTML_HOST, "cardManage/index.html?merchantId=M1&loginId=L1&accessToken=T1");
         screen = Robolectric.buildActivity(OnlineCardActivity.class,
                 OnlineCardActivity.getStartIntent(context, page, "在线开卡")).setup().get();
         assertEquals(page, shadowOf(screen.webView).getLastLoadedUrl());
@@ -79,7 +79,7 @@ public class OnlineCardActivityTest {
         records.performClick();
         Intent next = StartChainTest.nextIntent(screen);
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(String.format(ApiHttpClient.HTML_HOST, "cardManage/apply_record_list.html?merchantId=M1&=L1&accessToken=T1"),
+        assertEquals(String.format(ApiHttpClient.HTML_HOST, "cardManage/apply_record_list.html?merchantId=M1&loginId=L1&accessToken=T1"),
                 next.getStringExtra("url"));
     }
 }
