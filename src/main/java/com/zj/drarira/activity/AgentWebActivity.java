@@ -504,7 +504,7 @@ public class AgentWebActivity extends BaseActivity {
     }
 
     // Escapes a value so it can be embedded in a single-quoted JavaScript string literal.
-    private static String escapeJs(String value) {
+    static String escapeJs(String value) {
         if (value == null) {
             return null;
         }

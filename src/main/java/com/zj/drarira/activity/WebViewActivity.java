@@ -9,9 +9,11 @@ import android.webkit.WebViewClient;
 
 import com.drarira.R;
 import com.zj.drarira.base.BaseActivity;
+import com.zj.drarira.jsbridge.JsBridge;
 import com.zj.drarira.utils.CommonUtil;
 import com.zj.drarira.utils.FileUtil;
 import com.zj.drarira.utils.ImageLoadUtil;
+import com.zj.drarira.utils.StringUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,7 +73,17 @@ public class WebViewActivity extends BaseActivity {
                 setHeaderTitle(title);
             }
         });
+        webView.addJavascriptInterface(new JsBridge(this), "android");
         webView.loadUrl(getIntent().getStringExtra("url"));
+    }
+
+    /** The scan the page asked for through the bridge (request 1) goes back to the page. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && data != null && !StringUtil.isEmpty(data.getStringExtra("data"))) {
+            webView.evaluateJavascript("qrCodeOutput('" + AgentWebActivity.escapeJs(data.getStringExtra("data")) + "')", null);
+        }
     }
 
     /**

@@ -151,11 +151,19 @@ public class AgentWebActivityTest {
 
     @Test
     public void aScanAskedForByThePageIsHandedBackToIt() {
+        scan(screen);
+        // the plain web screen's pages reach the same bridge
+        Activity plain = Robolectric.buildActivity(WebViewActivity.class, WebViewActivity.createIntent(context, URL, true, false)).setup().get();
+        web = plain.findViewById(R.id.webview);
+        scan(plain);
+    }
+
+    private void scan(Activity page) {
         bridge().openQrCode();
-        Intent scan = StartChainTest.nextIntent(screen);
+        Intent scan = StartChainTest.nextIntent(page);
         assertEquals("com.zj.drarira.qrcode.toolsQrcode.ScanCaptureActivity", scan.getComponent().getClassName());
         assertEquals("2", scan.getStringExtra("type"));
-        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("data", "pay'code"));
+        shadowOf(page).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("data", "pay'code"));
         assertEquals("qrCodeOutput('pay\\'code')", shadowOf(web).getLastEvaluatedJavascript());
     }
 
