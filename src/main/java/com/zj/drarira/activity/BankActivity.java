@@ -1,9 +1,47 @@
 package com.zj.drarira.activity;
 
-import com.drarira.R;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
 
-/** Picks the bank of the account for the province and city it is given. */
-public class BankActivity extends TargetActivity {
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.drarira.MerchantApi;
+import com.drarira.R;
+import com.zj.drarira.base.BaseActivity;
+import com.zj.drarira.model.BankInfo;
+import com.zj.drarira.utils.CryptoUtil;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Picks the bank of the account among the bank outlets of the province and city it is given
+ * (the first page of MerchantApi.queryBankOutlets, "bankList"); a name typed in the search field
+ * narrows them. A tap returns the bank's name, id and flag as bankName, bankId and isCooperative
+ * with RESULT_OK.
+ */
+public class BankActivity extends BaseActivity {
+    private final List<BankInfo> banks = new ArrayList<>();
+    private ArrayAdapter<String> names;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_bank;
+    }
+
+    @Override
+    protected int getRightIconResId() {
+        return 0;
+    }
 
     @Override
     protected int getTitleResId() {
@@ -11,12 +49,71 @@ public class BankActivity extends TargetActivity {
     }
 
     @Override
-    protected String[] resultKeys() {
-        return new String[]{"bankName", "bankId", "isCooperative"};
+    protected boolean isTitleVisible() {
+        return true;
     }
 
     @Override
-    protected int resultLabels() {
-        return R.array.bank_fields;
+    protected void initViews() {
+        final EditText bankName = (EditText) findViewById(R.id.etBankName);
+        ListView list = (ListView) findViewById(R.id.lvBank);
+        names = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        list.setAdapter(names);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                BankInfo bank = banks.get(position);
+                setResult(RESULT_OK, new Intent().putExtra("bankName", bank.getName()).putExtra("bankId", bank.getIds())
+                        .putExtra("isCooperative", bank.getBank_flag()));
+                finish();
+            }
+        });
+        findViewById(R.id.tvSearch).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                queryBanks(bankName.getText().toString().trim());
+            }
+        });
+        queryBanks("");
+    }
+
+    private void queryBanks(String bankName) {
+        showLoading();
+        MerchantApi.queryBankOutlets(this, bankName, getIntent().getStringExtra("province"), getIntent().getStringExtra("city"), 1, 20,
+                new AsyncHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        dismissLoading();
+                        if (responseBody != null) {
+                            String s = new String(responseBody);
+                            try {
+                                s = CryptoUtil.decrypt(s, "YOUR_DECRYPT_KEY");
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            try {
+                                JSONObject jsonObject = new JSONObject(s);
+                                if ("00".equals(jsonObject.getString("resultCode"))) {
+                                    banks.clear();
+                                    banks.addAll(JSON.parseArray(jsonObject.getString("bankList"), BankInfo.class));
+                                    names.clear();
+                                    for (BankInfo bank : banks) {
+                                        names.add(bank.getName());
+                                    }
+                                } else {
+                                    showToast(jsonObject.optString("msg"));
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        dismissLoading();
+                        showToast(getString(R.string.bank_query_failed));
+                    }
+                });
     }
 }

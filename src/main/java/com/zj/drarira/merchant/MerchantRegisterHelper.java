@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -246,7 +247,7 @@ public class MerchantRegisterHelper {
         } else {
             SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
             String fileName = df.format(new Date()) + ".jpg";
-            Uri fileUri = Uri.fromFile(new File(path, fileName));
+            Uri fileUri = FileProvider.getUriForFile(context, "com.zj.drarira.fileprovider", new File(path, fileName));
             cameraPhotoPath = path + fileName;
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -310,6 +311,7 @@ public class MerchantRegisterHelper {
                 String filename = pickedPhoto.substring(pickedPhoto.lastIndexOf(File.separator) + 1);
                 String thumbName = "thumb_" + filename;
                 String thumbPath = picPath + thumbName;
+                new File(picPath).mkdirs();
 
                 File uploadFile = null;
 
