@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,8 @@ import com.zj.drarira.utils.SharedPrefsUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -184,6 +187,10 @@ public class NewRegisterActivityTest {
         Intent gallery = picture(next, 2, 1);
         shadowOf(next).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("imgPath", card.getPath()));
         StandIn.until(() -> "reg/card.jpg".equals(shadowOf(next).getResultIntent().getStringExtra("bankImgFilePath")));
+        // FileProvider keeps the folders it read first, an earlier test's
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Intent camera = picture(next, 0, 0);
         photo(new File(Environment.getExternalStorageDirectory(),
                 "koudai/camera/" + ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment()));

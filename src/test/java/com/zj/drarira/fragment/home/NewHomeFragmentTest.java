@@ -452,10 +452,11 @@ public class NewHomeFragmentTest {
         for (int pull = 1; pull <= 2; pull++) {
             long before = asked("/msp/merchant/getMerchantManagerInfo");
             assertTrue(refresh.autoRefresh());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            StandIn.until(() -> asked("/msp/merchant/getMerchantManagerInfo") == before + 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            assertEquals(RefreshState.None, refresh.getState());
+            // the layout's animations run on the clock
+            StandIn.until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return asked("/msp/merchant/getMerchantManagerInfo") == before + 1 && refresh.getState() == RefreshState.None;
+            });
         }
     }
 
