@@ -446,17 +446,22 @@ public class NewHomeFragmentTest {
 
     @Test
     public void eachPullToRefreshAsksTheServerAgainAndEnds() throws Exception {
-        open("{}");
-        loaded();
+        String rounds = "{\"$sequence\": [{\"resultCode\": \"00\", \"real_income\": \"1\", \"num\": \"1\"},"
+                + " {\"resultCode\": \"00\", \"real_income\": \"2\", \"num\": \"2\"}, {\"resultCode\": \"00\", \"real_income\": \"3\", \"num\": \"3\"}]}";
+        open("{\"/api/jf/api/order/list\": " + rounds + ", \"/digital/jf/api/order/listForDigital\": " + rounds + "}");
         SmartRefreshLayout refresh = view(R.id.refreshLayout);
-        for (int pull = 1; pull <= 2; pull++) {
-            long before = asked("/msp/merchant/getMerchantManagerInfo");
-            assertTrue(refresh.autoRefresh());
+        for (int round = 1; round <= 3; round++) {
+            // each answer calls finishRefresh(), which would cancel a pull begun before it came: pull after the round's answers
+            String income = round + ".00";
             // the layout's animations run on the clock
             StandIn.until(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return asked("/msp/merchant/getMerchantManagerInfo") == before + 1 && refresh.getState() == RefreshState.None;
+                return text(R.id.income_text).equals(income) && text(R.id.digital_rmb_text).equals(income) && refresh.getState() == RefreshState.None;
             });
+            assertEquals(round, asked("/msp/merchant/getMerchantManagerInfo"));
+            if (round < 3) {
+                assertTrue(refresh.autoRefresh());
+            }
         }
     }
 
