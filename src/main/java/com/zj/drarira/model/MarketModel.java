@@ -3,10 +3,11 @@ package com.zj.drarira.model;
 import java.io.Serializable;
 
 /**
- * A marketing activity: what the lists show, and where a tap leads (urlJumpType, url,
- * wxMiniProgramVo).
+ * A marketing activity: what the lists show, where a tap leads (urlJumpType, url,
+ * wxMiniProgramVo), and the id its application or joining names.
  */
 public class MarketModel implements Serializable {
+    private String id;
     private String name;
     private String activityProfile;
     private String imageUrl;
@@ -15,6 +16,14 @@ public class MarketModel implements Serializable {
     private String urlJumpType;
     private String url;
     private WxMiniProgramVo wxMiniProgramVo;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getName() {
         return name;
