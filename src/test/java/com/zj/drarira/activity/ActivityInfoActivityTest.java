@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.drarira.ApiHttpClient;
 import com.drarira.R;
@@ -56,12 +55,8 @@ public class ActivityInfoActivityTest {
 
     private static ActivityInfoActivity open(Intent intent) {
         ActivityInfoActivity screen = Robolectric.buildActivity(ActivityInfoActivity.class, intent).setup().get();
-        assertEquals("开业大促", text(screen, R.id.tv_activity_name));
+        assertEquals("开业大促", Clerk.text(screen.getWindow().getDecorView(), R.id.tv_activity_name));
         return screen;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -72,7 +67,7 @@ public class ActivityInfoActivityTest {
         OfficialActivityActivity list = Robolectric.buildActivity(OfficialActivityActivity.class).setup().get();
         Clerk.click(list.officialList, 0);
         ActivityInfoActivity screen = open(Clerk.nextIntent(list));
-        assertEquals(screen.getString(R.string.activity_apply), text(screen, R.id.tv_take_part));
+        assertEquals(screen.getString(R.string.activity_apply), Clerk.text(screen.getWindow().getDecorView(), R.id.tv_take_part));
 
         View takePart = screen.findViewById(R.id.tv_take_part);
         takePart.performClick();
@@ -107,7 +102,7 @@ public class ActivityInfoActivityTest {
         StandIn.until(() -> pager.getAdapter() != null);
         ((View) pager.getAdapter().instantiateItem((View) pager, 0)).findViewById(R.id.at_layout).performClick();
         ActivityInfoActivity screen = open(Clerk.nextIntent(market));
-        assertEquals(screen.getString(R.string.activity_join), text(screen, R.id.tv_take_part));
+        assertEquals(screen.getString(R.string.activity_join), Clerk.text(screen.getWindow().getDecorView(), R.id.tv_take_part));
 
         screen.findViewById(R.id.tv_take_part).performClick();
         StandIn.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
