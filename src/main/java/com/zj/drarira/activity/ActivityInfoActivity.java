@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.drarira.MerchantApi;
 import com.drarira.R;
 import com.zj.drarira.base.BaseActivity;
+import com.zj.drarira.base.ResultHandler;
 import com.zj.drarira.callback.ImageUploadListener;
 import com.zj.drarira.merchant.MerchantRegisterHelper;
 import com.zj.drarira.model.MarketModel;
@@ -60,9 +61,9 @@ public class ActivityInfoActivity extends BaseActivity implements ImageUploadLis
             public void onClick(View v) {
                 showLoading();
                 if (official) {
-                    MerchantApi.checkActivityApply(ActivityInfoActivity.this, model.getId(), new CodeAnswer(ActivityInfoActivity.this) {
+                    MerchantApi.checkActivityApply(ActivityInfoActivity.this, model.getId(), new ResultHandler(ActivityInfoActivity.this) {
                         @Override
-                        void onOk(JSONObject json) {
+                        protected void onAnswer(JSONObject json) {
                             pictures.showPhotoChooser(ActivityInfoActivity.this, 0);
                         }
                     });
@@ -93,11 +94,11 @@ public class ActivityInfoActivity extends BaseActivity implements ImageUploadLis
     }
 
     /** The answer of the application or the joining: its msg on the result tip. */
-    private CodeAnswer done() {
-        return new CodeAnswer(this) {
+    private ResultHandler done() {
+        return new ResultHandler(this) {
             @Override
-            void onOk(JSONObject json) {
-                showTip(json, model.getName());
+            protected void onAnswer(JSONObject json) {
+                showSuccess(json, model.getName());
             }
         };
     }

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.drarira.MerchantApi;
 import com.drarira.R;
 import com.zj.drarira.base.BaseActivity;
+import com.zj.drarira.base.ResultHandler;
 import com.zj.drarira.merchant.MerchantRegisterHelper;
 import com.zj.drarira.model.RateInfo;
 import com.zj.drarira.utils.CommonUtil;
@@ -89,9 +90,9 @@ public class RateDetailActivity extends BaseActivity {
         }
         final File file = new File(requestCode == 0 ? pictures.cameraPhotoPath : data.getStringExtra("imgPath"));
         showLoading();
-        MerchantApi.uploadSpecialRateImage(this, file, new CodeAnswer(this) {
+        MerchantApi.uploadSpecialRateImage(this, file, new ResultHandler(this) {
             @Override
-            void onOk(JSONObject json) throws JSONException {
+            protected void onAnswer(JSONObject json) throws JSONException {
                 paths.add(json.getString("path"));
                 ImageView picture = new ImageView(RateDetailActivity.this);
                 int size = CommonUtil.dip2px(RateDetailActivity.this, 80);
@@ -111,10 +112,10 @@ public class RateDetailActivity extends BaseActivity {
         application.put("merchantId", SharedPrefsUtil.getPrefString(this, "user_info", 0, "merchant_id", null));
         application.put("imgUrls", TextUtils.join(",", paths));
         showLoading();
-        MerchantApi.saveSpecialRateApplication(this, JSON.toJSONString(application), new CodeAnswer(this) {
+        MerchantApi.saveSpecialRateApplication(this, JSON.toJSONString(application), new ResultHandler(this) {
             @Override
-            void onOk(JSONObject json) {
-                showTip(json, getIntent().getStringExtra("title"));
+            protected void onAnswer(JSONObject json) {
+                showSuccess(json, getIntent().getStringExtra("title"));
             }
         });
     }

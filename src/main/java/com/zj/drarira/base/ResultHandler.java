@@ -1,7 +1,10 @@
 package com.zj.drarira.base;
 
+import android.content.Intent;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.drarira.R;
+import com.zj.drarira.activity.SuccessTipActivity;
 import com.zj.drarira.utils.CryptoUtil;
 
 import cz.msebera.android.httpclient.Header;
@@ -20,7 +23,16 @@ public abstract class ResultHandler extends AsyncHttpResponseHandler {
         this.activity = activity;
     }
 
-    protected abstract void onAnswer(JSONObject json);
+    protected abstract void onAnswer(JSONObject json) throws JSONException;
+
+    /** Shows the answer's msg as a success on SuccessTipActivity, titled title, and closes the screen. */
+    protected void showSuccess(JSONObject json, String title) {
+        activity.startActivity(new Intent(activity, SuccessTipActivity.class)
+                .putExtra("param1", 1)
+                .putExtra("param2", json.optString("msg"))
+                .putExtra("param3", title));
+        activity.finish();
+    }
 
     protected void onRefused(String msg) {
         activity.showToast(msg);

@@ -308,11 +308,9 @@ public class MerchantRegisterHelper {
             Bitmap thumbBtm = FileUtil.decodeSampledBitmap(pickedPhoto, 500, 350);
             if (thumbBtm != null) {
                 String picPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/koudai/camera/";
-                new File(picPath).mkdirs();
                 String filename = pickedPhoto.substring(pickedPhoto.lastIndexOf(File.separator) + 1);
                 String thumbName = "thumb_" + filename;
                 String thumbPath = picPath + thumbName;
-                new File(picPath).mkdirs();
 
                 File uploadFile = null;
 
