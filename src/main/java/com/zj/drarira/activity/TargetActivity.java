@@ -1,10 +1,6 @@
 package com.zj.drarira.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -14,21 +10,10 @@ import com.zj.drarira.base.BaseActivity;
 import java.util.TreeSet;
 
 /**
- * The least form of a screen that other screens only open: it shows the extras it was opened with
- * and, when its caller reads a result, one field per result key, filled from the extra of the same
- * name when there is one; 确定 returns the fields under their keys with RESULT_OK.
+ * The least form of a screen that other screens only open, where the first commit says no more of
+ * it than its title and the extras it is opened with: it shows those extras.
  */
 public abstract class TargetActivity extends BaseActivity {
-
-    /** The keys the caller reads back; none by default. */
-    protected String[] resultKeys() {
-        return new String[0];
-    }
-
-    /** A string-array with a label for each result key. */
-    protected int resultLabels() {
-        return 0;
-    }
 
     @Override
     protected int getLayoutId() {
@@ -58,31 +43,5 @@ public abstract class TargetActivity extends BaseActivity {
             }
         }
         ((TextView) findViewById(R.id.tvExtras)).setText(text);
-
-        final String[] keys = resultKeys();
-        final LinearLayout fields = (LinearLayout) findViewById(R.id.llFields);
-        View confirm = findViewById(R.id.tvConfirm);
-        if (keys.length == 0) {
-            confirm.setVisibility(View.GONE);
-            return;
-        }
-        String[] labels = getResources().getStringArray(resultLabels());
-        for (int i = 0; i < keys.length; i++) {
-            EditText field = new EditText(this);
-            field.setHint(labels[i]);
-            field.setText(getIntent().getStringExtra(keys[i]));
-            fields.addView(field);
-        }
-        confirm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent result = new Intent();
-                for (int i = 0; i < keys.length; i++) {
-                    result.putExtra(keys[i], ((EditText) fields.getChildAt(i)).getText().toString().trim());
-                }
-                setResult(RESULT_OK, result);
-                finish();
-            }
-        });
     }
 }
