@@ -8,14 +8,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.drarira.MerchantApi;
 import com.drarira.R;
 import com.zj.drarira.base.BaseActivity;
+import com.zj.drarira.base.ResultHandler;
 import com.zj.drarira.model.BankInfo;
-import com.zj.drarira.utils.CryptoUtil;
-
-import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,39 +77,15 @@ public class BankActivity extends BaseActivity {
     private void queryBanks(String bankName) {
         showLoading();
         MerchantApi.queryBankOutlets(this, bankName, getIntent().getStringExtra("province"), getIntent().getStringExtra("city"), 1, 20,
-                new AsyncHttpResponseHandler() {
+                new ResultHandler(this) {
                     @Override
-                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                        dismissLoading();
-                        if (responseBody != null) {
-                            String s = new String(responseBody);
-                            try {
-                                s = CryptoUtil.decrypt(s, "YOUR_DECRYPT_KEY");
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                            try {
-                                JSONObject jsonObject = new JSONObject(s);
-                                if ("00".equals(jsonObject.getString("resultCode"))) {
-                                    banks.clear();
-                                    banks.addAll(JSON.parseArray(jsonObject.getString("bankList"), BankInfo.class));
-                                    names.clear();
-                                    for (BankInfo bank : banks) {
-                                        names.add(bank.getName());
-                                    }
-                                } else {
-                                    showToast(jsonObject.optString("msg"));
-                                }
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
+                    protected void onAnswer(JSONObject jsonObject) throws JSONException {
+                        banks.clear();
+                        banks.addAll(JSON.parseArray(jsonObject.getString("bankList"), BankInfo.class));
+                        names.clear();
+                        for (BankInfo bank : banks) {
+                            names.add(bank.getName());
                         }
-                    }
-
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                        dismissLoading();
-                        showToast(getString(R.string.bank_query_failed));
                     }
                 });
     }

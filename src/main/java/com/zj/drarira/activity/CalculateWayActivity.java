@@ -6,13 +6,10 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.drarira.MerchantApi;
 import com.drarira.R;
 import com.zj.drarira.base.BaseActivity;
-import com.zj.drarira.utils.CryptoUtil;
-
-import cz.msebera.android.httpclient.Header;
+import com.zj.drarira.base.ResultHandler;
 
 import java.util.ArrayList;
 
@@ -66,38 +63,14 @@ public class CalculateWayActivity extends BaseActivity {
         });
         showLoading();
         MerchantApi.getSettleWays(this, getIntent().getStringExtra("bankId"), getIntent().getStringExtra("isCooperative"),
-                getIntent().getStringExtra("merchant_industry"), new AsyncHttpResponseHandler() {
+                getIntent().getStringExtra("merchant_industry"), new ResultHandler(this) {
                     @Override
-                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                        dismissLoading();
-                        if (responseBody != null) {
-                            String s = new String(responseBody);
-                            try {
-                                s = CryptoUtil.decrypt(s, "YOUR_DECRYPT_KEY");
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                            try {
-                                JSONObject jsonObject = new JSONObject(s);
-                                if ("00".equals(jsonObject.getString("resultCode"))) {
-                                    settleWays = jsonObject.getJSONArray("settleWays");
-                                    for (int i = 0; i < settleWays.length(); i++) {
-                                        JSONObject way = settleWays.getJSONObject(i);
-                                        labels.add(way.optString("discountTxt") + "," + way.optString("name"));
-                                    }
-                                } else {
-                                    showToast(jsonObject.optString("msg"));
-                                }
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
+                    protected void onAnswer(JSONObject jsonObject) throws JSONException {
+                        settleWays = jsonObject.getJSONArray("settleWays");
+                        for (int i = 0; i < settleWays.length(); i++) {
+                            JSONObject way = settleWays.getJSONObject(i);
+                            labels.add(way.optString("discountTxt") + "," + way.optString("name"));
                         }
-                    }
-
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                        dismissLoading();
-                        showToast(getString(R.string.cal_way_query_failed));
                     }
                 });
     }

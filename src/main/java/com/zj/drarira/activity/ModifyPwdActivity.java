@@ -1,19 +1,13 @@
 package com.zj.drarira.activity;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.drarira.MerchantApi;
 import com.drarira.R;
 import com.zj.drarira.base.BaseActivity;
-import com.zj.drarira.utils.CryptoUtil;
-import com.zj.drarira.utils.LogUtil;
+import com.zj.drarira.base.ResultHandler;
 
-import cz.msebera.android.httpclient.Header;
-
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -78,38 +72,10 @@ public class ModifyPwdActivity extends BaseActivity {
             return;
         }
         showLoading();
-        MerchantApi.updatePassword(this, oldPwd.getText().toString(), newPwd.getText().toString(), new AsyncHttpResponseHandler() {
+        MerchantApi.updatePassword(this, oldPwd.getText().toString(), newPwd.getText().toString(), new ResultHandler(this) {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                dismissLoading();
-                if (responseBody != null) {
-                    String result = new String(responseBody);
-                    try {
-                        result = CryptoUtil.decrypt(result, "YOUR_RESPONSE_KEY");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    LogUtil.log("result----" + result);
-                    try {
-                        JSONObject jsonObject = new JSONObject(result);
-                        String msg = jsonObject.getString("msg");
-                        if ("00".equals(jsonObject.getString("resultCode"))) {
-                            startActivity(new Intent(ModifyPwdActivity.this, SuccessTipActivity.class)
-                                    .putExtra("param1", 1).putExtra("param2", msg).putExtra("param3", getString(R.string.modify_pwd)));
-                            finish();
-                        } else {
-                            showToast(msg);
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                dismissLoading();
-                showToast("请求失败，请稍后重试");
+            protected void onAnswer(JSONObject jsonObject) {
+                showSuccess(jsonObject, getString(R.string.modify_pwd));
             }
         });
     }

@@ -5,23 +5,19 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.drarira.MerchantApi;
 import com.drarira.R;
 import com.zj.drarira.adapter.MerInfoImageAdapter;
 import com.zj.drarira.base.BaseActivity;
+import com.zj.drarira.base.ResultHandler;
 import com.zj.drarira.callback.ImageUploadListener;
 import com.zj.drarira.merchant.MerchantRegisterHelper;
 import com.zj.drarira.model.MerInfoImageModel;
-import com.zj.drarira.utils.CryptoUtil;
 import com.zj.drarira.utils.StringUtil;
-
-import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -135,37 +131,11 @@ public class NextRegisterActivity extends BaseActivity implements ImageUploadLis
                 form.getStringExtra("storeAttr"), path(0), path(3), path(1), path(2), path(4), form.getStringExtra("bankId"),
                 form.getStringExtra("calWayId"), path(5), form.getStringExtra("payment"), form.getIntExtra("accountType", -1),
                 form.getStringExtra("licenseNum"), form.getStringExtra("licenseType"), form.getStringExtra("isCooperative"),
-                form.getStringExtra("bankBranch"), path(6), new AsyncHttpResponseHandler() {
+                form.getStringExtra("bankBranch"), path(6), new ResultHandler(this) {
                     @Override
-                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                        dismissLoading();
-                        if (responseBody != null) {
-                            String s = new String(responseBody);
-                            try {
-                                s = CryptoUtil.decrypt(s, "YOUR_DECRYPT_KEY");
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                            try {
-                                JSONObject jsonObject = new JSONObject(s);
-                                if ("00".equals(jsonObject.getString("resultCode"))) {
-                                    sendBroadcast(new Intent("action.finish.register.activity"));
-                                    startActivity(new Intent(NextRegisterActivity.this, SuccessTipActivity.class).putExtra("param1", 1)
-                                            .putExtra("param2", jsonObject.optString("msg")).putExtra("param3", getString(R.string.register)));
-                                    finish();
-                                } else {
-                                    showToast(jsonObject.optString("msg"));
-                                }
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                        dismissLoading();
-                        showToast(getString(R.string.register_failed));
+                    protected void onAnswer(JSONObject jsonObject) {
+                        sendBroadcast(new Intent("action.finish.register.activity"));
+                        showSuccess(jsonObject, getString(R.string.register));
                     }
                 });
     }

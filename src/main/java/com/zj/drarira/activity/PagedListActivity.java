@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.drarira.R;
 import com.zj.drarira.base.BaseActivity;
+import com.zj.drarira.base.ResultHandler;
 import com.zj.drarira.view.DividerItemDecoration2;
 import com.zj.drarira.view.LoadMoreRecyclerView;
 
@@ -85,7 +86,7 @@ public abstract class PagedListActivity<T> extends BaseActivity implements LoadM
 
     @Override
     public void onLoadMore() {
-        requestPage(page + 1, new Answer() {
+        requestPage(page + 1, new ResultHandler(this) {
             @Override
             protected void onAnswer(JSONObject json) throws JSONException {
                 page++;
@@ -99,37 +100,13 @@ public abstract class PagedListActivity<T> extends BaseActivity implements LoadM
                 super.onRefused(msg);
                 list.setLoadingMore(false);
             }
-        });
-    }
 
-    /** A MerchantApi answer: resultCode "00" goes to onAnswer; another code's msg, or a failed request, to onRefused. */
-    protected abstract class Answer extends AsyncHttpResponseHandler {
-        protected abstract void onAnswer(JSONObject json) throws JSONException;
-
-        protected void onRefused(String msg) {
-            showToast(msg);
-        }
-
-        @Override
-        public void onSuccess(int statusCode, Header[] headers, byte[] body) {
-            dismissLoading();
-            try {
-                JSONObject json = new JSONObject(new String(body));
-                if ("00".equals(json.getString("resultCode"))) {
-                    onAnswer(json);
-                } else {
-                    onRefused(json.optString("msg"));
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                super.onFailure(statusCode, headers, body, error);
+                list.setLoadingMore(false);
             }
-        }
-
-        @Override
-        public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
-            dismissLoading();
-            onRefused(getString(R.string.msg_request_failed));
-        }
+        });
     }
 
     private class Rows extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -8,6 +8,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.drarira.MerchantApi;
 import com.drarira.R;
 import com.zj.drarira.activity.PagedListActivity;
+import com.zj.drarira.base.ResultHandler;
 import com.zj.drarira.model.BranchModel;
 
 import org.json.JSONObject;
@@ -59,7 +60,7 @@ public class StoreManagementActivity extends PagedListActivity<BranchModel> {
     /** The action at index which of branch_actions on the branch ids. */
     private void act(String ids, int which) {
         showLoading();
-        Answer done = new Answer() {
+        ResultHandler done = new ResultHandler(this) {
             @Override
             protected void onAnswer(JSONObject json) {
                 showToast(json.optString("msg"));
@@ -68,7 +69,7 @@ public class StoreManagementActivity extends PagedListActivity<BranchModel> {
         };
         switch (which) {
             case 0:
-                MerchantApi.getBranchInfo(this, ids, new Answer() {
+                MerchantApi.getBranchInfo(this, ids, new ResultHandler(this) {
                     @Override
                     protected void onAnswer(JSONObject json) {
                         BranchModel info = JSON.parseObject(json.optString("data"), BranchModel.class);

@@ -9,25 +9,20 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.drarira.MerchantApi;
 import com.drarira.R;
 import com.zj.drarira.adapter.MerInfoImageAdapter;
 import com.zj.drarira.base.BaseActivity;
+import com.zj.drarira.base.ResultHandler;
 import com.zj.drarira.callback.ImageUploadListener;
 import com.zj.drarira.merchant.MerchantRegisterHelper;
 import com.zj.drarira.model.MerInfoImageModel;
 import com.zj.drarira.model.MerchantModel;
-import com.zj.drarira.utils.CryptoUtil;
-import com.zj.drarira.utils.LogUtil;
 import com.zj.drarira.utils.StringUtil;
-
-import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -159,35 +154,12 @@ public class NewStoreInfoActivity extends BaseActivity implements ImageUploadLis
     }
 
     /** An answer of the merchant API: on "00" runs done; the server's message is shown either way. */
-    private AsyncHttpResponseHandler answer(final Runnable done) {
-        return new AsyncHttpResponseHandler() {
+    private ResultHandler answer(final Runnable done) {
+        return new ResultHandler(this) {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                dismissLoading();
-                if (responseBody != null) {
-                    String result = new String(responseBody);
-                    try {
-                        result = CryptoUtil.decrypt(result, "YOUR_RESPONSE_KEY");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    LogUtil.log("result----" + result);
-                    try {
-                        JSONObject jsonObject = new JSONObject(result);
-                        if ("00".equals(jsonObject.getString("resultCode"))) {
-                            done.run();
-                        }
-                        showToast(jsonObject.getString("msg"));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                dismissLoading();
-                showToast("请求失败，请稍后重试");
+            protected void onAnswer(JSONObject jsonObject) {
+                done.run();
+                showToast(jsonObject.optString("msg"));
             }
         };
     }
