@@ -41,6 +41,9 @@ public abstract class ResultHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         activity.dismissLoading();
+        if (responseBody == null) {
+            return;
+        }
         String result = new String(responseBody);
         try {
             result = CryptoUtil.decrypt(result, "RESPONSE_KEY_PLACEHOLDER");
