@@ -17,22 +17,19 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.drarira.ApiHttpClient;
 import com.drarira.R;
 import com.drarira.StandIn;
 import com.zj.drarira.Clerk;
 import com.zj.drarira.activity.membership.MemberManageActivity;
 import com.zj.drarira.activity.my.NewStoreInfoActivity;
+import com.zj.drarira.fragment.home.HomeTile;
 import com.zj.drarira.utils.EncryptUtil;
 import com.zj.drarira.utils.SharedPrefsUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,30 +60,16 @@ public class FunctionScreensTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        for (String[] pref : new String[][]{{"token", "tok"}, {"ids", "L9"}, {"merchant_id", "M9"}, {"payment", "P01"}}) {
-            SharedPrefsUtil.putPrefString(context, "user_info", 0, pref[0], pref[1]);
-        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        SharedPrefsUtil.putPrefString(context, "user_info", 0, "payment", "P01");
         SharedPrefsUtil.putPrefInt(context, "user_info", 0, "role", 1);
-        SharedPrefsUtil.putPrefBoolean(context, "user_info", 0, "private_agree", true);
-        JSONObject data = read("home/data.json");
-        data.putAll(read("home/functions.json"));
-        server = StandIn.start(data.toJSONString());
-        main = Robolectric.buildActivity(MerchantManageActivity.class,
-                new Intent(context, MerchantManageActivity.class).putExtra("isLogin", false)).setup().get();
-        StandIn.until(() -> main.mPresenter.getMerchant() != null && home().getAdapter().getCount() > 1);
+        server = HomeTile.start("home/functions.json");
+        main = HomeTile.open();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private JSONObject read(String name) throws Exception {
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream(name)) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 
     private GridView home() {

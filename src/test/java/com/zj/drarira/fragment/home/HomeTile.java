@@ -41,8 +41,8 @@ public final class HomeTile {
         return StandIn.start(data.toJSONString());
     }
 
-    /** With a saved session, opens the main screen as login does, taps the tile of CODE and returns the screen it starts. */
-    public static Intent tap(String code) {
+    /** With a saved session, opens the main screen as login does, once its home grid is filled. */
+    public static MerchantManageActivity open() {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SharedPrefsUtil.putPrefString(context, "user_info", 0, "token", "tok");
@@ -52,7 +52,14 @@ public final class HomeTile {
         MerchantManageActivity main = Robolectric.buildActivity(MerchantManageActivity.class,
                 new Intent(context, MerchantManageActivity.class).putExtra("isLogin", false)).setup().get();
         GridView grid = main.findViewById(R.id.common_gridView);
-        StandIn.until(() -> main.mPresenter.getMerchant() != null && position(grid, code) >= 0);
+        StandIn.until(() -> main.mPresenter.getMerchant() != null && grid.getAdapter().getCount() > 1);
+        return main;
+    }
+
+    /** Opens the main screen, taps the tile of CODE and returns the screen it starts. */
+    public static Intent tap(String code) {
+        MerchantManageActivity main = open();
+        GridView grid = main.findViewById(R.id.common_gridView);
         grid.getAdapter().getView(position(grid, code), null, grid).performClick();
         StandIn.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         return Clerk.nextIntent(main);
