@@ -7,12 +7,14 @@ import com.drarira.MerchantApi;
 import com.drarira.R;
 import com.zj.drarira.base.BaseActivity;
 import com.zj.drarira.base.ResultHandler;
+import com.zj.drarira.utils.SharedPrefsUtil;
 
 import org.json.JSONObject;
 
 /**
  * 修改登录密码 (opened from the mine tab with no extras): the old password, the new one and its
- * repeat; on "00" the result page with the server's message, else the message as a toast.
+ * repeat; on "00" the new one is saved as the login saves it and the result page shows the
+ * server's message, else the message is a toast.
  */
 public class ModifyPwdActivity extends BaseActivity {
 
@@ -75,6 +77,7 @@ public class ModifyPwdActivity extends BaseActivity {
         MerchantApi.updatePassword(this, oldPwd.getText().toString(), newPwd.getText().toString(), new ResultHandler(this) {
             @Override
             protected void onAnswer(JSONObject jsonObject) {
+                SharedPrefsUtil.putPrefString(ModifyPwdActivity.this, "user_info", 0, "merchant_pwd", newPwd.getText().toString());
                 showSuccess(jsonObject, getString(R.string.modify_pwd));
             }
         });

@@ -11,11 +11,9 @@ import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.drarira.R;
 import com.zj.drarira.base.BaseActivity;
-import com.zj.drarira.base.ResultHandler;
+import com.zj.drarira.base.PageHandler;
 import com.zj.drarira.view.DividerItemDecoration2;
 import com.zj.drarira.view.LoadMoreRecyclerView;
-
-import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,25 +84,13 @@ public abstract class PagedListActivity<T> extends BaseActivity implements LoadM
 
     @Override
     public void onLoadMore() {
-        requestPage(page + 1, new ResultHandler(this) {
+        requestPage(page + 1, new PageHandler(this, list) {
             @Override
             protected void onAnswer(JSONObject json) throws JSONException {
                 page++;
                 items.addAll(JSON.parseArray(json.optString("dataList", "[]"), itemType()));
                 list.finishLoadMore(page < json.optInt("totalPage"));
                 noData.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            protected void onRefused(String msg) {
-                super.onRefused(msg);
-                list.setLoadingMore(false);
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
-                super.onFailure(statusCode, headers, body, error);
-                list.setLoadingMore(false);
             }
         });
     }

@@ -59,8 +59,10 @@ public class LoanAdapter extends RecyclerView.Adapter{
 		LoanInfoModel model = loans.get(i);
 
 		holder.nameView.setText(model.getName());
-		// An empty maximum amount hides the amount view instead of showing blank text.
+		// An empty maximum amount hides the amount view instead of showing blank text; a reused row
+		// shows it again for a product with one.
 		if (!StringUtil.isEmpty(model.getLoan_product_max_amt())){
+			holder.moneyView.setVisibility(View.VISIBLE);
 			holder.moneyView.setText(model.getLoan_product_max_amt());
 		}else {
 			holder.moneyView.setVisibility(View.GONE);

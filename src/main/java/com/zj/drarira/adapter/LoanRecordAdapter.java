@@ -63,7 +63,9 @@ public class LoanRecordAdapter extends RecyclerView.Adapter{
 		holder.loanTime.setText(StringUtil.formatDateTime(model.getCreate_time()));
 		// getReview_result must not be null, since equals is called on it. Codes 0 and 2 both read
 		// as accepted, 1 and 4 both as rejected, and 5 as under approval. Any other code only
-		// blanks the status text.
+		// blanks the status text. Only codes 0 and 3 write an amount; the others show none, not
+		// the amount a reused row showed before.
+		holder.loanMoney.setText("");
 		if (model.getReview_result().equals("0")) {// 0：受理申请
 			holder.loanState.setText( "申请状态: " + "受理申请");
 		    holder.loanImg.setImageResource(R.drawable.my_loan_rong_item);

@@ -146,7 +146,7 @@ public class FunctionScreensTest {
     }
 
     @Test
-    public void modifyPasswordChecksTheRepeatAndShowsTheAnswerThenTheResultPage() {
+    public void modifyPasswordChecksTheRepeatShowsTheAnswerThenSavesTheNewOneAndShowsTheResultPage() {
         main.findViewById(R.id.tab_mine).performClick();
         Clerk.idle();
         Clicks.click(main.findViewById(R.id.rlly_modify_pwd));
@@ -170,5 +170,6 @@ public class FunctionScreensTest {
         assertEquals(1, tip.getIntExtra("param1", 0));
         assertEquals("密码修改成功", tip.getStringExtra("param2"));
         assertEquals("修改密码", tip.getStringExtra("param3"));
+        assertEquals("new456", SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_pwd", null));
     }
 }

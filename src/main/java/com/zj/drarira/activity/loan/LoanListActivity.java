@@ -11,6 +11,7 @@ import com.zj.drarira.activity.SuccessTipActivity;
 import com.zj.drarira.adapter.LoanAdapter;
 import com.zj.drarira.adapter.LoanRecordAdapter;
 import com.zj.drarira.base.BaseActivity;
+import com.zj.drarira.base.PageHandler;
 import com.zj.drarira.base.ResultHandler;
 import com.zj.drarira.model.LoanInfoModel;
 import com.zj.drarira.model.LoanRecordInfo;
@@ -105,7 +106,7 @@ public class LoanListActivity extends BaseActivity {
 
     /** Appends a page's "data" to the list's items; a full page means there may be another. */
     private <T> ResultHandler page(final LoadMoreRecyclerView list, final List<T> items, final Class<T> type) {
-        return new ResultHandler(this) {
+        return new PageHandler(this, list) {
             @Override
             protected void onAnswer(JSONObject json) {
                 List<T> page = JSON.parseArray(json.optString("data", "[]"), type);
