@@ -198,6 +198,22 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.toast.show();
     }
 
+    /**
+     * Fills the layout's R.id.llFields with a row (layout_store_info_row) for each label of the
+     * string array labels, beside the value at the same place in values.
+     */
+    protected void showFields(int labels, String... values) {
+        ViewGroup fields = (ViewGroup) findViewById(R.id.llFields);
+        fields.removeAllViews();
+        String[] names = getResources().getStringArray(labels);
+        for (int i = 0; i < names.length; i++) {
+            View row = LayoutInflater.from(this).inflate(R.layout.layout_store_info_row, fields, false);
+            ((TextView) row.findViewById(R.id.tvLabel)).setText(names[i]);
+            ((TextView) row.findViewById(R.id.tvValue)).setText(values[i]);
+            fields.addView(row);
+        }
+    }
+
     public void setHeaderTitle(String str) {
         ((TextView) findViewById(R.id.header_title)).setText(str);
     }

@@ -1,7 +1,5 @@
 package com.zj.drarira.activity.exchange;
 
-import android.widget.TextView;
-
 import com.drarira.R;
 import com.zj.drarira.base.BaseActivity;
 
@@ -30,8 +28,7 @@ public class ExchangeSuccessActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((TextView) findViewById(R.id.tv_bank_account)).setText(getIntent().getStringExtra("bankAccount"));
-        ((TextView) findViewById(R.id.tv_exchange_amt)).setText(getIntent().getStringExtra("exchangeAmt"));
-        ((TextView) findViewById(R.id.tv_cost)).setText(getIntent().getStringExtra("cost"));
+        showFields(R.array.exchange_success_fields, getIntent().getStringExtra("bankAccount"),
+                getIntent().getStringExtra("exchangeAmt"), getIntent().getStringExtra("cost"));
     }
 }

@@ -2,7 +2,6 @@ package com.zj.drarira.activity.exchange;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.drarira.R;
 import com.zj.drarira.base.BaseActivity;
@@ -63,10 +62,8 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView {
 
     @Override
     public void showAccountInfo(String bankInfo, double minAmount, double balance, String rate) {
-        ((TextView) findViewById(R.id.tv_bank_account)).setText(bankInfo);
-        ((TextView) findViewById(R.id.tv_balance)).setText(CommonUtil.getDouble2format(String.valueOf(balance)));
-        ((TextView) findViewById(R.id.tv_min_amount)).setText(CommonUtil.getDouble2format(String.valueOf(minAmount)));
-        ((TextView) findViewById(R.id.tv_rate)).setText(rate);
+        showFields(R.array.withdraw_fields, bankInfo, CommonUtil.getDouble2format(String.valueOf(balance)),
+                CommonUtil.getDouble2format(String.valueOf(minAmount)), rate);
     }
 
     @Override

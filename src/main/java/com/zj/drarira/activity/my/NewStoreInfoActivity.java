@@ -1,13 +1,10 @@
 package com.zj.drarira.activity.my;
 
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.drarira.MerchantApi;
 import com.drarira.R;
@@ -61,17 +58,10 @@ public class NewStoreInfoActivity extends BaseActivity implements ImageUploadLis
     @Override
     protected void initViews() {
         merchant = (MerchantModel) getIntent().getSerializableExtra("merInfo");
-        String[] labels = getResources().getStringArray(R.array.store_info_fields);
-        String[] values = {merchant.getName(), merchant.getAttribute(), merchant.getIndustry_name(), merchant.getAddr(),
-                merchant.getContacts(), merchant.getPhone(), merchant.getEmail(), merchant.getBusinessLicenseType(),
-                merchant.getBusinessLicenseNo(), merchant.getRegistDate(), merchant.getExpireDate()};
-        LinearLayout fields = (LinearLayout) findViewById(R.id.llFields);
-        for (int i = 0; i < labels.length; i++) {
-            View row = LayoutInflater.from(this).inflate(R.layout.layout_store_info_row, fields, false);
-            ((TextView) row.findViewById(R.id.tvLabel)).setText(labels[i]);
-            ((TextView) row.findViewById(R.id.tvValue)).setText(values[i]);
-            fields.addView(row);
-        }
+        showFields(R.array.store_info_fields, merchant.getName(), merchant.getAttribute(), merchant.getIndustry_name(),
+                merchant.getAddr(), merchant.getContacts(), merchant.getPhone(), merchant.getEmail(),
+                merchant.getBusinessLicenseType(), merchant.getBusinessLicenseNo(), merchant.getRegistDate(),
+                merchant.getExpireDate());
 
         nikeName = (EditText) findViewById(R.id.et_nike_name);
         nikeName.setText(merchant.getNike_name());

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.drarira.R;
@@ -35,6 +35,11 @@ public class WithdrawActivityTest {
         server.stop();
     }
 
+    /** The value of the labelled field at index i. */
+    private static String field(ViewGroup fields, int i) {
+        return Clerk.text(fields.getChildAt(i), R.id.tvValue);
+    }
+
     @Test
     public void theBalanceIsShownTheAmountCheckedAndTheWithdrawalShownOnItsResultPage() throws Exception {
         server = StandIn.start("{\"/api/jf/api/merchant/incomeInfo\": {\"resultCode\": \"00\", \"msg\": \"ok\", \"account\": \"100.5\","
@@ -44,11 +49,11 @@ public class WithdrawActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         SharedPrefsUtil.putPrefString(context, "user_info", 0, "merchant_id", "M9");
         WithdrawActivity screen = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
-        View page = screen.findViewById(android.R.id.content);
-        StandIn.until(() -> Clerk.text(page, R.id.tv_balance).length() > 0);
+        ViewGroup fields = screen.findViewById(R.id.llFields);
+        StandIn.until(() -> fields.getChildCount() == 4);
         assertEquals("M9", server.last("/api/jf/api/merchant/incomeInfo").params.get("merchant_branch_id"));
-        assertEquals("工商银行(5678)", Clerk.text(page, R.id.tv_bank_account));
-        assertEquals("100.50", Clerk.text(page, R.id.tv_balance));
+        assertEquals("工商银行(5678)", field(fields, 0));
+        assertEquals("100.50", field(fields, 1));
 
         EditText amount = screen.findViewById(R.id.et_amount);
         screen.findViewById(R.id.tv_submit).performClick();
@@ -66,9 +71,9 @@ public class WithdrawActivityTest {
         assertEquals("50", server.last("/api/jf/api/exchange/apply").params.get("exchangeamt"));
         assertTrue(screen.isFinishing());
         Intent next = Clerk.nextIntent(screen);
-        View result = Robolectric.buildActivity(ExchangeSuccessActivity.class, next).setup().get().findViewById(android.R.id.content);
-        assertEquals("工商银行(5678)", Clerk.text(result, R.id.tv_bank_account));
-        assertEquals("50.00", Clerk.text(result, R.id.tv_exchange_amt));
-        assertEquals("0.30", Clerk.text(result, R.id.tv_cost));
+        ViewGroup result = Robolectric.buildActivity(ExchangeSuccessActivity.class, next).setup().get().findViewById(R.id.llFields);
+        assertEquals("工商银行(5678)", field(result, 0));
+        assertEquals("50.00", field(result, 1));
+        assertEquals("0.30", field(result, 2));
     }
 }
