@@ -70,19 +70,22 @@ public class CertSslSocketFactory extends SSLSocketFactory {
             sslSocketFactory.setHostnameVerifier(new X509HostnameVerifier() {
                 @Override
                 public boolean verify(String s, SSLSession sslSession) {
-                    return true;
+                    return SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(s, sslSession);
                 }
 
                 @Override
                 public void verify(String host, String[] cns, String[] subjectAlts) throws SSLException {
+                    SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(host, cns, subjectAlts);
                 }
 
                 @Override
                 public void verify(String host, X509Certificate cert) throws SSLException {
+                    SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(host, cert);
                 }
 
                 @Override
                 public void verify(String host, SSLSocket ssl) throws IOException {
+                    SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER.verify(host, ssl);
                 }
             });
         } catch (KeyManagementException e) {
