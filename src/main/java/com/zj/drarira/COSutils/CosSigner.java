@@ -89,7 +89,7 @@ public class CosSigner {
             return signData;
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            return "get sign failed";
+            return null;
         }
 
     }
@@ -117,7 +117,7 @@ public class CosSigner {
             return signData;
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
-            return "get sign failed";
+            return null;
         }
 
     }
