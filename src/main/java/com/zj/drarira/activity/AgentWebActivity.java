@@ -92,6 +92,7 @@ public class AgentWebActivity extends BaseActivity {
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
             Uri.parse(message);
+            result.cancel();
             return true;
         }
 
@@ -294,6 +295,7 @@ public class AgentWebActivity extends BaseActivity {
                     pickFromGallery();
                 } else {
                     CommonUtil.showToastMessage(this, "访问相册权限被拒绝");
+                    cancelPendingFileCallback();
                 }
                 break;
             }
@@ -303,11 +305,22 @@ public class AgentWebActivity extends BaseActivity {
 
                 } else {
                     CommonUtil.showToastMessage(this, "拍照权限被拒绝");
+                    cancelPendingFileCallback();
                 }
                 break;
             }
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    private void cancelPendingFileCallback() {
+        if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
+        } else if (uriCallback != null) {
+            uriCallback.onReceiveValue(null);
+            uriCallback = null;
         }
     }
 
@@ -319,6 +332,10 @@ public class AgentWebActivity extends BaseActivity {
         if (intent.resolveActivity(getPackageManager()) != null) {
             if (Build.VERSION.SDK_INT < 24) {
                 File file = FileUtil.createImageFile("");
+                if (file == null) {
+                    showToast("创建文件失败，请重试");
+                    return;
+                }
                 photoPath = file.getPath();
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
                 startActivityForResult(intent, 5173);
@@ -352,6 +369,7 @@ public class AgentWebActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_CANCELED && filePathCallback != null) {
             filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
             return;
         } else if (requestCode == 5173
                 || requestCode == 0) {
@@ -412,6 +430,9 @@ public class AgentWebActivity extends BaseActivity {
         boolean base64 = false;
         String data = file.substring(file.indexOf(",") + 1, file.length());
         File imageFile = FileUtil.createImageFile("");
+        if (imageFile == null) {
+            return base64;
+        }
         if (!$assertionsDisabled && imageFile == null) {
             throw new AssertionError();
         } else {
@@ -426,29 +447,32 @@ public class AgentWebActivity extends BaseActivity {
 
             try {
                 OutputStream e = new FileOutputStream(filePath);
-                e.write(buffer);
-                e.flush();
-                e.close();
+                try {
+                    e.write(buffer);
+                    e.flush();
+                } finally {
+                    e.close();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
                 return base64;
-            } finally {
-                Intent destFile1 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                destFile1.setData(Uri.fromFile(imageFile));
-                sendBroadcast(destFile1);
-
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                CommonUtil.showToastMessage(AgentWebActivity.this, "保存成功");
-                            }
-                        });
-                    }
-                });
             }
+
+            Intent destFile1 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            destFile1.setData(Uri.fromFile(imageFile));
+            sendBroadcast(destFile1);
+
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            CommonUtil.showToastMessage(AgentWebActivity.this, "保存成功");
+                        }
+                    });
+                }
+            });
 
             base64 = true;
             return base64;
