@@ -89,8 +89,8 @@ public class GHCalculateProductActivity extends BaseActivity {
                     LogUtil.log("getSettleWayInstruction----111" + responseString);
                     try {
                         JSONObject jsonObject = new JSONObject(responseString);
-                        // A missing resultCode throws JSONException. It is only printed below, so
-                        // the screen shows no message in that case.
+                        // A missing resultCode throws JSONException. It is printed below and a
+                        // message is shown on screen.
                         String resultCode = jsonObject.getString("resultCode");
                         if ("00".equals(resultCode)) {
                             rate_cycle.setText(jsonObject.getString("settleCycleCode"));
@@ -371,6 +371,7 @@ public class GHCalculateProductActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("数据解析失败");
                     }
                 }
             }
