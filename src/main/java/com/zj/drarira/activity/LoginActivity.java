@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity {
                     etLoginPwd.setTransformationMethod(new PasswordMaskTransformation());
                 } else {
                     ivPwdVisility.setSelected(true);
-                    etLoginPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etLoginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     etLoginPwd.setTransformationMethod(null);
                 }
             }
@@ -254,8 +254,9 @@ public class LoginActivity extends BaseActivity {
             cbAgreement.setChecked(true);
             SharedPrefsUtil.putPrefString(this, "user_info", 0, "login_service", "isNewapp");
         }
+        boolean save_account = SharedPrefsUtil.getPrefBoolean(LoginActivity.this, "user_info", 0, "save_account", true);
         String account = SharedPrefsUtil.getPrefString(this, "user_info", 0, "merchant_account", null);
-        if (account != null) {
+        if (save_account && account != null) {
             etLoginAccount.setText(account);
             etLoginAccount.setSelection(account.length());
         }
@@ -330,7 +331,7 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * Asks for the permissions the push and voice services need; the answer comes back as request
-     * 10, which starts the SDKs.
+     * 10, which starts the SDKs once the privacy terms are agreed.
      */
     private void initService() {
         String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -386,9 +387,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void showFirstPrivacyDialog() {
-        if (firstPrivacyDialog == null || firstPrivacyDialog.isShowing()) {
+        if (firstPrivacyDialog == null || !firstPrivacyDialog.isShowing()) {
             ConfirmDialog2 dialog = firstPrivacyDialog;
-            ConfirmDialog2.createFirst(LoginActivity.this, new View.OnClickListener() {
+            firstPrivacyDialog = ConfirmDialog2.createFirst(LoginActivity.this, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     LogUtil.log("第一个弹窗 点击");
@@ -404,7 +405,8 @@ public class LoginActivity extends BaseActivity {
                             break;
                     }
                 }
-            }).show();
+            });
+            firstPrivacyDialog.show();
         }
     }
 
@@ -422,7 +424,6 @@ public class LoginActivity extends BaseActivity {
                     switch (v.getId()) {
                         case R.id.cancel:  //不同意
                             LogUtil.log("第一个弹窗 点击 不同意");
-                            agreeAndInitSdk();
                             break;
                         case R.id.ok: //重新阅读
                             LogUtil.log("第一个弹窗 点击 重新阅读");
@@ -456,7 +457,7 @@ public class LoginActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtil.log("权限回调 requestCode:" + requestCode);
-        LogUtil.log("权限回调 grantResults[0]:" + grantResults[0]);
+        LogUtil.log("权限回调 grantResults[0]:" + (grantResults.length > 0 ? grantResults[0] : ""));
         LogUtil.log("权限回调 permissions:" + permissions);
 
         handlePermissionResult(requestCode, grantResults);
@@ -466,11 +467,13 @@ public class LoginActivity extends BaseActivity {
      * 权限处理结果
      */
     private void handlePermissionResult(int requestCode, int[] grantResults) {
-        if (requestCode == 10) {
+        if (requestCode == 10 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 LogUtil.log("用户点击接受");
-                ((PocketApplication) getApplication()).initSdk();
-                isSdkInit = true;
+                if (SharedPrefsUtil.getPrefBoolean(PocketApplication.getInstance(), "user_info", 0, "private_agree", false)) {
+                    ((PocketApplication) getApplication()).initSdk();
+                    isSdkInit = true;
+                }
             } else {
                 LogUtil.log("用户点击拒绝");
                 showPermissionDeniedDialog();
@@ -671,7 +674,7 @@ public class LoginActivity extends BaseActivity {
                                                         SharedPrefsUtil.putPrefString(LoginActivity.this, "user_info", 0, "last_loginId", strIds);
                                                     }
 
-                                                    saveAccount(strAccount, strPassword);
+                                                    saveAccount(strAccount, cbPassword.isChecked() ? strPassword : "");
 
                                                     Intent intent = new Intent(LoginActivity.this, MerchantManageActivity.class);
                                                     intent.putExtra("isLogin", false);
@@ -694,6 +697,7 @@ public class LoginActivity extends BaseActivity {
                                             } catch (JSONException e) {
                                                 dismissLoading();
                                                 e.printStackTrace();
+                                                CommonUtil.showToastMessage(LoginActivity.this, "登录失败");
                                             }
                                         }
                                     }
@@ -847,7 +851,7 @@ public class LoginActivity extends BaseActivity {
                 }
                 break;
             case 10001:
-                if (data.hasExtra("isSDKinit")) {
+                if (data != null && data.hasExtra("isSDKinit")) {
                     isSdkInit = data.getBooleanExtra("isSDKinit", false);
                     LogUtil.log("jdoe 退出登录传过来来的 isSDKinit：" + isSdkInit);
                 }

@@ -145,7 +145,7 @@ public class StartChainTest {
         assertEquals("tok-9", SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", null));
         assertEquals("M9", SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", null));
         assertEquals(1, SharedPrefsUtil.getPrefInt(context, "user_info", 0, "role", 0));
-        assertEquals("pass123", SharedPrefsUtil.loadMap(context, "account_list").get("shop01"));
+        assertEquals("", SharedPrefsUtil.loadMap(context, "account_list").get("shop01"));
     }
 
     @Test
