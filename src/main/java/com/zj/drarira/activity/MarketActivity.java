@@ -70,6 +70,7 @@ public class MarketActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    findViewById(R.id.market_empty).setVisibility(View.VISIBLE);
                 }
             }
 
