@@ -944,6 +944,7 @@ public class NewRegisterActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showToast("数据解析失败");
                             }
                         }
                     }
@@ -1062,7 +1063,7 @@ public class NewRegisterActivity extends BaseActivity {
                 String area = citySelected[2];
                 provinceCity.setText(province.trim() + city.trim() + area.trim());
                 if (NewRegisterActivity.this.city != null){
-                    if (!NewRegisterActivity.this.city.equals(city)){
+                    if (!NewRegisterActivity.this.city.equals(city.trim())){
                         calWay.setText("");
                         calWayId = null;
                         bankId = null;
@@ -1074,7 +1075,7 @@ public class NewRegisterActivity extends BaseActivity {
                 NewRegisterActivity.this.city = city.trim();
                 NewRegisterActivity.this.district = area.trim();
                 address.setText("");
-                NewRegisterActivity.this.province = province;
+                NewRegisterActivity.this.province = province.trim();
             }
 
             @Override
