@@ -174,6 +174,7 @@ public class OfficialActivityActivity extends BaseActivity implements LoadMoreRe
                                     page++;
                                     adapter.notifyDataSetChanged();
                                     officialList.setAutoLoadMoreEnable(true);
+                                    noDataView.setVisibility(View.GONE);
                                 } else {
                                     noDataView.setVisibility(View.VISIBLE);
                                 }
@@ -189,6 +190,9 @@ public class OfficialActivityActivity extends BaseActivity implements LoadMoreRe
                                 }
                             }
                         } else {
+                            if (page > 1) {
+                                officialList.finishLoadMore(true);
+                            }
                             showToast(responseObj.getString("message"));
                         }
                     } catch (JSONException e) {
@@ -200,6 +204,9 @@ public class OfficialActivityActivity extends BaseActivity implements LoadMoreRe
             @Override
             public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable throwable) {
                 finishRefresh();
+                if (page > 1) {
+                    officialList.finishLoadMore(true);
+                }
             }
         });
     }
