@@ -123,8 +123,8 @@ public class OnlineCardActivity extends BaseActivity {
 
 			@Override
 			public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-				Uri uri = Uri.parse(defaultValue);
-				if(uri.getScheme().equals("js")) {
+				Uri uri = Uri.parse(defaultValue == null ? "" : defaultValue);
+				if("js".equals(uri.getScheme())) {
 					if(uri.getAuthority().equals("kdlq")) {
 						new HashMap<String, String>();
 						uri.getQueryParameterNames();
@@ -289,10 +289,17 @@ public class OnlineCardActivity extends BaseActivity {
 			return;
 		}
 
-		Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
+		Uri result = resultCode != RESULT_OK ? null
+				: requestCode == FILE_CHOOSER_RESULT_CODE && photoPath != null ? Uri.fromFile(new File(photoPath))
+				: intent == null ? null : intent.getData();
 
 		if (fileCallbackArray != null) {
-			handleChooserResult(requestCode, intent);
+			if (resultCode != RESULT_OK) {
+				fileCallbackArray.onReceiveValue(null);
+				fileCallbackArray = null;
+			} else {
+				handleChooserResult(requestCode, intent);
+			}
 		} else if (fileCallback != null) {
 			fileCallback.onReceiveValue(result);
 			fileCallback = null;
