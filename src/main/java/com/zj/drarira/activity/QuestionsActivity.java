@@ -127,6 +127,7 @@ public class QuestionsActivity extends BaseActivity {
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
+                    QuestionsActivity.this.showToast("数据加载失败，请稍后重试");
                 }
             }
 
