@@ -136,6 +136,7 @@ public class RateApplyActivity extends BaseActivity {
                     } catch (JSONException e) {
                         LogUtil.log("优惠费率申请 提交出现异常");
                         e.printStackTrace();
+                        RateApplyActivity.this.showToast("接口请求失败，请稍后重试");
                     }
 
                 }
@@ -168,7 +169,7 @@ public class RateApplyActivity extends BaseActivity {
                         JSONObject json = new JSONObject(e);
                         String resultCode = json.getString("resultCode");
                         if ("00".equals(resultCode)) {
-                            if (StringUtil.isEmpty(json.getString("spRateAppli"))){
+                            if (StringUtil.isEmpty(json.optString("spRateAppli"))){
                                 submitRateApplication();
                             }else{
                                 if(json.has("spRateAppli")){
@@ -195,6 +196,7 @@ public class RateApplyActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        RateApplyActivity.this.showToast("接口请求失败，请稍后重试");
                     }
 
                 }
