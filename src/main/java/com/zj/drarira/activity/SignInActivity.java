@@ -205,9 +205,11 @@ public class SignInActivity extends BaseActivity implements LoadMoreRecyclerView
                                     rvList.finishLoadMore(hasMore);
                                 }
 
+                            } else if (pageNumber > 1) {
+                                // An empty later page keeps the loaded rows and ends load-more.
+                                rvList.finishLoadMore(false);
                             } else {
-                                // An empty page shows the no-data view even if earlier pages were
-                                // loaded.
+                                // An empty first page shows the no-data view.
                                 nodataRel.setVisibility(View.VISIBLE);
                                 rvList.setVisibility(View.GONE);
                             }
@@ -238,6 +240,10 @@ public class SignInActivity extends BaseActivity implements LoadMoreRecyclerView
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 dismissLoading();
                 showToast("请求失败,请稍后重试");
+                if (pageNumber > 1) {
+                    currentPage--;
+                    rvList.finishLoadMore(hasMore);
+                }
                 onLoadFinished();
             }
         });
@@ -250,6 +256,7 @@ public class SignInActivity extends BaseActivity implements LoadMoreRecyclerView
         // running.
         if (loadState != 1) {
             signList.clear();
+            adapter.notifyDataSetChanged();
             showRefreshing();
             currentPage = 1;
             loadState = 1;
