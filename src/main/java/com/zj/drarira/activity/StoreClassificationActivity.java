@@ -73,7 +73,7 @@ public class StoreClassificationActivity extends BaseActivity {
                         // children and this list. The grid order must therefore match the children
                         // order of the selected category.
                         List<ChildrenClass> childrenList = new ArrayList<>();
-                        if (storeClasses != null && storeClasses.size() > 0) {
+                        if (storeClasses != null && storeClasses.size() > 0 && selectedTopIndex != -1) {
                             StoreClass storeClass = storeClasses.get(selectedTopIndex);
                             childrenList = storeClass.getChildren();
 
@@ -145,7 +145,7 @@ public class StoreClassificationActivity extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(response1);
                         String resultCode = jsonObject.getString("resultCode");
                         // getString throws JSONException when a key is absent. The catch below
-                        // only logs it, and the loading indicator is already hidden.
+                        // logs it and shows a toast, and the loading indicator is already hidden.
                         String msg = jsonObject.getString("msg");
                         String classList = jsonObject.getString("classList");
 
@@ -180,9 +180,12 @@ public class StoreClassificationActivity extends BaseActivity {
                                     public void run() {
 
                                         selectedTopIndex = 0;
-                                        TextView textView = (TextView) topCategoryList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.classification);
-                                        textView.setTextColor(getResources().getColor(R.color.color_eb8c24));
-                                        textView.setBackgroundColor(getResources().getColor(R.color.ui_base_gray));
+                                        RecyclerView.ViewHolder firstHolder = topCategoryList.findViewHolderForAdapterPosition(0);
+                                        if (firstHolder != null) {
+                                            TextView textView = (TextView) firstHolder.itemView.findViewById(R.id.classification);
+                                            textView.setTextColor(getResources().getColor(R.color.color_eb8c24));
+                                            textView.setBackgroundColor(getResources().getColor(R.color.ui_base_gray));
+                                        }
 
                                         StoreClass storeClass = storeClasses.get(0);
                                         selectedCategory = storeClass;
@@ -242,9 +245,12 @@ public class StoreClassificationActivity extends BaseActivity {
                                                 // The previously highlighted row is restored to
                                                 // normal colours before the new row is highlighted.
                                                 if (selectedTopIndex != -1) {
-                                                    TextView textView = (TextView) topCategoryList.findViewHolderForAdapterPosition(selectedTopIndex).itemView.findViewById(R.id.classification);
-                                                    textView.setTextColor(getResources().getColor(R.color.main_black));
-                                                    textView.setBackgroundColor(getResources().getColor(R.color.white));
+                                                    RecyclerView.ViewHolder previousHolder = topCategoryList.findViewHolderForAdapterPosition(selectedTopIndex);
+                                                    if (previousHolder != null) {
+                                                        TextView textView = (TextView) previousHolder.itemView.findViewById(R.id.classification);
+                                                        textView.setTextColor(getResources().getColor(R.color.main_black));
+                                                        textView.setBackgroundColor(getResources().getColor(R.color.white));
+                                                    }
 
                                                     TextView textView1 = (TextView) topCategoryList.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.classification);
                                                     textView1.setTextColor(getResources().getColor(R.color.color_eb8c24));
@@ -271,7 +277,7 @@ public class StoreClassificationActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-
+                        CommonUtil.showToastMessage(StoreClassificationActivity.this, "获取商店分类失败");
                     }
                 }
             }
