@@ -147,6 +147,8 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
                     showRefreshing();
                     pageIndex = 1;
                     loadState = 1;
+                    ApiHttpClient.cancelAll(ToolsPushSetting.this);
+                    storeManaList.setLoadingMore(false);
                     requestList(keyword);
                 } else {
                     // An empty keyword empties the list and turns off pull and load-more. It also
