@@ -108,6 +108,10 @@ public class TreeCashierActivityJava extends BaseActivity {
                 StringBuilder ids = new StringBuilder();
                 List<McerchAccountModel> idList = new ArrayList<>();
                 // adapter is set only once a tree response has arrived.
+                if (adapter == null) {
+                    showToast("请先选择层级");
+                    return;
+                }
                 List<TreeNode> checkedNodes = adapter.getNodes();
                 for (int i = 0; i < checkedNodes.size(); i++) {
                     // Type "1" takes every checked node, branches included.
