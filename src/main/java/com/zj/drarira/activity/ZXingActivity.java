@@ -104,6 +104,13 @@ public class ZXingActivity extends Base3Activity implements QRCodeView.Delegate 
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        mZXingView.d();
+        mZXingView.i();
+    }
+
+    @Override
     protected void onDestroy() {
         mZXingView.j();
         super.onDestroy();
@@ -215,7 +222,7 @@ public class ZXingActivity extends Base3Activity implements QRCodeView.Delegate 
                                 finish();
                             } else {//退款失败
                                 //判断哪种提示语
-                                if (json.has("message")) {
+                                if (json.has("message") || json.has("msg")) {
                                     if (json.has("message")) {
                                         LogUtil.log("扫码退款 有message:" + json.getString("message"));
                                         CommonUtil.showToastMessage(ZXingActivity.this, json.getString("message"));
@@ -234,7 +241,7 @@ public class ZXingActivity extends Base3Activity implements QRCodeView.Delegate 
                                     }, 5000);
                                 }
                             }
-                        } else if (json.has("message")) {
+                        } else if (json.has("message") || json.has("msg")) {
                             if (json.has("message")) {
                                 LogUtil.log("扫码退款 有message:" + json.getString("message"));
                                 CommonUtil.showToastMessage(ZXingActivity.this, json.getString("message"));
