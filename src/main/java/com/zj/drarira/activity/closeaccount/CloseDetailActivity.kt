@@ -97,12 +97,12 @@ class CloseDetailActivity : BaseActivity(), View.OnClickListener {
 
             override fun onFailure(
                     statusCode: Int,
-                    headers: Array<Header>,
+                    headers: Array<Header>?,
                     responseBody: ByteArray?,
-                    error: Throwable
+                    error: Throwable?
             ) {
                 // Failure is only logged; the page shows no message.
-                LogUtil.log("result----" + String(responseBody!!))
+                LogUtil.log("result----" + responseBody?.let { String(it) })
             }
 
 
