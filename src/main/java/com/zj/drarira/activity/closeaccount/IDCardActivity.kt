@@ -15,6 +15,7 @@ import com.zj.drarira.utils.LogUtil
 
 import cz.msebera.android.httpclient.Header
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -65,22 +66,27 @@ class IDCardActivity : BaseActivity(), View.OnClickListener {
                 dismissLoading()
                 var result = String(responseBody!!)
                 try {
-                    // If decryption throws, the undecrypted text is parsed. JSON errors are not
-                    // caught in this callback.
+                    // If decryption throws, the undecrypted text is parsed. JSON errors show the
+                    // request error toast.
                     result = CryptoUtil.decryptAes(result, "YOUR_AES_KEY")//解密
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 LogUtil.log("!!$result")
-                val jsonObject = JSONObject(result)
-                val resultCode = jsonObject.getString("resultCode")
-                val msg = jsonObject.getString("msg")
-                // Compares "00" with resultCode, the same as "00" == resultCode. Only then does
-                // the phone step open.
-                when ("00") {
-                    resultCode -> //跳转至手机验证
-                        startActivity(Intent(this@IDCardActivity, PhoneActivity::class.java))
-                    else -> showToast(msg)
+                try {
+                    val jsonObject = JSONObject(result)
+                    val resultCode = jsonObject.getString("resultCode")
+                    val msg = jsonObject.getString("msg")
+                    // Compares "00" with resultCode, the same as "00" == resultCode. Only then does
+                    // the phone step open.
+                    when ("00") {
+                        resultCode -> //跳转至手机验证
+                            startActivity(Intent(this@IDCardActivity, PhoneActivity::class.java))
+                        else -> showToast(msg)
+                    }
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                    showToast("请求出错")
                 }
             }
 
