@@ -24,6 +24,7 @@ import com.zj.drarira.utils.StringUtil
 
 import cz.msebera.android.httpclient.Header
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -95,9 +96,17 @@ class PhoneActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 LogUtil.log("result$result")
-                val jsonObject = JSONObject(result)
-                val resultCode = jsonObject.getString("resultCode")
-                val msg = jsonObject.getString("msg")
+                val resultCode: String
+                val msg: String
+                try {
+                    val jsonObject = JSONObject(result)
+                    resultCode = jsonObject.getString("resultCode")
+                    msg = jsonObject.getString("msg")
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                    showToast("请求出错")
+                    return
+                }
 
                 // "00" opens SuccessActivity and "RL" forces the logout dialog. "ES" shows msg in
                 // a dialog whose button only dismisses it. Any other code shows msg as a toast.
@@ -181,11 +190,20 @@ class PhoneActivity : BaseActivity(), View.OnClickListener {
                     e.printStackTrace()
                 }
 
-                val jsonObject = JSONObject(result)
                 // This endpoint may answer with "code" and "message" instead of "resultCode" and
-                // "msg", and either pair is read. getString throws if neither key is present.
-                val resultCode = if (jsonObject.has("resultCode")) jsonObject.getString("resultCode") else jsonObject.getString("code")
-                val msg = if (jsonObject.has("msg")) jsonObject.getString("msg") else jsonObject.getString("message")
+                // "msg", and either pair is read. An answer with neither shows the request error.
+                val resultCode: String
+                val msg: String
+                try {
+                    val jsonObject = JSONObject(result)
+                    resultCode = if (jsonObject.has("resultCode")) jsonObject.getString("resultCode") else jsonObject.getString("code")
+                    msg = if (jsonObject.has("msg")) jsonObject.getString("msg") else jsonObject.getString("message")
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                    findViewById<TextView>(R.id.number_text).isEnabled = true
+                    showToast("请求出错")
+                    return
+                }
 
                 when {
                     "00" == resultCode -> {
@@ -213,6 +231,8 @@ class PhoneActivity : BaseActivity(), View.OnClickListener {
                     error: Throwable?
             ) {
                 dismissLoading()
+                val numberText = findViewById<TextView>(R.id.number_text)
+                numberText.isEnabled = true
             }
         })
     }
