@@ -102,6 +102,7 @@ public class ConfirmRefundActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("请求失败，请稍后重试");
                 }
             }
 
