@@ -63,6 +63,7 @@ public class IncomeListActivity extends BaseActivity implements LoadMoreRecycler
      */
     private boolean hasMore;
     private DayIncomeAdapter adapter;
+    private final Handler loadMoreHandler = new Handler();
     private String merchantBranchId=null;
     String merchantId;
     /**
@@ -181,7 +182,7 @@ public class IncomeListActivity extends BaseActivity implements LoadMoreRecycler
     public void onLoadMore() {
         // Waits one second before requesting the next page. The Handler binds to the main looper,
         // so the request starts on the UI thread.
-        new Handler().postDelayed(new Runnable() {
+        loadMoreHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadSettleList();
@@ -261,6 +262,7 @@ public class IncomeListActivity extends BaseActivity implements LoadMoreRecycler
                                         }
                                         pageNo++;
                                     } else {
+                                        dayIncomeList.finishLoadMore(hasMore);
                                         IncomeListActivity.this.showToast("没有更多数据了");
                                     }
                                 }
@@ -344,6 +346,7 @@ public class IncomeListActivity extends BaseActivity implements LoadMoreRecycler
                                         }
                                         pageNo++;
                                     } else {
+                                        dayIncomeList.finishLoadMore(hasMore);
                                         IncomeListActivity.this.showToast("没有更多数据了");
                                     }
                                 }
@@ -388,6 +391,8 @@ public class IncomeListActivity extends BaseActivity implements LoadMoreRecycler
             showRefreshing();//显示刷新的图标
             // Must be reset before loadSettleList, which reads pageNo to pick both the page and
             // the replace/append path.
+            loadMoreHandler.removeCallbacksAndMessages(null);
+            dayIncomeList.setLoadingMore(false);
             pageNo = 1;
             refreshState = 1;
             loadSettleList();
