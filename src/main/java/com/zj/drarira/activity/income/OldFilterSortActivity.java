@@ -265,6 +265,7 @@ public class OldFilterSortActivity extends BaseActivity {
         // After a search the flow shows filterList, so collectSelectedIds maps positions into
         // filterList from then on.
         fillPositionFlow(filterList);
+        collectSelectedIds();
         if (filterList.size() == 0)
             showToast("无匹配名称");
     }
@@ -472,6 +473,7 @@ public class OldFilterSortActivity extends BaseActivity {
                     CheckBox itemCheckbox = (CheckBox) layout.getChildAt(0);
                     itemCheckbox.setChecked(false);
                 }
+                collectSelectedIds();
 
                 break;
             default:
