@@ -231,6 +231,7 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 list_wholeback.setVisibility(View.GONE);
+                menuShown = false;
             }
         });
 
@@ -256,6 +257,7 @@ public class OrderDetailActivity extends BaseActivity {
     public void printTicket() {
         LogUtil.log("打印小票 点击");
         list_wholeback.setVisibility(View.GONE);
+        menuShown = false;
         Intent intent = new Intent(OrderDetailActivity.this, PreviewTicketActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("orderModel", orderModel);
@@ -266,6 +268,7 @@ public class OrderDetailActivity extends BaseActivity {
     public void showRemarkInput() {
         LogUtil.log("商品备注 点击");
         list_wholeback.setVisibility(View.GONE);
+        menuShown = false;
         remark_wholeback.setVisibility(View.VISIBLE);
     }
 
@@ -322,6 +325,10 @@ public class OrderDetailActivity extends BaseActivity {
         LogUtil.log("备注输入框 确认点击");
         remarkContent = remark_editText.getText().toString();
         LogUtil.log("当前输入备注内容：" + remarkContent);
+        if (orderModel == null) {
+            showToast("请求失败，请稍后重试");
+            return;
+        }
         // An empty remark is not sent. The panel stays open and a prompt is shown instead.
         if (remarkContent != null && remarkContent.length() > 0) {
             remark_wholeback.setVisibility(View.GONE);
