@@ -100,6 +100,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
     int pageNo = 1;
     private OrderListAdapter adapter;
     private List<OrderModel> orderList = new ArrayList<OrderModel>();
+    private final Handler loadHandler = new Handler();
     /**
      * 1 while a full reload or push reload is in flight, and 0 otherwise.
      */
@@ -382,19 +383,21 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
      * reloads the unfiltered list.
      */
     public void searchOrders() {
-        // keyword is stored before the length check. A rejected value is still sent by any later
-        // refresh, push reload or filter result.
-        keyword = search_EditText.getText().toString();
+        // keyword is stored only after the length check passes. A rejected value keeps the
+        // previous keyword.
+        String input = search_EditText.getText().toString();
         LogUtil.log("searchPost 搜索请求 输入关键字：" + search_EditText.getText().toString());
 
-        if (keyword.length() > 0) {
+        if (input.length() > 0) {
 
-            if (keyword.length() == 4 || keyword.length() == 6) {
+            if (input.length() == 4 || input.length() == 6) {
+                keyword = input;
                 onRefresh();
             } else {
                 showToast("请输入订单后4位或6位支付码查询");
             }
         } else {
+            keyword = input;
             onRefresh();
         }
     }
@@ -561,7 +564,12 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
         if ((lastTotalRow != currentTotalRow) && (lastTotalRow != 0)) {
             LogUtil.log("总条数 变了 清空数组 重新从第一页开始请求");
             lastTotalRow = 0;
-            onRefresh();
+            loadHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onRefresh();
+                }
+            });
 
         } else {
             lastTotalRow = currentTotalRow;
@@ -1111,7 +1119,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
      */
     @Override
     public void onLoadMore() {
-        new Handler().postDelayed(new Runnable() {
+        loadHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 LogUtil.log("今日收入 接口请求 333");
@@ -1132,9 +1140,9 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
     }
 
     /**
-     * New-income push: clears the list and reloads from page 1 like onRefresh. Unlike
-     * onRefresh, endTime is not restored from endTimeOriginal, so any narrowed end time is
-     * kept.
+     * New-income push: clears the list and reloads from page 1 like onRefresh. Like
+     * onRefresh, endTime is restored from endTimeOriginal, so any narrowed end time is
+     * dropped.
      */
     private BroadcastReceiver pushReceiver = new BroadcastReceiver() {
         @Override
@@ -1150,6 +1158,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
                 dayIncomeDetailList.setLoadingMore(false);
                 pageNo = 1;
                 requestInProgress = 1;
+                endTime = endTimeOriginal;
                 LogUtil.log("今日收入 接口请求 444");
                 loadOrderList(payway, targetIds, stateCode, shopName);
             }
@@ -1160,6 +1169,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        loadHandler.removeCallbacksAndMessages(null);
         // This must stay paired with registerPushReceiver in initViews. Unregistering a receiver
         // that was never registered throws.
         unregisterReceiver(pushReceiver);
