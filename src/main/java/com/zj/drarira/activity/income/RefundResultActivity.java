@@ -94,9 +94,7 @@ public class RefundResultActivity extends BaseActivity{
 
     @OnClick(R.id.btn)
     public void onClickDone(){
-        if(refundModel!=null){
-            finish();
-        }
+        finish();
     }
 
 }
