@@ -65,11 +65,12 @@ public class PermissionActivityNew extends BaseActivity implements MerchantAdapt
         public void onScrolled(RecyclerView recyclerView, int i, int j) {
             // Fires when the list cannot scroll further down. hasMore is true only after a
             // response reported totalPage greater than the page just loaded.
-            if (!recyclerView.canScrollVertically(1) && hasMore) {
+            if (!recyclerView.canScrollVertically(1) && hasMore && loadingState == 0) {
                 footerContent.setVisibility(View.VISIBLE);
                 // The field is advanced before the request, so pageIndex already names the page
                 // being fetched.
                 pageIndex++;
+                loadingState = 2;
                 loadPage(pageIndex, pageSize);
             }
         }
@@ -85,7 +86,7 @@ public class PermissionActivityNew extends BaseActivity implements MerchantAdapt
      */
     int pageSize = 5;
     int pageIndex = 1;
-    //列表加载状态 0：未加载或加载结束 1：加载中
+    //列表加载状态 0：未加载或加载结束 1：加载中 2：加载更多中
     int loadingState = 0;
     int pendingFlag = 0;
 
@@ -147,8 +148,8 @@ public class PermissionActivityNew extends BaseActivity implements MerchantAdapt
         }
     };
     /**
-     * Set in confirmDelete before the request is sent. The delete callback removes this index, not
-     * the position it was called with.
+     * Set in confirmDelete before the request is sent. The delete callback removes the row captured
+     * when its request was sent, not this index.
      */
     int deletePosition = -1;
     /**
@@ -193,7 +194,7 @@ public class PermissionActivityNew extends BaseActivity implements MerchantAdapt
                 searchIds = etSearch.getText().toString();
                 // Ignored while a load is running. Otherwise two responses for page 1 could both
                 // write into the list.
-                if (loadingState != 1) {
+                if (loadingState == 0) {
                     // The list is cleared and redrawn before the request so old rows do not show
                     // under the new filter. pageIndex is reset to 1 so the response replaces the
                     // list.
@@ -413,6 +414,7 @@ public class PermissionActivityNew extends BaseActivity implements MerchantAdapt
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("数据加载失败");
                     }
                 }
                 // Runs after success, an empty body or a JSON error. It returns loadingState to 0
@@ -443,6 +445,7 @@ public class PermissionActivityNew extends BaseActivity implements MerchantAdapt
                 !CommonUtil.isEmpty(merchants.get(position).getLogin_account())
         ) {
 
+            final McerchAccountModel target = merchants.get(position);
             MerchantApi.deleteAccount(this, merchants.get(position).getIds(), new AsyncHttpResponseHandler() {
 
                 @Override
@@ -460,9 +463,9 @@ public class PermissionActivityNew extends BaseActivity implements MerchantAdapt
                             String resultCode = jsonObject.getString("resultCode");
                             String respMsg = jsonObject.getString("msg");
                             if ("00".equals(resultCode)) {
-                                // deletePosition was set in confirmDelete before the request was
-                                // sent.
-                                merchants.remove(deletePosition);
+                                // The row captured when the request was sent is removed, wherever
+                                // it now is.
+                                merchants.remove(target);
                                 merchantAdapter.setData(merchants);
                                 merchantAdapter.notifyDataSetChanged();
                                 CommonUtil.showToastMessage(PermissionActivityNew.this, "删除成功");
@@ -473,8 +476,10 @@ public class PermissionActivityNew extends BaseActivity implements MerchantAdapt
                             e.printStackTrace();
                         }
                     }
-                    // This also resets loadingState to 0, even when no list load was running.
-                    stopRefresh();
+                    // Skipped while a list load is running, so that load keeps its loadingState.
+                    if (loadingState == 0) {
+                        stopRefresh();
+                    }
 
                 }
 
@@ -489,7 +494,7 @@ public class PermissionActivityNew extends BaseActivity implements MerchantAdapt
     @Override
     public void onRefresh() {
         // Refresh, search and the tree filter share this reset-and-load sequence and this guard.
-        if (loadingState != 1) {
+        if (loadingState == 0) {
             merchants.clear();
             rvList.setAutoLoadMoreEnable(false);
             merchantAdapter.notifyDataSetChanged();
@@ -520,8 +525,7 @@ public class PermissionActivityNew extends BaseActivity implements MerchantAdapt
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The position is stored before the request so the success callback knows which
-                // row to remove.
+                // The position is stored before the request is sent.
                 deletePosition = position;
                 deleteMerchant(position);
 
@@ -631,7 +635,7 @@ public class PermissionActivityNew extends BaseActivity implements MerchantAdapt
                 if (resultCode == RESULT_OK) {
                     // The picked ids stay in effect for every later page, refresh and search.
                     selectedIds = data.getStringExtra("ids");
-                    if (loadingState != 1) {
+                    if (loadingState == 0) {
                         merchants.clear();
                         rvList.setAutoLoadMoreEnable(false);
                         merchantAdapter.notifyDataSetChanged();
