@@ -151,6 +151,7 @@ public class PermissionDetailActivity extends BaseActivity {
                         }
                     } catch (JSONException e1) {
                        e1.printStackTrace();
+                       CommonUtil.showToastMessage(PermissionDetailActivity.this, "删除结果未知，请刷新后确认");
                     }
                 }
             }
