@@ -227,7 +227,7 @@ public class PermissionReviseActivity extends BaseActivity implements WheelPicke
                         LogUtil.log("result----" + result);
                         JSONObject json = new JSONObject(result);
                         // getString throws JSONException when resultCode or msg is absent. That is
-                        // caught below and leaves the user with no message.
+                        // caught below and tells the user the outcome is unknown.
                         String resultCode = json.getString("resultCode");
                         String msg = json.getString("msg");
 
@@ -253,6 +253,7 @@ public class PermissionReviseActivity extends BaseActivity implements WheelPicke
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("修改结果未知，请刷新后查看");
                     }
                 }
             }
