@@ -40,7 +40,7 @@ public class PaySuccessActivity extends BaseActivity {
         if (payType.equals("weixin")){
             return R.string.wexin_title;
         }
-        if (payType.equals("alipay")){
+        if (payType.equals("alipay") || payType.equals("zhifubao")){
             return R.string.sign_info_ali;
         }
         if (payType.equals("unionpay")){
@@ -100,7 +100,7 @@ public class PaySuccessActivity extends BaseActivity {
         if (payType.equals("weixin")){
             logoImg.setBackground(getResources().getDrawable(R.drawable.green_weixin));
         }
-        if (payType.equals("zhifubao")){
+        if (payType.equals("zhifubao") || payType.equals("alipay")){
             succText.setTextColor(getResources().getColor(R.color.palette_blue_alipay));
             logoImg.setBackground(getResources().getDrawable(R.drawable.zhifubao_logo));
         }
@@ -196,11 +196,11 @@ public class PaySuccessActivity extends BaseActivity {
                                 order = JSON.parseObject(js.getString("goodsorder"), OrderModel.class);
                                 // staffName and acctype are optional. Only this endpoint's handler
                                 // copies them onto the order for the ticket preview.
-                                if (js.has("staffName")){
+                                if (order != null && js.has("staffName")){
                                     String staffName = js.getString("staffName");
                                     order.setStaffName(staffName);
                                 }
-                                if (js.has("acctype")){
+                                if (order != null && js.has("acctype")){
                                     String acctype = js.getString("acctype");
                                     order.setAcctype(acctype);
                                 }
