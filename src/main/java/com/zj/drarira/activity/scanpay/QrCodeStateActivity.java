@@ -194,7 +194,9 @@ public class QrCodeStateActivity extends BaseActivity {
                             };
                             // This delay gives the consumer time to scan before the first status
                             // query.
-                            handler.postDelayed(pollTask, 10000);
+                            if (handler != null){
+                                handler.postDelayed(pollTask, 10000);
+                            }
                         }
                     }else {
                         if (result.has("message")){
@@ -264,7 +266,7 @@ public class QrCodeStateActivity extends BaseActivity {
                     try {
                         LogUtil.error("orderquery"+result.toString());
                         String code = result.getString("code");
-                        String msg = result.getString("message");
+                        String msg = result.optString("message");
                         // "00" means the query itself succeeded. payStatus then decides the
                         // outcome: C (cancelled) and F (failed) stop polling and show a dialog, P
                         // (paid) opens the success screen, and I, O or any other value leave the
@@ -377,6 +379,7 @@ public class QrCodeStateActivity extends BaseActivity {
         }
         if (handler != null){
             handler.removeCallbacks(pollTask);
+            handler = null;
         }
     }
 }
