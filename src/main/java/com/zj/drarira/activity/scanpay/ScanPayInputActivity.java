@@ -142,6 +142,9 @@ public class ScanPayInputActivity extends BaseActivity {
         }
 
         // The client is built with the application context so it does not hold this activity.
+        if (locationClient != null) {
+            locationClient.b();
+        }
         locationClient = new AMapLocationClient(getApplicationContext());
         locationClient.a(locationListener);
         locationOption = new AMapLocationClientOption();
@@ -323,6 +326,14 @@ public class ScanPayInputActivity extends BaseActivity {
         // This runs after init on first start and on every return from CaptureActivity. So the
         // screen always reopens with an empty amount and disabled payment buttons.
         clearInput();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.b();
+        }
+        super.onDestroy();
     }
 
     /**
