@@ -212,6 +212,8 @@ public class SuggestionDetailActivity extends BaseActivity implements LoadMoreRe
 											replyRecylerView.finishLoadMore(false);
 										}
 									}
+								} else {
+									replyRecylerView.finishLoadMore(false);
 								}
                     		} catch (JSONException e) {
                     			e.printStackTrace();
@@ -222,6 +224,7 @@ public class SuggestionDetailActivity extends BaseActivity implements LoadMoreRe
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] result, Throwable error) {
                     	stopLoading();
+                    	replyRecylerView.finishLoadMore(false);
                     	// Only a non-null body is shown, and its text is shown as it is.
                     	if (result != null)  {
                     		showToast(new String(result));
