@@ -182,9 +182,8 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
 
     //商户生产 -> 判断 省市区与详细地址是否为空
     private Boolean checkInput() {
-        // Only provinceName is checked. It is set at the first popup tap, so city and area are not
-        // checked here.
-        if ("".equals(provinceName)) {
+        // Province, city and area must all be picked before binding.
+        if ("".equals(provinceName) || "".equals(cityName) || "".equals(areaName)) {
             showToast("\u8bf7\u9009\u62e9\u7701\u5e02\u533a");
             return false;
         }
@@ -242,6 +241,7 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
                 }
             }
 
@@ -262,6 +262,9 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
             createAddressPopup();
         } else {
             LogUtil.log("\u4e4b\u524d \u6709 \u521b\u5efa\u8fc7 addressPopup");
+            WindowManager.LayoutParams lp = getWindow().getAttributes();
+            lp.alpha = 0.7f;
+            getWindow().setAttributes(lp);
             addressPopup.showAtLocation(wholeView, Gravity.BOTTOM, 0, 0);
         }
     }
@@ -305,6 +308,8 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
                         LogUtil.log("onItemClick addressClickCount == 1 \u65f6 \u4e5f\u5c31\u662f \u7701\u4efd \u70b9\u51fb\u65f6");
                         provinceName = thisAddress.getAreaName();
                         provinceAddress = thisAddress;
+                        cityName = "";
+                        areaName = "";
                         provinceTextView.setText(provinceName);
                         provinceTextView.setVisibility(View.VISIBLE);
                         // A new province invalidates the shown city, so the city tab is hidden
@@ -314,6 +319,7 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
                         LogUtil.log("onItemClick addressClickCount == 2 \u65f6 \u4e5f\u5c31\u662f \u57ce\u5e02 \u70b9\u51fb\u65f6");
                         cityName = thisAddress.getAreaName();
                         cityAddress = thisAddress;
+                        areaName = "";
                         cityTextView.setText(cityName);
                         cityTextView.setVisibility(View.VISIBLE);
                     }
@@ -357,6 +363,8 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
                 // Setting 1 makes the next tap a city pick; cities are reloaded for the stored
                 // provinceAddress.
                 addressClickCount = 1;
+                addressAdapter.setData(new ArrayList<Address>());
+                addressAdapter.notifyDataSetChanged();
                 loadAddressList(provinceAddress);
             }
         });
@@ -374,7 +382,7 @@ public class YoreBindSmartDeviceActivity extends BaseActivity {
             //当弹窗消失时
             @Override
             public void onDismiss() {
-                // Undoes the 0.7 dimming applied before the first show.
+                // Undoes the 0.7 dimming applied before each show.
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1.0f;
                 getWindow().setAttributes(lp);
