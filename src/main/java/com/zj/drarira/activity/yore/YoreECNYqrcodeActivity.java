@@ -203,8 +203,8 @@ public class YoreECNYqrcodeActivity extends BaseActivity {
                                     // saving shows 保存失败.
                                     qrBitmap = loadedImage;
 
-                                    // showQrBitmap only hands the bitmap to bitmapSaver. The
-                                    // ImageView is passed to loadImage separately.
+                                    // showQrBitmap sets the bitmap on the ImageView, which is
+                                    // also passed to loadImage separately.
                                     showQrBitmap(qrBitmap);
 
                                     dismissLoading();
@@ -225,6 +225,8 @@ public class YoreECNYqrcodeActivity extends BaseActivity {
                         showToast("加载图片失败，请稍候重试");
                         e.printStackTrace();
                     }
+                } else {
+                    dismissLoading();
                 }
             }
 
@@ -242,12 +244,12 @@ public class YoreECNYqrcodeActivity extends BaseActivity {
     }
 
     /**
-     * 把加载到的图片交给 bitmapSaver
+     * 把加载到的图片展示到 ECNY_ImageView
      *
      * @param qrBitmap 加载到的二维码图片
      */
     private void showQrBitmap(Bitmap qrBitmap) {
-        bitmapSaver.saveAvatar(qrBitmap);
+        ECNY_ImageView.setImageBitmap(qrBitmap);
     }
 
     @Override
