@@ -221,7 +221,7 @@ public class YoreEditCashierActivity extends BaseActivity {
                         }
                         LogUtil.log("result----" + result);
                         // getString throws if "resultCode" or "msg" is missing. The catch below
-                        // only prints the trace, so the screen stays open with no toast.
+                        // shows a failure toast, and the screen stays open.
                         JSONObject jsonObject = new JSONObject(result);
                         String resultCode = jsonObject.getString("resultCode");
                         String msg = jsonObject.getString("msg");
@@ -250,6 +250,7 @@ public class YoreEditCashierActivity extends BaseActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("修改失败");
                     }
 
                 }
