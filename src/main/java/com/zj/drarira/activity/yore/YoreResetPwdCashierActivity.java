@@ -162,6 +162,7 @@ public class YoreResetPwdCashierActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CommonUtil.showToastMessage(YoreResetPwdCashierActivity.this, "服务器返回数据异常，请确认密码是否已重置");
                 }
             }
 
