@@ -159,7 +159,6 @@ public class YoreScoreMemberQRcodeActivity extends BaseActivity {
             FileUtil.saveBitmap(this, path, bitmap, 80);
             SharedPrefsUtil.putPrefString(this, "user_info",0, "img_path", path);
 
-            showToast("成功保存到相册");
             Toast.makeText(this, "成功保存到相册", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
