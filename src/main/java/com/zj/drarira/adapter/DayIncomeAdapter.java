@@ -62,6 +62,10 @@ public class DayIncomeAdapter extends RecyclerView.Adapter<DayIncomeAdapter.DayI
 			String real_income= model.getReal_income();
 			String favorable_amt = model.getFavorable_amt();
 			holder.dateView.setText(DateUtil.formatDate("yyyy-MM-dd", model.getSettle_date()+"000000"));
+			holder.moneyView.setText("");
+			holder.allNumView.setText("");
+			holder.clearAllMoneyView.setText("");
+			holder.payMoneyView.setText("");
 			if (real_settle_amt != null){
 				holder.moneyView.setText("￥"+StringUtil.formatMoney(model.getReal_settle_amt()));
 			}
