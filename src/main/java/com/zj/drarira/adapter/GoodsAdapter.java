@@ -92,7 +92,7 @@ public class GoodsAdapter extends RecyclerView.Adapter {
         if(!StringUtil.isEmpty(goods.get(position).getPrice())){
             holder.oldPriceView.setVisibility(View.VISIBLE);   //show Mprice
             holder.oldPriceView.setText("¥ " + StringUtil.formatMoney(goods.get(position).getPrice()));
-            holder.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            holder.oldPriceView.getPaint().setFlags(holder.oldPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         }else{
             holder.oldPriceView.setVisibility(View.GONE);  //Mprice is null
         }
