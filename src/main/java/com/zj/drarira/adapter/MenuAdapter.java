@@ -3,6 +3,7 @@ package com.zj.drarira.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,6 +123,7 @@ public class MenuAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final MenuVos menuVo = menuVos.get(position);
+        holder.badge.setVisibility(View.GONE);
         if (menuVo.getNewHere() != null) {
             if (menuVo.getNewHere().equals("red_point")) {
                 holder.badge.setVisibility(View.VISIBLE);
@@ -377,9 +379,9 @@ public class MenuAdapter extends BaseAdapter {
                 String bankId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "bank_id", (String) null);
                 String merchantNo = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_account", (String) null);
                 String url = "https://market.app-host.example/rcmdh5/" +
-                        "?storeName=" + presenter.getMerchant().getName() +
+                        "?storeName=" + Uri.encode(presenter.getMerchant().getName()) +
                         "&merchantId=" + merchantNo +
-                        "&managerName=" + presenter.getMerchant().getSalesManInfo().getSalesManName() +
+                        "&managerName=" + Uri.encode(presenter.getMerchant().getSalesManInfo().getSalesManName()) +
                         "&managerPhone=" + presenter.getMerchant().getSalesManInfo().getMobile() +
                         "&bankId=" + bankId;
                 context.startActivity(WebViewActivity.createIntent(context, url, true, false));
@@ -431,10 +433,10 @@ public class MenuAdapter extends BaseAdapter {
                 String payment = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "payment", "");
                 String host = "https://www.app-host.example/webapps/online_settled/index.html#/merchantCode?userId=" + presenter.getMerchant().getSalesManInfo().getId() +
                         "&bankId=" + bankId +
-                        "&bankName=" + bankName +
+                        "&bankName=" + Uri.encode(bankName) +
                         "&payment=" + payment +
                         "&salePhoneNum=" + presenter.getMerchant().getSalesManInfo().getMobile() +
-                        "&saleUserName=" + presenter.getMerchant().getSalesManInfo().getSalesManName();
+                        "&saleUserName=" + Uri.encode(presenter.getMerchant().getSalesManInfo().getSalesManName());
                 context.startActivity(WebViewActivity.createIntent(context, host, true, false));
                 break;
             }
