@@ -216,8 +216,8 @@ public class OrderListAdapter extends RecyclerView.Adapter {
             }
 
         } else  { //正常状态
-            // A null orderStatus leaves the refund tag, fee line and payee text as this bind left
-            // them earlier.
+            // A null orderStatus is bound like any other unlisted status.
+            if (orderStatus == null) orderStatus = "";
             if (orderStatus != null) {
                 if (orderStatus.equals("5")) {
                     holder.refundView.setText("已退款");
@@ -261,9 +261,9 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                     holder.payCodeView.setVisibility(View.GONE);
 
                 } else {
-                    // Any other status hides the refund tag and shows the fee line again.
+                    // Any other status hides the refund tag and shows the fee line again when a fee is present.
                     holder.refundView.setVisibility(View.GONE);
-                    holder.freeTextView.setVisibility(View.VISIBLE);
+                    holder.freeTextView.setVisibility(StringUtil.isEmpty(vo.getTrade_fee()) ? View.GONE : View.VISIBLE);
                     holder.payCodeView.setVisibility(View.VISIBLE);
                     if (acctype.equals("收款账号")) {
                         holder.payeeView.setText("收款账号:" + username);
