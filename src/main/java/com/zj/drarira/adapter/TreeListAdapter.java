@@ -112,6 +112,7 @@ public class TreeListAdapter extends RecyclerView.Adapter<TreeListAdapter.Holder
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
                 if (!node.getChildren().isEmpty()) {
                     if (!expanded.remove(node)) {
                         expanded.add(node);
@@ -120,7 +121,7 @@ public class TreeListAdapter extends RecyclerView.Adapter<TreeListAdapter.Holder
                     notifyDataSetChanged();
                 }
                 if (listener != null) {
-                    listener.onItemClick(node, holder.getAdapterPosition());
+                    listener.onItemClick(node, position);
                 }
             }
         });
