@@ -93,7 +93,7 @@ public class ZeroDayIncomeAdapter extends RecyclerView.Adapter{
 
 			holder.changeNumView.setText(changeText);
 
-			if (compareText.equals("")){
+			if (!compareText.equals("")){
 				holder.compareView.setText(compareText);
 			}
 
