@@ -107,6 +107,7 @@ public abstract class Base2Activity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        dismissLoading();
         super.onDestroy();
     }
 
