@@ -105,6 +105,7 @@ public abstract class Base3Activity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        dismissLoading();
         super.onDestroy();
     }
 
