@@ -59,6 +59,7 @@ public abstract class ResultHandler extends AsyncHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(statusCode, headers, responseBody, e);
         }
     }
 
