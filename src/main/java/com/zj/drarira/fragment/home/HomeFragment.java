@@ -296,7 +296,7 @@ public class HomeFragment extends BaseFragment implements AdPageCallbacks.PageCl
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 0 && requestCode == permissionRequestCode) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startLoader();
             } else {
                 showToast("可能影响推送或者语音的使用,请在手机权限设置中开启");
@@ -690,7 +690,7 @@ public class HomeFragment extends BaseFragment implements AdPageCallbacks.PageCl
 
                             SharedPrefsUtil.putPrefString(PocketApplication.getAppContext(), "user_info", Context.MODE_PRIVATE, "cos_path_pri",
                                     access_path_pri);
-                            if (!access_path_pri.startsWith("http://")) {
+                            if (!access_path_pri.startsWith("http://") && !access_path_pri.startsWith("https://")) {
                                 AppConfig.privatePathPrefix = "http://" + access_path_pri;
 
                             } else {
@@ -702,7 +702,7 @@ public class HomeFragment extends BaseFragment implements AdPageCallbacks.PageCl
 
                             SharedPrefsUtil.putPrefString(PocketApplication.getAppContext(), "user_info", Context.MODE_PRIVATE, "cos_PATH_PUB",
                                     access_path_pub);
-                            if (!access_path_pub.startsWith("http://")) {
+                            if (!access_path_pub.startsWith("http://") && !access_path_pub.startsWith("https://")) {
                                 AppConfig.publicPathPrefix = "http://" + access_path_pub;
 
                             } else {
@@ -824,6 +824,7 @@ public class HomeFragment extends BaseFragment implements AdPageCallbacks.PageCl
                         }
                     } catch (JSONException e) {
                         dismissLoading();
+                        manageActivity.tabBadgeCounter.logoutAndClearSession(getActivity());
                         e.printStackTrace();
                     }
                 }
@@ -907,6 +908,7 @@ public class HomeFragment extends BaseFragment implements AdPageCallbacks.PageCl
                             if (topMenus.size() > 0) {
                                 if (topMenus.size() == 1) {
                                     rel1.setVisibility(View.VISIBLE);
+                                    rel2.setVisibility(View.GONE);
                                 } else {
                                     rel2.setVisibility(View.GONE);
                                     rel3.setVisibility(View.GONE);
@@ -917,7 +919,7 @@ public class HomeFragment extends BaseFragment implements AdPageCallbacks.PageCl
                                 } else {
                                     rel3.setVisibility(View.GONE);
                                 }
-                                if (topMenus.size() == 3) {
+                                if (topMenus.size() >= 3) {
                                     rel1.setVisibility(View.VISIBLE);
                                     rel2.setVisibility(View.VISIBLE);
                                     rel3.setVisibility(View.VISIBLE);
