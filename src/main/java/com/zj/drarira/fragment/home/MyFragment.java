@@ -823,7 +823,7 @@ public class MyFragment extends BaseFragment implements
                                           byte[] responseBody) {
                         Log.v("dev", "dev 有开始请求吗？111");
                         Log.v("dev", "dev 查询数字人民币商户 请求成功：result");
-                        String result1 = new String(responseBody);
+                        String result1 = responseBody == null ? null : new String(responseBody);
                         try {
                             // The loading indicator is hidden before any early return or parse, so
                             // every success path clears it.
@@ -932,9 +932,9 @@ public class MyFragment extends BaseFragment implements
         cnyContractUrl = SharedPrefsUtil.getPrefString(getActivity(),
                 "user_info", 0, "cnyContractUrl", (String) null);
 
-        uploadImageAddress.replace("/", "_").replace(":", "*").replace(".", "%");
+        if (uploadImageAddress != null) uploadImageAddress.replace("/", "_").replace(":", "*").replace(".", "%");
 
-        cnyContractUrl.replace("/", "_").replace(":", "*").replace(".", "%");
+        if (cnyContractUrl != null) cnyContractUrl.replace("/", "_").replace(":", "*").replace(".", "%");
 
         // An empty or missing upload address stops here with a toast, and no page is opened.
         if(uploadImageAddress==null||uploadImageAddress.length()==0){
@@ -992,9 +992,9 @@ public class MyFragment extends BaseFragment implements
         cnyContractUrl = SharedPrefsUtil.getPrefString(getActivity(),
                 "user_info", 0, "cnyContractUrl", (String) null);
 
-        uploadImageAddress.replace("/", "_").replace(":", "*").replace(".", "%");
+        if (uploadImageAddress != null) uploadImageAddress.replace("/", "_").replace(":", "*").replace(".", "%");
 
-        cnyContractUrl.replace("/", "_").replace(":", "*").replace(".", "%");
+        if (cnyContractUrl != null) cnyContractUrl.replace("/", "_").replace(":", "*").replace(".", "%");
         if(uploadImageAddress==null||uploadImageAddress.length()==0){
             Toast.makeText(getActivity(),"图片上传接口为null,请联系后台工作人员",Toast.LENGTH_LONG).show();
 
