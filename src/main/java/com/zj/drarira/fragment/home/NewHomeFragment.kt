@@ -140,7 +140,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
         super.onDestroy()
         activity!!.unregisterReceiver(actionReceiver)
         val refWatcher = PocketApplication.getRefWatcher(activity)
-        refWatcher.watch(activity)
+        refWatcher.watch(this)
     }
 
     override fun onPause() {
@@ -246,7 +246,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
                         LogUtil.error("loan_pic_path$loan_pic_path")
                         SharedPrefsUtil.putPrefString(PocketApplication.getInstance(), "user_info", 0, "loan_anyang_pic_path", loan_pic_path)
                         SharedPrefsUtil.putPrefString(PocketApplication.getInstance(), "user_info", 0, "cos_PATH_PUB", accessPathPublic)
-                        if (!pathPri.startsWith("http://")) AppConfig.publicPathPrefix = "http://$accessPathPublic" else AppConfig.publicPathPrefix = accessPathPublic
+                        if (!accessPathPublic.startsWith("http://")) AppConfig.publicPathPrefix = "http://$accessPathPublic" else AppConfig.publicPathPrefix = accessPathPublic
                         SharedPrefsUtil.putPrefString(PocketApplication.getInstance(), "user_info", 0, "cos_public_name", bucketNamePub)
                         SharedPrefsUtil.putPrefString(PocketApplication.getInstance(), "user_info", 0, "appId", appId)
                         SharedPrefsUtil.putPrefString(PocketApplication.getInstance(), "user_info", 0, "cos_bucket_name", bucket_name_pri)
@@ -340,6 +340,8 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
                                     }
                                 })
                     } catch (e: JSONException) {
+                        val presenter = manageActivity!!.mPresenter
+                        presenter.logoutAndClearSession(activity)
                         e.printStackTrace()
                     }
 
