@@ -158,7 +158,11 @@ public class NotificationCapitalFragment extends BaseFragment
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                requestList(pageNum, pageSize);
+                if (loadState != 1) {
+                    requestList(pageNum, pageSize);
+                } else {
+                    rvList.setLoadingMore(false);
+                }
             }
         }, 1000);
     }
@@ -181,8 +185,8 @@ public class NotificationCapitalFragment extends BaseFragment
     }
 
     /**
-     * Index of the last tapped row. markItemRead() uses it when the read reply arrives, so it must
-     * still point to the same row in msgList then.
+     * Index of the last tapped row. The read reply looks the row up again by message id before
+     * markItemRead() uses it, and sets it to -1 when the row is no longer in msgList.
      */
     int clickPosition = -1;
 
@@ -236,7 +240,7 @@ public class NotificationCapitalFragment extends BaseFragment
                     } else {
                         LogUtil.log("yore item点击 NOTIFICATION_TYPE_APP");
                         MessageText messageText = JSON.parseObject(model.getMessage_text(), MessageText.class);
-                        WxMiniProgramVo vo = JSON.parseObject(messageText.getWxMiniProgramVo(), WxMiniProgramVo.class);
+                        WxMiniProgramVo vo = messageText == null ? null : JSON.parseObject(messageText.getWxMiniProgramVo(), WxMiniProgramVo.class);
                         if (vo != null && !StringUtil.isEmpty(vo.getOriginId())) {
                             WxShareUtil.launchMiniProgram(getActivity(), vo, model.getUrl());
                         }
@@ -267,8 +271,10 @@ public class NotificationCapitalFragment extends BaseFragment
                 case "7":
                     LogUtil.log("yore item点击 PUSH_MSG_TYPE_7");
                     MessageText messageText = JSON.parseObject(model.getMessage_text(), MessageText.class);
-                    WxMiniProgramVo vo = JSON.parseObject(messageText.getWxMiniProgramVo(), WxMiniProgramVo.class);
-                    WxShareUtil.launchMiniProgram(getActivity(), vo, model.getUrl());
+                    WxMiniProgramVo vo = messageText == null ? null : JSON.parseObject(messageText.getWxMiniProgramVo(), WxMiniProgramVo.class);
+                    if (vo != null) {
+                        WxShareUtil.launchMiniProgram(getActivity(), vo, model.getUrl());
+                    }
                     break;
                 case "8":
                     LogUtil.log("yore item点击 PUSH_MSG_TYPE_8");
@@ -280,10 +286,17 @@ public class NotificationCapitalFragment extends BaseFragment
         }
     }
 
-    private void markRead(String msgId) {
+    private void markRead(final String msgId) {
         MerchantApi.markMerchantMessageRead(getActivity(), msgId, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                clickPosition = -1;
+                for (int k = 0; k < msgList.size(); k++) {
+                    if (msgId != null && msgId.equals(msgList.get(k).getId())) {
+                        clickPosition = k;
+                        break;
+                    }
+                }
                 markItemRead();
             }
 
@@ -410,11 +423,13 @@ public class NotificationCapitalFragment extends BaseFragment
     private void markItemRead() {
         // Sets a placeholder read time. It only needs to be non-null, so the row shows as read and
         // a later tap skips markRead().
-        PushMsgModel model = msgList.get(clickPosition);
-        model.setRead_time("0");
-        msgList.set(clickPosition, model);
-        adapter.setMessages(msgList);
-        adapter.notifyDataSetChanged();
+        if (clickPosition >= 0 && clickPosition < msgList.size()) {
+            PushMsgModel model = msgList.get(clickPosition);
+            model.setRead_time("0");
+            msgList.set(clickPosition, model);
+            adapter.setMessages(msgList);
+            adapter.notifyDataSetChanged();
+        }
         if (getActivity() != null) {
             // Broadcasts so that other screens can update their unread counts.
             getActivity().sendBroadcast(new Intent("not_read_msg_num"));
