@@ -99,9 +99,9 @@ public class WithdrawPresenter {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                // Loading is hidden and the body shown as a toast only when a body came back.
+                // Loading is always hidden; the body is shown as a toast only when a body came back.
+                hideLoading();
                 if (responseBody != null) {
-                    hideLoading();
                     String result = new String(responseBody);
                     CommonUtil.showToastMessage(context, result);
                 }
@@ -191,8 +191,8 @@ public class WithdrawPresenter {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                hideLoading();
                 if (responseBody != null) {
-                    hideLoading();
                     String result = new String(responseBody);
                     CommonUtil.showToastMessage(context, result);
                 }
@@ -223,7 +223,7 @@ public class WithdrawPresenter {
 
     public void hideLoading() {
         if (loadingDialog != null) {
-            loadingDialog.hide();
+            loadingDialog.dismiss();
         }
     }
 
@@ -247,9 +247,9 @@ public class WithdrawPresenter {
                     editText.setText("");
                 } else if (before == 0 && hadDot == 1) {
                     // a second dot or more than two decimals is removed again
-                    if (s.charAt(start) != '.' && start - buffer.indexOf(".") <= 2) {
-                        // Example with "12.3": typing 4 at index 4 gives 4 - 2 = 2, which is kept;
-                        // a further digit at index 5 gives 3 and is removed.
+                    if (s.charAt(start) != '.' && buffer.length() - buffer.indexOf(".") - 1 <= 2) {
+                        // Example with "12.3": typing 4 gives two decimals, which is kept;
+                        // a further digit anywhere after the dot gives three and is removed.
                         selectionPos = buffer.length();
                     } else {
                         // setText re-enters this watcher with before != 0, which sets selectionPos
