@@ -146,7 +146,7 @@ public class PushMsgModel implements Serializable {
     }
 
     public String getKeyValue() {
-        return key_value;
+        return !StringUtil.isEmpty(keyValue) ? keyValue : "";
     }
 
     public void setKeyValue(String keyValue) {
