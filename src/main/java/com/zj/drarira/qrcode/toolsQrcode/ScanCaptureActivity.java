@@ -182,6 +182,10 @@ public class ScanCaptureActivity extends Activity implements SurfaceHolder.Callb
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
     /**
      * The decode handler is created only after the camera opens. If opening fails, the method
@@ -261,8 +265,8 @@ public class ScanCaptureActivity extends Activity implements SurfaceHolder.Callb
 
     /**
      * The response body is decrypted first. If decryption throws, the raw text is parsed instead.
-     * Code "00" opens the order detail with its trade number and refund time. Otherwise the server
-     * message is shown when present, and the scanner stays open. A network failure is ignored.
+     * Code "00" opens the order detail with its trade number and refund time. Otherwise the server's
+     * message (or msg) is shown, and the scanner stays open. A network failure is ignored.
      */
     private void queryRefundOrder(String orderNo) {
         MerchantApi.refundOrder(this, orderNo, new AsyncHttpResponseHandler() {
@@ -285,7 +289,7 @@ public class ScanCaptureActivity extends Activity implements SurfaceHolder.Callb
                                 refund.putExtra("orderId", model.getOutTradeNo()).putExtra("date",model.getRefundTime());
                                 startActivity(refund);
                                 finish();
-                            }else if(jsonObject.has("message")){
+                            }else {
 
                                 if (jsonObject.has("message")){
                                     CommonUtil.showToastMessage(ScanCaptureActivity.this,jsonObject.getString("message"));
@@ -323,6 +327,7 @@ public class ScanCaptureActivity extends Activity implements SurfaceHolder.Callb
             try {
                 AssetFileDescriptor file = getAssets().openFd("qrbeep.ogg");
                 mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+                file.close();
                 mediaPlayer.setVolume(0.1f, 0.1f);
                 mediaPlayer.prepare();
 
