@@ -55,8 +55,12 @@ public class UserAvatarStore {
 
         byte[] avatar = null;
 
-        if (cursor.moveToNext()) {
-            avatar = cursor.getBlob(cursor.getColumnIndex("avatar"));
+        try {
+            if (cursor.moveToNext()) {
+                avatar = cursor.getBlob(cursor.getColumnIndex("avatar"));
+            }
+        } finally {
+            cursor.close();
         }
 
         return avatar;
