@@ -52,7 +52,7 @@ public class QrCodeUtil {
                     if (x > halfW - IMAGE_HALFWIDTH && x < halfW + IMAGE_HALFWIDTH && y > halfH - IMAGE_HALFWIDTH && y < halfH + IMAGE_HALFWIDTH) {
                         int logoX = x - halfW + IMAGE_HALFWIDTH;
                         int logoY = y - halfH + IMAGE_HALFWIDTH;
-                        pixels[y * width + x] = bitmap1.getPixel(logoX, logoY);
+                        pixels[y * widthAndHeight + x] = bitmap1.getPixel(logoX, logoY);
                     } else {
                         if (m.get(x, y)) {
                             pixels[y * widthAndHeight + x] = 0xff000000;//黑色方块
