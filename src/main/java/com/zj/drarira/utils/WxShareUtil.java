@@ -85,7 +85,7 @@ public class WxShareUtil {
         miniProgramObj.path = webPageUrl + "?merchantId=" + merchantId + "&payment=" + payment1 + "&loginId=" + loginId + "&role=" + role; //小程序页面路径
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
         msg.title = "送你店铺，快来领取吧"; // 小程序消息title
-        msg.description = "送你卡券，快来领取吧"; // 小程序消息desc
+        msg.description = "送你店铺，快来领取吧"; // 小程序消息desc
         Bitmap bmp = BitmapFactory.decodeResource(mCtx.getResources(), R.mipmap.mini_card, null);
 
         msg.thumbData = bitmapToJpegBytes(bmp, true);
