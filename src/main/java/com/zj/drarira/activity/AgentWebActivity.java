@@ -291,7 +291,7 @@ public class AgentWebActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 3: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickFromGallery();
                 } else {
                     CommonUtil.showToastMessage(this, "访问相册权限被拒绝");
@@ -300,7 +300,7 @@ public class AgentWebActivity extends BaseActivity {
                 break;
             }
             case 4: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     takePhoto();
 
                 } else {
