@@ -723,6 +723,7 @@ public class LoginActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CommonUtil.showToastMessage(LoginActivity.this, "登录失败");
                     }
                 }
             }
