@@ -298,6 +298,9 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
                                 showToast(jsonObject.getString("msg"));
                             else
                                 showToast(jsonObject.getString("message"));
+                            if (pageIndex > 1) {
+                                storeManaList.finishLoadMore(true);
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -308,6 +311,9 @@ public class ToolsPushSetting extends BaseActivity implements PlayToolsAdapter.O
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 dismissLoading();
+                if (pageIndex > 1) {
+                    storeManaList.finishLoadMore(true);
+                }
                 onLoadFinished();
             }
         });

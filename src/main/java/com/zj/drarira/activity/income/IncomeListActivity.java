@@ -279,6 +279,9 @@ public class IncomeListActivity extends BaseActivity implements LoadMoreRecycler
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     dismissLoading();
                     onRequestFinished();
+                    if (pageNo > 1) {
+                        dayIncomeList.finishLoadMore(true);
+                    }
                     // The failure body is parsed without decrypting it, unlike the success body. A
                     // body that is not plain JSON produces no toast.
                     if (responseBody != null) {
@@ -363,6 +366,9 @@ public class IncomeListActivity extends BaseActivity implements LoadMoreRecycler
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     dismissLoading();
                     onRequestFinished();
+                    if (pageNo > 1) {
+                        dayIncomeList.finishLoadMore(true);
+                    }
                     if (responseBody != null) {
                         String result = new String(responseBody);
                         try {

@@ -425,7 +425,10 @@ public class PermissionActivityNew extends BaseActivity implements MerchantAdapt
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 // A failed request must also clear loadingState, or every later refresh and search
-                // would be ignored.
+                // would be ignored. A failed load-more asks for the same page next time.
+                if (loadingState == 2) {
+                    PermissionActivityNew.this.pageIndex--;
+                }
                 stopRefresh();
                 dismissLoading();
             }

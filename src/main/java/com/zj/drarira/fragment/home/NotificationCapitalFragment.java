@@ -396,13 +396,17 @@ public class NotificationCapitalFragment extends BaseFragment
                                         rvList.finishLoadMore(hasMore);
                                     }
                                 } else {
-                                    // An empty later page only shows a message; the list and auto
-                                    // load are left as they were.
+                                    // An empty later page ends the load-more and shows a message;
+                                    // the rows are left as they were.
+                                    rvList.finishLoadMore(hasMore);
                                     showToast("没有更多数据了");
                                 }
                             }
                         } else {
                             showToast(msg);
+                            if (pageNum > 1) {
+                                rvList.finishLoadMore(true);
+                            }
                         }
                     }
                 } catch (JSONException e) {
@@ -412,6 +416,9 @@ public class NotificationCapitalFragment extends BaseFragment
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
+                if (pageNum > 1) {
+                    rvList.finishLoadMore(true);
+                }
                 onLoadFinished();
             }
         });

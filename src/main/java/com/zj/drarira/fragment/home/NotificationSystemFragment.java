@@ -300,6 +300,7 @@ public class NotificationSystemFragment extends BaseFragment implements PushMess
                                             rvList.finishLoadMore(hasMore);
                                         }
                                     } else {
+                                        rvList.finishLoadMore(hasMore);
                                         showToast("\u6ca1\u6709\u66f4\u591a\u6570\u636e\u4e86");
                                     }
                                 } else {
@@ -324,6 +325,9 @@ public class NotificationSystemFragment extends BaseFragment implements PushMess
                             }
                         } else { // 检查失败、错误
                             showToast(msg);
+                            if (page > 1) {
+                                rvList.finishLoadMore(true);
+                            }
                         }
                     }
                 } catch (JSONException e) {
@@ -333,8 +337,11 @@ public class NotificationSystemFragment extends BaseFragment implements PushMess
 
             @Override
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                // A network failure only ends the refresh. pageNumber is unchanged, so the next
+                // A network failure ends the refresh and any load-more. pageNumber is unchanged, so the next
                 // load asks for the same page again.
+                if (page > 1) {
+                    rvList.finishLoadMore(true);
+                }
                 onLoadFinished();
             }
         });
