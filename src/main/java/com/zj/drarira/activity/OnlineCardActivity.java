@@ -263,6 +263,10 @@ public class OnlineCardActivity extends BaseActivity {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		if (intent.resolveActivity(getPackageManager()) != null) {
 			File photoFile = FileUtil.createFile("");
+			if (photoFile == null) {
+				showToast("创建文件失败，请重试");
+				return;
+			}
 			photoPath = photoFile.getPath();
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
 			startActivityForResult(intent, FILE_CHOOSER_RESULT_CODE);

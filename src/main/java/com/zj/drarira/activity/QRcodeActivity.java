@@ -30,6 +30,7 @@ import com.zj.drarira.utils.StringUtil;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.io.File;
 import java.io.IOException;
 
 import org.json.JSONException;
@@ -125,7 +126,11 @@ public class QRcodeActivity extends BaseActivity {
     public void saveToGallery() {
         if (this.pendingBitmap != null) {
             try {
-                String e = FileUtil.createImageFile("").getPath();
+                File file = FileUtil.createImageFile("");
+                if (file == null) {
+                    throw new IOException("no folder for the picture");
+                }
+                String e = file.getPath();
                 FileUtil.saveBitmap(this, e, this.pendingBitmap);
                 FileUtil.refreshGallery(this, e);
                 CommonUtil.showToastMessage(this, "保存成功");
@@ -135,7 +140,11 @@ public class QRcodeActivity extends BaseActivity {
             }
         } else if (this.qrBitmap != null) {
             try {
-                String e = FileUtil.createImageFile("").getPath();
+                File file = FileUtil.createImageFile("");
+                if (file == null) {
+                    throw new IOException("no folder for the picture");
+                }
+                String e = file.getPath();
                 FileUtil.saveBitmap(this, e, this.qrBitmap);
                 FileUtil.refreshGallery(this, e);
                 CommonUtil.showToastMessage(this, "保存成功");

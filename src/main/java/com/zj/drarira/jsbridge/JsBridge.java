@@ -15,6 +15,7 @@ import com.zj.drarira.utils.FileUtil;
 import com.zj.drarira.utils.ImageLoadUtil;
 import com.zj.drarira.utils.LogUtil;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
@@ -134,7 +135,11 @@ public class JsBridge {
                 try {
                     // Each call overwrites imagePath, so the field holds only the most recent
                     // file.
-                    imagePath = FileUtil.createImageFile(context).getPath();
+                    File file = FileUtil.createImageFile(context);
+                    if (file == null) {
+                        throw new IOException("no folder for the picture");
+                    }
+                    imagePath = file.getPath();
                     FileUtil.saveBitmap(context, imagePath, bitmap, 80);
                     context.sendBroadcast(new Intent("share_img").putExtra("path", imagePath));
                 } catch (IOException e) {

@@ -19,6 +19,7 @@ import com.zj.drarira.utils.FileUtil;
 import com.zj.drarira.utils.LogUtil;
 import com.zj.drarira.utils.SharedPrefsUtil;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
@@ -155,7 +156,11 @@ public class YoreScoreMemberQRcodeActivity extends BaseActivity {
      */
     private void saveBitmapToAlbum(Bitmap bitmap) {
         try {
-            String path = FileUtil.createImageFile("").getPath();
+            File file = FileUtil.createImageFile("");
+            if (file == null) {
+                throw new IOException("no folder for the picture");
+            }
+            String path = file.getPath();
             FileUtil.saveBitmap(this, path, bitmap, 80);
             SharedPrefsUtil.putPrefString(this, "user_info",0, "img_path", path);
 
