@@ -159,10 +159,7 @@ public class GHCalculateProductActivity extends BaseActivity {
                                             // a dialog with the full rate list. Flat rates show
                                             // one value inline.
                                             item_cal_fl.setText(getResources().getString(R.string.rate_text));
-                                            // setFlags replaces the paint's whole flag set with
-                                            // underline alone, so it does not add to the existing
-                                            // flags.
-                                            item_cal_fl.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+                                            item_cal_fl.getPaint().setFlags(item_cal_fl.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
                                             item_cal_fl.setTextColor(getResources().getColor(R.color.bg_eb8c24));
                                             // Final copy of the index for the click listener. The
                                             // list is read when the user taps, not while the row
@@ -224,7 +221,7 @@ public class GHCalculateProductActivity extends BaseActivity {
                                     //阶梯费率
                                     if (merchantRates1.get(i).getIsLadderRate().equals("Y")) {
                                         item_cal_fl.setText(getResources().getString(R.string.rate_text));
-                                        item_cal_fl.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+                                        item_cal_fl.getPaint().setFlags(item_cal_fl.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
                                         item_cal_fl.setTextColor(getResources().getColor(R.color.bg_eb8c24));
                                         final int tmp = i;
                                         item_cal_fl.setOnClickListener(new View.OnClickListener() {
@@ -268,7 +265,7 @@ public class GHCalculateProductActivity extends BaseActivity {
                                     //阶梯费率
                                     if (merchantRates2.get(i).getIsLadderRate().equals("Y")) {
                                         item_cal_fl.setText(getResources().getString(R.string.rate_text));
-                                        item_cal_fl.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+                                        item_cal_fl.getPaint().setFlags(item_cal_fl.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
                                         item_cal_fl.setTextColor(getResources().getColor(R.color.bg_eb8c24));
                                         final int tmp = i;
                                         item_cal_fl.setOnClickListener(new View.OnClickListener() {
@@ -312,7 +309,7 @@ public class GHCalculateProductActivity extends BaseActivity {
                                     //阶梯费率
                                     if (merchantRates4.get(i).getIsLadderRate().equals("Y")) {
                                         item_cal_fl.setText(getResources().getString(R.string.rate_text));
-                                        item_cal_fl.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+                                        item_cal_fl.getPaint().setFlags(item_cal_fl.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
                                         item_cal_fl.setTextColor(getResources().getColor(R.color.bg_eb8c24));
 
                                         final int tmp = i;

@@ -500,8 +500,7 @@ public class MyFragment extends BaseFragment implements
         levelImg.setBackground(getResources().getDrawable(R.drawable.yore_member_regular));
 
 
-        // setFlags replaces every paint flag instead of adding underline to the existing ones.
-        point_rule_text.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        point_rule_text.getPaint().setFlags(point_rule_text.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // 详情-点击监听
         point_rule_text.setOnClickListener(new View.OnClickListener() {
