@@ -242,11 +242,11 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
                             SharedPrefsUtil.putPrefString(PocketApplication.getInstance(), "user_info", 0, "cos_dishes_path", dishesPicPath)
                         }
                         SharedPrefsUtil.putPrefString(PocketApplication.getInstance(), "user_info", 0, "cos_path_pri", pathPri)
-                        if (!pathPri.startsWith("http://")) AppConfig.privatePathPrefix = "http://$pathPri" else AppConfig.privatePathPrefix = pathPri
+                        if (!pathPri.startsWith("http://") && !pathPri.startsWith("https://")) AppConfig.privatePathPrefix = "http://$pathPri" else AppConfig.privatePathPrefix = pathPri
                         LogUtil.error("loan_pic_path$loan_pic_path")
                         SharedPrefsUtil.putPrefString(PocketApplication.getInstance(), "user_info", 0, "loan_anyang_pic_path", loan_pic_path)
                         SharedPrefsUtil.putPrefString(PocketApplication.getInstance(), "user_info", 0, "cos_PATH_PUB", accessPathPublic)
-                        if (!accessPathPublic.startsWith("http://")) AppConfig.publicPathPrefix = "http://$accessPathPublic" else AppConfig.publicPathPrefix = accessPathPublic
+                        if (!accessPathPublic.startsWith("http://") && !accessPathPublic.startsWith("https://")) AppConfig.publicPathPrefix = "http://$accessPathPublic" else AppConfig.publicPathPrefix = accessPathPublic
                         SharedPrefsUtil.putPrefString(PocketApplication.getInstance(), "user_info", 0, "cos_public_name", bucketNamePub)
                         SharedPrefsUtil.putPrefString(PocketApplication.getInstance(), "user_info", 0, "appId", appId)
                         SharedPrefsUtil.putPrefString(PocketApplication.getInstance(), "user_info", 0, "cos_bucket_name", bucket_name_pri)
