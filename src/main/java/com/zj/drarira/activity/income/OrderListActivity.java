@@ -506,6 +506,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
         // finishLoading.
         if (requestInProgress == 1)
             return;
+        loadHandler.removeCallbacksAndMessages(null);
         orderList.clear();
         adapter.notifyDataSetChanged();
         showRefreshing();

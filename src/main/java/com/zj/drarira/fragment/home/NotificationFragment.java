@@ -114,7 +114,11 @@ public class NotificationFragment extends BaseFragment implements PushMessageAda
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadNotifications(pageNumber, pageSize);
+                if (loadState != 1) {
+                    loadNotifications(pageNumber, pageSize);
+                } else {
+                    rvList.setLoadingMore(false);
+                }
             }
         }, 1000);
     }

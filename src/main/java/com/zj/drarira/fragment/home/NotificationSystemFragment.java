@@ -114,7 +114,11 @@ public class NotificationSystemFragment extends BaseFragment implements PushMess
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadNotifications(pageNumber, pageSize);
+                if (loadState != 1) {
+                    loadNotifications(pageNumber, pageSize);
+                } else {
+                    rvList.setLoadingMore(false);
+                }
             }
         }, 1000);
     }
