@@ -118,6 +118,7 @@ public class ZeroDayIncomeAdapter extends RecyclerView.Adapter{
 		//设置日收益日期数据
 		holder.dateView.setText(DateUtil.formatDate("yyyy-MM-dd", model.getSettle_date()+"000000"));
 		// When both amounts are non-null, real_income is written last and is the one shown.
+		holder.moneyView.setText("");
 		if (real_settle_amt != null){
 			holder.moneyView.setText("￥"+StringUtil.formatMoney(model.getReal_settle_amt()));
 		}
