@@ -10,6 +10,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -1108,7 +1109,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
 
                         startActivity(AgentWebActivity.newIntent(activity,
                                 menuVo.url + "?loginId=" + loginId + "&merchantId=" + merchantId + "&tellphone=" + tellphone + "&accessToken="
-                                        + accessToken + "&bankId=" + bankId + "&payment=" + payment + "&merchantName=" + merchantModel.name, false, "2"))
+                                        + accessToken + "&bankId=" + bankId + "&payment=" + payment + "&merchantName=" + Uri.encode(merchantModel.name), false, "2"))
                     }
                 }
             })

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -366,7 +367,7 @@ public class NewHomeFragmentTest {
         list.getChildAt(1).performClick();
         Intent page = next();
         assertEquals(AgentWebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://h5.example/vip" + PARAMS + "&merchantName=小王水果店", page.getStringExtra("strUrl"));
+        assertEquals("https://h5.example/vip" + PARAMS + "&merchantName=" + Uri.encode("小王水果店"), page.getStringExtra("strUrl"));
         assertEquals("2", page.getStringExtra("type"));
     }
 
