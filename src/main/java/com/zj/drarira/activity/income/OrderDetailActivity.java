@@ -258,6 +258,10 @@ public class OrderDetailActivity extends BaseActivity {
         LogUtil.log("打印小票 点击");
         list_wholeback.setVisibility(View.GONE);
         menuShown = false;
+        if (orderModel == null) {
+            showToast("请求失败，请稍后重试");
+            return;
+        }
         Intent intent = new Intent(OrderDetailActivity.this, PreviewTicketActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("orderModel", orderModel);
