@@ -174,6 +174,7 @@ public class ToolsInputActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("请求失败，请稍后重试");
                         }
                     }
                 }

@@ -261,6 +261,7 @@ public class ZXingActivity extends Base3Activity implements QRCodeView.Delegate 
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CommonUtil.showToastMessage(ZXingActivity.this, "请求失败，请稍后重试");
                         scanDialog.dismiss();
                         new Handler().postDelayed(new Runnable() {
                             @Override

@@ -300,6 +300,7 @@ public class ScanCaptureActivity extends Activity implements SurfaceHolder.Callb
                                 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            CommonUtil.showToastMessage(ScanCaptureActivity.this, "请求失败，请稍后重试");
                         }
 
                     }
