@@ -66,8 +66,6 @@ public class AgentWebActivity extends BaseActivity {
     private ValueCallback<Uri[]> filePathCallback;
     private ValueCallback<Uri> uriCallback;
 
-    private static final boolean $assertionsDisabled = true;
-
     public static Intent newIntent(Context context, String url, boolean isHeader, String type) {
         LogUtil.log("url+" + url);
         Intent intent = new Intent(context, AgentWebActivity.class);
@@ -426,57 +424,40 @@ public class AgentWebActivity extends BaseActivity {
         filePathCallback = null;
     }
 
-    private boolean saveBase64Image(String file) {
-        boolean base64 = false;
-        String data = file.substring(file.indexOf(",") + 1, file.length());
+    private boolean saveBase64Image(String dataUrl) {
+        String data = dataUrl.substring(dataUrl.indexOf(",") + 1);
         File imageFile = FileUtil.createImageFile("");
         if (imageFile == null) {
-            return base64;
+            return false;
         }
-        if (!$assertionsDisabled && imageFile == null) {
-            throw new AssertionError();
-        } else {
-            String filePath = imageFile.toString();
-            byte[] buffer = Base64.decode(data, base64 ? 1 : 0);
+        String filePath = imageFile.toString();
+        byte[] buffer = Base64.decode(data, Base64.DEFAULT);
 
-            for (int destFile = 0; destFile < buffer.length; ++destFile) {
-                if (buffer[destFile] < 0) {
-                    buffer[destFile] += 256;
-                }
-            }
-
+        try {
+            OutputStream out = new FileOutputStream(filePath);
             try {
-                OutputStream e = new FileOutputStream(filePath);
-                try {
-                    e.write(buffer);
-                    e.flush();
-                } finally {
-                    e.close();
-                }
-            } catch (Exception ex) {
-                ex.printStackTrace();
-                return base64;
+                out.write(buffer);
+                out.flush();
+            } finally {
+                out.close();
             }
-
-            Intent destFile1 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            destFile1.setData(Uri.fromFile(imageFile));
-            sendBroadcast(destFile1);
-
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            CommonUtil.showToastMessage(AgentWebActivity.this, "保存成功");
-                        }
-                    });
-                }
-            });
-
-            base64 = true;
-            return base64;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return false;
         }
+
+        Intent scan = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        scan.setData(Uri.fromFile(imageFile));
+        sendBroadcast(scan);
+
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                CommonUtil.showToastMessage(AgentWebActivity.this, "保存成功");
+            }
+        });
+
+        return true;
     }
 
 
