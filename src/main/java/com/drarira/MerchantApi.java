@@ -1370,9 +1370,9 @@ public class MerchantApi {
         // Session values come from the "user_info" preferences and default to null when nothing is
         // stored. A TreeMap accepts null values, so a missing token, login or merchant id is still
         // put under its key.
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
-        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
         TreeMap<String, String> list = MerchantApi.createBaseParams(context);
         list.put("accessToken", accessToken);
         list.put("clientId", AppConfig.CLIENT_ID);
@@ -1392,9 +1392,9 @@ public class MerchantApi {
      * 收益明细列表
      */
     public static void getMerIncomeListByMonth(Context context, String begin_settle_month, String end_settle_month, int pagenum, int pagesize, AsyncHttpResponseHandler handler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
-        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
         TreeMap<String, String> list = MerchantApi.createBaseParams(context);
         list.put("accessToken", accessToken);
         list.put("clientId", AppConfig.CLIENT_ID);
@@ -1423,9 +1423,9 @@ public class MerchantApi {
      * @param handler
      */
     public static void updatePassword(Context context, String oldpwd, String newpwd, AsyncHttpResponseHandler handler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
-        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
         TreeMap<String, String> list = MerchantApi.createBaseParams(context);
         list.put("accessToken", accessToken);
         list.put("clientId", AppConfig.CLIENT_ID);
@@ -1494,7 +1494,7 @@ public class MerchantApi {
      * @param handler
      */
     public static void getProductList(Context context, AsyncHttpResponseHandler handler) {
-        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
+        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
         TreeMap<String, String> list = MerchantApi.createBaseParams(context);
         list.put("loginId", loginId);
         list.put("clientId", AppConfig.CLIENT_ID);
@@ -1506,8 +1506,8 @@ public class MerchantApi {
     }
 
     public static void getAppVersion(Context context, AsyncHttpResponseHandler handler) {
-        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
+        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
         TreeMap<String, String> list = MerchantApi.createBaseParams(context);
         list.put("accessToken", accessToken);
         list.put("loginId", loginId);
@@ -1528,9 +1528,9 @@ public class MerchantApi {
      * @param handler
      */
     public static void listAccounts(Context context, int pagenum, int pagesize, int role, AsyncHttpResponseHandler handler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
-        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
         TreeMap<String, String> list = MerchantApi.createBaseParams(context);
         list.put("accessToken", accessToken);
         list.put("clientId", AppConfig.CLIENT_ID);
@@ -1549,9 +1549,9 @@ public class MerchantApi {
     }
 
     public static void searchAccounts(Context context, int pagenum, int pagesize, int role, String username, String companyId, String searchContent, AsyncHttpResponseHandler handler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
-        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
         TreeMap<String, String> list = MerchantApi.createBaseParams(context);
         list.put("accessToken", accessToken);
         list.put("clientId", AppConfig.CLIENT_ID);
@@ -1592,9 +1592,9 @@ public class MerchantApi {
      */
 
     public static void addBranchAccount(Context context, String userName, String phone, String email, int role, String companyIdStr, String canRefund, String password, AsyncHttpResponseHandler handler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
-        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
         TreeMap<String, String> list = MerchantApi.createBaseParams(context);
         list.put("accessToken", accessToken);
         list.put("clientId", AppConfig.CLIENT_ID);
@@ -1630,9 +1630,9 @@ public class MerchantApi {
         // The base map is created before the session values are read. The order has no effect
         // because the TreeMap sorts the keys anyway.
         TreeMap<String, String> list = MerchantApi.createBaseParams(context);
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
-        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
         list.put("accessToken", accessToken);
         list.put("clientId", AppConfig.CLIENT_ID);
         list.put("loginId", loginId);
@@ -1646,9 +1646,9 @@ public class MerchantApi {
     }
 
     public static void resetAccountPassword(Context context, String loginAccountId, String password, AsyncHttpResponseHandler handler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
-        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
         TreeMap<String, String> list = MerchantApi.createBaseParams(context);
         list.put("accessToken", accessToken);
         list.put("clientId", AppConfig.CLIENT_ID);
@@ -1663,9 +1663,9 @@ public class MerchantApi {
     }
 
     public static void listRoles(Context context, AsyncHttpResponseHandler handler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
-        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
         TreeMap<String, String> list = MerchantApi.createBaseParams(context);
         list.put("accessToken", accessToken);
         list.put("clientId", AppConfig.CLIENT_ID);
@@ -1682,9 +1682,9 @@ public class MerchantApi {
      * are dropped when empty.
      */
     public static void getSettleWaysWithDiscount(Context context, String branchId, String username, String phone, String role, String canRefund, String companyIdStr, AsyncHttpResponseHandler handler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
-        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
         TreeMap<String, String> list = MerchantApi.createBaseParams(context);
         list.put("accessToken", accessToken);
         list.put("clientId", AppConfig.CLIENT_ID);
@@ -1715,8 +1715,8 @@ public class MerchantApi {
      * @param handler
      */
     public static void searchMerchant(Context context, int pagenum, int pagesize, String key, AsyncHttpResponseHandler handler) {
-        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
+        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
         TreeMap<String, String> list = MerchantApi.createBaseParams(context);
         list.put("accessToken", accessToken);
         list.put("loginId", loginId);
@@ -1744,9 +1744,9 @@ public class MerchantApi {
      * @param handler
      */
     public static void listSettlements(Context context, int pagenum, int pagesize, String settle_date, AsyncHttpResponseHandler handler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
-        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
         TreeMap<String, String> list = MerchantApi.createBaseParams(context);
         list.put("accessToken", accessToken);
         list.put("clientId", AppConfig.CLIENT_ID);
@@ -1763,9 +1763,9 @@ public class MerchantApi {
     }
 
     public static void selectBranch(Context context, int pagenum, int pagesize, String settle_date, String name, AsyncHttpResponseHandler handler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
-        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
         TreeMap<String, String> list = MerchantApi.createBaseParams(context);
         list.put("accessToken", accessToken);
         list.put("clientId", AppConfig.CLIENT_ID);
@@ -1792,9 +1792,9 @@ public class MerchantApi {
      * @param handler
      */
     public static void listBranches(Context context, String status, int type, int pagenum, int pagesize, AsyncHttpResponseHandler handler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
-        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
         TreeMap<String, String> list = MerchantApi.createBaseParams(context);
         list.put("accessToken", accessToken);
         list.put("clientId", AppConfig.CLIENT_ID);
@@ -1820,9 +1820,9 @@ public class MerchantApi {
      * @param handler
      */
     public static void deleteBranch(Context context, String branch_ids, AsyncHttpResponseHandler handler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
-        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
         TreeMap<String, String> list = MerchantApi.createBaseParams(context);
         list.put("accessToken", accessToken);
         // branch_ids is passed through as a single string, with no splitting or validation here.
@@ -1889,9 +1889,9 @@ public class MerchantApi {
      */
 
     public static void reviewBranch(Context context, String branch_ids, int status, AsyncHttpResponseHandler handler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
-        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
         TreeMap<String, String> list = MerchantApi.createBaseParams(context);
         list.put("accessToken", accessToken);
         list.put("branch_ids", branch_ids);
@@ -1906,9 +1906,9 @@ public class MerchantApi {
     }
 
     public static void applyBranch(Context context, String head_merchant_ids, AsyncHttpResponseHandler handler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
-        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
         TreeMap<String, String> list = MerchantApi.createBaseParams(context);
         list.put("accessToken", accessToken);
         list.put("clientId", AppConfig.CLIENT_ID);
@@ -1922,9 +1922,9 @@ public class MerchantApi {
     }
 
     public static void cancelBranch(Context context, String branch_ids, AsyncHttpResponseHandler handler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
-        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
         TreeMap<String, String> list = MerchantApi.createBaseParams(context);
         list.put("accessToken", accessToken);
         list.put("branch_ids", branch_ids);
@@ -1937,9 +1937,9 @@ public class MerchantApi {
     }
 
     public static void getBranchInfo(Context context, String relationship_ids, AsyncHttpResponseHandler handler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
-        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
         TreeMap<String, String> list = MerchantApi.createBaseParams(context);
         list.put("accessToken", accessToken);
         // relationship_ids is passed through unchanged as a single string.
@@ -1960,9 +1960,9 @@ public class MerchantApi {
      * @param handler
      */
     public static void applyExchange(Context context, String exchange_amt, AsyncHttpResponseHandler handler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
-        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
         TreeMap<String, String> list = MerchantApi.createBaseParams(context);
         list.put("accessToken", accessToken);
         list.put("clientId", AppConfig.CLIENT_ID);
@@ -1977,9 +1977,9 @@ public class MerchantApi {
     }
 
     public static void listExchanges(Context context, int pagenum, int pagesize, AsyncHttpResponseHandler handler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
-        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
         TreeMap<String, String> list = MerchantApi.createBaseParams(context);
         list.put("accessToken", accessToken);
         list.put("clientId", AppConfig.CLIENT_ID);
@@ -1995,9 +1995,9 @@ public class MerchantApi {
     }
 
     public static void listExplosions(Context context, int pagenum, int pagesize, AsyncHttpResponseHandler handler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
-        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
+        String loginId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
+        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
         TreeMap<String, String> list = MerchantApi.createBaseParams(context);
         list.put("accessToken", accessToken);
         list.put("clientId", AppConfig.CLIENT_ID);
@@ -3865,9 +3865,9 @@ public class MerchantApi {
     public static void getSuggestionAnswers(Context context, int pageNum, int numPerPage, String suggestionId, AsyncHttpResponseHandler responseHandler) {
         // token, ids and merchant_id default to null when no user is stored. The request is still
         // built and sent with those nulls.
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", (String) null);
-        String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", (String) null);
-        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", null);
+        String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", null);
+        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", null);
         // A TreeMap iterates its keys in sorted order, so the order of the puts below does not
         // change the order buildSign sees.
         TreeMap params = createBaseParams(context);
@@ -3897,9 +3897,9 @@ public class MerchantApi {
      * 通过身份证号和手机号获取商户信息
      */
     public static void retrievePasswordMerchantList(Context context, String idCardNo, String contactMobile, int pageNum, int pageSize, String wxmerchantNo, AsyncHttpResponseHandler responseHandler) {
-        SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", (String) null);
-        SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", (String) null);
-        SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", (String) null);
+        SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", null);
+        SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", null);
+        SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", null);
         // params here carry no token or merchant id, only the identity card number, mobile number
         // and paging.
         TreeMap params = createBaseParams(context);
@@ -3918,9 +3918,9 @@ public class MerchantApi {
      * 获取特邀计划列表
      */
     public static void getSpecialRateList(Context context, int pageNum, int numPerPage, AsyncHttpResponseHandler responseHandler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", (String) null);
-        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", (String) null);
-        SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", null);
+        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", null);
+        SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", null);
         TreeMap params = createBaseParams(context);
         params.put("accessToken", accessToken);
         params.put("clientId", AppConfig.CLIENT_ID);
@@ -3935,7 +3935,7 @@ public class MerchantApi {
      * 获取地址码表
      */
     public static void getCodeAreas(Context context, String areaParentId, AsyncHttpResponseHandler responseHandler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", null);
         TreeMap params = createBaseParams(context);
         params.put("accessToken", accessToken);
         params.put("clientId", AppConfig.CLIENT_ID);
@@ -3957,10 +3957,10 @@ public class MerchantApi {
         // TreeMap. The target address comes from the stored "upload_image_address", and whatever
         // is stored there, null included, reaches postImageRate as it is.
         try {
-            String uploadImageAddress = SharedPrefsUtil.getPrefString(context, "user_info", 0, "upload_image_address", (String) null);
-            String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", (String) null);
-            SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", (String) null);
-            String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", (String) null);
+            String uploadImageAddress = SharedPrefsUtil.getPrefString(context, "user_info", 0, "upload_image_address", null);
+            String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", null);
+            SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", null);
+            String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", null);
             RequestParams requestParams = new RequestParams();
             Random random = new Random();
             requestParams.put("version", CommonUtil.getVersionCode(context) + "");
@@ -3985,7 +3985,7 @@ public class MerchantApi {
      * 保存特邀商户申请
      */
     public static void saveSpecialRateApplication(Context context, String jsonSpRateApplicationVo, AsyncHttpResponseHandler handler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", null);
         TreeMap params = createBaseParams(context);
         params.put("accessToken", accessToken);
         params.put("clientId", AppConfig.CLIENT_ID);
@@ -3999,8 +3999,8 @@ public class MerchantApi {
      * 查询特邀商户申请
      */
     public static void querySpecialRateApplication(Context context, String specialId, String id, AsyncHttpResponseHandler responseHandler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", (String) null);
-        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", null);
+        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", null);
         TreeMap params = createBaseParams(context);
         params.put("accessToken", accessToken);
         params.put("clientId", AppConfig.CLIENT_ID);
@@ -4021,8 +4021,8 @@ public class MerchantApi {
      * 查询特邀商户变更信息
      */
     public static void getSpecialRateSaveInfo(Context context, String id, AsyncHttpResponseHandler responseHandler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", (String) null);
-        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", null);
+        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", null);
         TreeMap params = createBaseParams(context);
         params.put("accessToken", accessToken);
         params.put("clientId", AppConfig.CLIENT_ID);
@@ -4038,8 +4038,8 @@ public class MerchantApi {
      * @return: void
      */
     public static void getRefundDetail(Context context, String orderNo, String orderTime, AsyncHttpResponseHandler responseHandler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", (String) null);
-        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", null);
+        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", null);
         TreeMap params = createBaseParams(context);
         params.put("accessToken", accessToken);
         params.put("clientId", AppConfig.CLIENT_ID);
@@ -4056,8 +4056,8 @@ public class MerchantApi {
      * @return: void
      */
     public static void getDigitalRefundDetail(Context context, String orderNo, String orderTime, AsyncHttpResponseHandler responseHandler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", (String) null);
-        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", null);
+        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", null);
         TreeMap params = createBaseParams(context);
         params.put("accessToken", accessToken);
         params.put("clientId", AppConfig.CLIENT_ID);
@@ -4074,8 +4074,8 @@ public class MerchantApi {
      * 获取H5菜单配置
      */
     public static void getMenuH5Url(Context context, String menuNum, AsyncHttpResponseHandler responseHandler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", (String) null);
-        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", null);
+        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", null);
         // payment falls back to "" rather than null, unlike the token and merchant id reads.
         String payment = SharedPrefsUtil.getPrefString(context, "user_info", 0, "payment", "");
         TreeMap params = createBaseParams(context);
@@ -4092,10 +4092,10 @@ public class MerchantApi {
      * 积分登录
      */
     public static void accessPointsLogin(Context context, String mobile, AsyncHttpResponseHandler responseHandler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", (String) null);
-        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", null);
+        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", null);
         SharedPrefsUtil.getPrefString(context, "user_info", 0, "payment", "");
-        String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", (String) null);
+        String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", null);
         TreeMap params = createBaseParams(context);
         params.put("accessToken", accessToken);
         params.put("clientId", AppConfig.CLIENT_ID);
@@ -4110,10 +4110,10 @@ public class MerchantApi {
      * 获取广告配置
      */
     public static void getAdConfig(Context context, String menuId, AsyncHttpResponseHandler responseHandler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", (String) null);
-        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", null);
+        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", null);
         String payment = SharedPrefsUtil.getPrefString(context, "user_info", 0, "payment", "");
-        String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", (String) null);
+        String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", null);
         TreeMap params = createBaseParams(context);
         params.put("accessToken", accessToken);
         params.put("clientId", AppConfig.CLIENT_ID);
@@ -4129,10 +4129,10 @@ public class MerchantApi {
      * 设备在线状态
      */
     public static void getDeviceOnlineState(Context context, String snNo, AsyncHttpResponseHandler responseHandler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", (String) null);
-        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", null);
+        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", null);
         SharedPrefsUtil.getPrefString(context, "user_info", 0, "payment", "");
-        String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", (String) null);
+        String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", null);
         TreeMap params = createBaseParams(context);
         params.put("accessToken", accessToken);
         params.put("clientId", AppConfig.CLIENT_ID);
@@ -4147,10 +4147,10 @@ public class MerchantApi {
      * 语音音量调节
      */
     public static void changeVolume(Context context, String snNo, String volume, AsyncHttpResponseHandler responseHandler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", (String) null);
-        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", null);
+        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", null);
         SharedPrefsUtil.getPrefString(context, "user_info", 0, "payment", "");
-        String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", (String) null);
+        String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", null);
         TreeMap params = createBaseParams(context);
         params.put("accessToken", accessToken);
         params.put("clientId", AppConfig.CLIENT_ID);
@@ -4167,10 +4167,10 @@ public class MerchantApi {
      * 查询门店通知商户列表
      */
     public static void getStoreChecker(Context context, AsyncHttpResponseHandler responseHandler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", (String) null);
-        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", null);
+        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", null);
         String payment = SharedPrefsUtil.getPrefString(context, "user_info", 0, "payment", "");
-        String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", (String) null);
+        String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", null);
         TreeMap params = createBaseParams(context);
         params.put("accessToken", accessToken);
         params.put("clientId", AppConfig.CLIENT_ID);
@@ -4187,10 +4187,10 @@ public class MerchantApi {
      * 根据商户号和门店，查询门店通知商户查询预约
      */
     public static void getStoreAppointment(Context context, AsyncHttpResponseHandler responseHandler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", (String) null);
-        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", null);
+        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", null);
         SharedPrefsUtil.getPrefString(context, "user_info", 0, "payment", "");
-        String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", (String) null);
+        String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", null);
         TreeMap params = createBaseParams(context);
         params.put("accessToken", accessToken);
         params.put("clientId", AppConfig.CLIENT_ID);
@@ -4209,10 +4209,10 @@ public class MerchantApi {
      * 获取云播设置
      */
     public static void getPlaySettingList(Context context, String snNo, String state, int pageNum, int pageSize, AsyncHttpResponseHandler responseHandler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", (String) null);
-        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", null);
+        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", null);
         SharedPrefsUtil.getPrefString(context, "user_info", 0, "payment", "");
-        String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", (String) null);
+        String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", null);
         Random random = new Random();
         TreeMap params = createBaseParams(context);
         params.put("accessToken", accessToken);
@@ -4262,10 +4262,10 @@ public class MerchantApi {
      * 播放开关
      */
     public static void changePlayStatus(Context context, String roleId, String snNo, AsyncHttpResponseHandler responseHandler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", (String) null);
-        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", null);
+        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", null);
         SharedPrefsUtil.getPrefString(context, "user_info", 0, "payment", "");
-        String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", (String) null);
+        String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", null);
         Random random = new Random();
         TreeMap params = createBaseParams(context);
         params.put("accessToken", accessToken);
@@ -4314,10 +4314,10 @@ public class MerchantApi {
      * 获取动态菜单
      */
     public static void getMenu(Context context, AsyncHttpResponseHandler responseHandler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", (String) null);
-        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", null);
+        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", null);
         String payment = SharedPrefsUtil.getPrefString(context, "user_info", 0, "payment", "");
-        String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", (String) null);
+        String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", null);
         // role defaults to 0 when it is not stored, so roleId is then sent as "0".
         int isRoleId = SharedPrefsUtil.getPrefInt(context, "user_info", 0, "role", 0);
         String bankId = SharedPrefsUtil.getPrefString(context, "user_info", 0, "bank_id", "");
@@ -4349,10 +4349,10 @@ public class MerchantApi {
     public static void updateMenuType(Context context, String id, String position, AsyncHttpResponseHandler responseHandler) {
         // id and position become path segments of the URL, not fields of the body.
         String url = "api/app/menu/" + id + "/type/" + position;
-        SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", (String) null);
-        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", (String) null);
+        SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", null);
+        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", null);
         String payment = SharedPrefsUtil.getPrefString(context, "user_info", 0, "payment", "");
-        String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", (String) null);
+        String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", null);
         int isRoleId = SharedPrefsUtil.getPrefInt(context, "user_info", 0, "role", 0);
         String bankId = SharedPrefsUtil.getPrefString(context, "user_info", 0, "bank_id", "");
         // This body is neither signed nor given the access token, unlike the other menu requests.
@@ -4389,10 +4389,10 @@ public class MerchantApi {
      * 获取顶部菜单
      */
     public static void getTopMenu(Context context, AsyncHttpResponseHandler responseHandler) {
-        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", (String) null);
-        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", (String) null);
+        String accessToken = SharedPrefsUtil.getPrefString(context, "user_info", 0, "token", null);
+        String merchant_id = SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_id", null);
         SharedPrefsUtil.getPrefString(context, "user_info", 0, "payment", "");
-        String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", (String) null);
+        String ids = SharedPrefsUtil.getPrefString(context, "user_info", 0, "ids", null);
         int isRoleId = SharedPrefsUtil.getPrefInt(context, "user_info", 0, "role", 0);
         String bankId = SharedPrefsUtil.getPrefString(context, "user_info", 0, "bank_id", "");
         TreeMap params = createBaseParams(context);

@@ -166,39 +166,39 @@ public class NewRegisterActivity extends BaseActivity {
     }
 
     private void restoreSavedInfo(){
-        String name = SharedPrefsUtil.getPrefString(this,"user_info",0,"store_name",(String) null);
+        String name = SharedPrefsUtil.getPrefString(this,"user_info",0,"store_name",null);
         if(name != null){
             storeName.setText(name);
         }
-        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"simple_name",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"simple_name",null);
         if(name != null){
             simpleName.setText(name);
         }
-        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"real_name",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"real_name",null);
         if(name != null){
             realName.setText(name);
         }
-        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"phone",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"phone",null);
         if(name != null){
             phone.setText(name);
         }
-        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"id_card",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"id_card",null);
         if(name != null){
             idCard.setText(name);
         }
-        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"contact_name",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"contact_name",null);
         if(name != null){
             contactName.setText(name);
         }
-        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"bank_num",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"bank_num",null);
         if(name != null){
             bankNum.setText(name);
         }
-        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"sale_man",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"sale_man",null);
         if(name != null){
             saleMan.setText(name);
         }
-        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"store_attr",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"store_attr",null);
         if(name != null){
             storeAttr.setText(name);
             if(!name.equals(getResources().getString(R.string.single_merchant)) && !name.equals(getResources().getString(R.string.small_merchant))) {
@@ -213,25 +213,25 @@ public class NewRegisterActivity extends BaseActivity {
                 isWeixinMode = true;
             }
         }
-        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"email",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"email",null);
         if(name != null){
             email.setText(name);
         }
-        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"category",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"category",null);
         if(name != null){
             storeClassification.setText(name);
         }
-        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"merchant_industry_register",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"merchant_industry_register",null);
         if(name != null){
             merchantIndustry = name;
         }
 
-        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"aptitudeTip",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"aptitudeTip",null);
         if(name != null){
             aptitudeTip = name;
         }
 
-        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"account_type",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"account_type",null);
         if(name != null){
             tvAccoutType.setText(name);
             if (name.equals(getResources().getString(R.string.account_type_1))) {
@@ -242,11 +242,11 @@ public class NewRegisterActivity extends BaseActivity {
                 accountTypeIndex = 2;
             }
         }
-        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"license_num",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"license_num",null);
         if(name != null){
             etBusinessLicense.setText(name);
         }
-        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"license_type",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"license_type",null);
         if(name != null){
             licenseType.setText(name);
             if (name.equals(getResources().getString(R.string.business_license_type_1))){
@@ -260,13 +260,13 @@ public class NewRegisterActivity extends BaseActivity {
             }
         }
 
-        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"bank_branch",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"bank_branch",null);
         if(name != null){
             etBankBranch.setText(name);
         }
 
 
-        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"SALE_MAN_phone",(String) null);
+        name = SharedPrefsUtil.getPrefString(this,"user_info",0,"SALE_MAN_phone",null);
         if(name != null){
             etSalePhone.setText(name);
         }

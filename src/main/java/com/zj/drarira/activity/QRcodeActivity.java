@@ -236,7 +236,7 @@ public class QRcodeActivity extends BaseActivity {
                                 });
                             } else {
                                 //加载cos图片
-                                String cos_PATH_PUB = SharedPrefsUtil.getPrefString(QRcodeActivity.this, "user_info", 0, "cos_PATH_PUB", (String) null);
+                                String cos_PATH_PUB = SharedPrefsUtil.getPrefString(QRcodeActivity.this, "user_info", 0, "cos_PATH_PUB", null);
                                 LogUtil.error("llllllllhttp://" + cos_PATH_PUB + qr_url);
                                 SharedPrefsUtil.putPrefString(QRcodeActivity.this, "user_info", 0, "qr_code_address", AppConfig.IMAGE_BASE_URL + qr_url);
                                 ImageLoadUtil.loadImage(QRcodeActivity.this.ivQrcode, "http://" + cos_PATH_PUB + qr_url, new SimpleImageLoadingListener() {

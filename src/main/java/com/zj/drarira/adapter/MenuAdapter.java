@@ -144,9 +144,9 @@ public class MenuAdapter extends BaseAdapter {
                 LogUtil.log("devtag 添加红色感叹号 判断书否显示 红色感叹号 更多 身份证是否过期：idCardExpired:" + idCardExpired);
                 Boolean isExpired = SharedPrefsUtil.getPrefBoolean(context, "user_info", Context.MODE_PRIVATE, "isExpired", false);
                 LogUtil.log("devtag 添加红色感叹号 判断书否显示 红色感叹号 更多 执照是否过期：isExpired:" + isExpired);
-                String payment = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "payment", (String) null);
+                String payment = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "payment", null);
                 LogUtil.log("devtag 添加红色感叹号 判断书否显示 红色感叹号 更多 payment:" + payment);
-                String attribute = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "attribute", (String) null);
+                String attribute = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "attribute", null);
                 LogUtil.log("devtag 添加红色感叹号 判断书否显示 红色感叹号 更多 attribute:" + attribute);
 
                 // 小微商户或 4002 不判断证件 不改变红色感叹号
@@ -177,9 +177,9 @@ public class MenuAdapter extends BaseAdapter {
                 LogUtil.log("devtag 添加红色感叹号 判断是否显示 红色感叹号 店铺信息 身份证是否过期：idCardExpired:" + idCardExpired);
                 Boolean isExpired = SharedPrefsUtil.getPrefBoolean(context, "user_info", Context.MODE_PRIVATE, "isExpired", false);
                 LogUtil.log("devtag 添加红色感叹号 判断是否显示 红色感叹号 店铺信息 执照是否过期：isExpired:" + isExpired);
-                String payment = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "payment", (String) null);
+                String payment = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "payment", null);
                 LogUtil.log("devtag 添加红色感叹号 判断是否显示 红色感叹号 店铺信息 payment:" + payment);
-                String attribute = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "attribute", (String) null);
+                String attribute = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "attribute", null);
                 LogUtil.log("devtag 添加红色感叹号 判断是否显示 红色感叹号 店铺信息 attribute:" + attribute);
 
                 // 小微商户或 4002 不判断证件 不改变红色感叹号
@@ -220,10 +220,10 @@ public class MenuAdapter extends BaseAdapter {
                         String payment = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "payment", "");
                         String bankId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "bank_id", "");
                         int role = SharedPrefsUtil.getPrefInt(context, "user_info", Context.MODE_PRIVATE, "role", -1);
-                        String token = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-                        String tellphone = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "loan_anyang_phone", (String) null);
-                        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
-                        String id = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
+                        String token = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
+                        String tellphone = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "loan_anyang_phone", null);
+                        String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
+                        String id = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
                         context.startActivity(AgentWebActivity.newIntent(context, menuVo.getUrl() + "?loginId=" + id + "&merchantId=" + merchantId
                                 + "&tellphone=" + tellphone + "&accessToken=" + token + "&bankId=" + bankId + "&payment=" + payment + "&role=" + role, true, "3"));
                         break;
@@ -376,8 +376,8 @@ public class MenuAdapter extends BaseAdapter {
                 openRateApply();
                 break;
             case "M114": {
-                String bankId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "bank_id", (String) null);
-                String merchantNo = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_account", (String) null);
+                String bankId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "bank_id", null);
+                String merchantNo = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_account", null);
                 String url = "https://market.app-host.example/rcmdh5/" +
                         "?storeName=" + Uri.encode(presenter.getMerchant().getName()) +
                         "&merchantId=" + merchantNo +
@@ -389,7 +389,7 @@ public class MenuAdapter extends BaseAdapter {
             }
             case "M113": {//认证
                 String payment = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "payment", "");
-                String merchantNo = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+                String merchantNo = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
                 String params = "webapps/app/function/certification/index.html?payment=" + payment + "&merchantNo=" + merchantNo;
                 String url = String.format(ApiHttpClient.PROCESS_H5_URL, params);
                 context.startActivity(WebViewActivity.createIntent(context, url, true, false, 1));
@@ -427,9 +427,9 @@ public class MenuAdapter extends BaseAdapter {
                 openMerchantPage("M39");
                 break;
             case "M124": {
-                String bankId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "bank_id", (String) null);
+                String bankId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "bank_id", null);
                 String bankName = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "bank_name", "");
-                SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "upload_image_address", (String) null);
+                SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "upload_image_address", null);
                 String payment = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "payment", "");
                 String host = "https://www.app-host.example/webapps/online_settled/index.html#/merchantCode?userId=" + presenter.getMerchant().getSalesManInfo().getId() +
                         "&bankId=" + bankId +
@@ -466,9 +466,9 @@ public class MenuAdapter extends BaseAdapter {
                         HtmlModel htmlModel = JSON.parseObject(object.getString("merchantAppH5urlConfig"), HtmlModel.class);
 
                         if (StringUtil.isEmpty(htmlModel.getH5Url()) && code.equals("M36")) {
-                            String token = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-                            String id = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
-                            String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+                            String token = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
+                            String id = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
+                            String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
                             context.startActivity(OnlineCardActivity.getStartIntent(context, String.format(ApiHttpClient.HTML_HOST, "cardManage/index.html?merchantId="
                                     + merchantId + "&loginId=" + id + "&accessToken="
                                     + token), "在线开卡"));
@@ -480,10 +480,10 @@ public class MenuAdapter extends BaseAdapter {
                             String payment = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "payment", "");
                             String bankId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "bank_id", "");
                             int role = SharedPrefsUtil.getPrefInt(context, "user_info", Context.MODE_PRIVATE, "role", -1);
-                            String token = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", (String) null);
-                            String tellphone = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "loan_anyang_phone", (String) null);
-                            String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
-                            String id = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", (String) null);
+                            String token = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "token", null);
+                            String tellphone = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "loan_anyang_phone", null);
+                            String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
+                            String id = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "ids", null);
                             context.startActivity(WebViewActivity.createIntent(context, htmlModel.getH5Url() + "?loginId=" + id + "&merchantId=" + merchantId
                                     + "&tellphone=" + tellphone + "&accessToken=" + token + "&role=" + role + "&bankId=" + bankId + "&payment=" + payment, true, false));
                         }
@@ -519,7 +519,7 @@ public class MenuAdapter extends BaseAdapter {
                         LogUtil.log("result~~" + result);
                         JSONObject object = new JSONObject(result);
                         if (object.getString("resultCode").equals("00")) {
-                            String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", (String) null);
+                            String merchantId = SharedPrefsUtil.getPrefString(context, "user_info", Context.MODE_PRIVATE, "merchant_id", null);
                             String storeAppointment = object.getString("data");
                             if (storeAppointment == null || StringUtil.isEmpty(storeAppointment)) {
                                 context.startActivity(WebViewActivity.createIntent(context, "https://www.app-host.example/quasi/webapps/app/activity/book/apply_list.html?storeId=" + merchantId, true, false));

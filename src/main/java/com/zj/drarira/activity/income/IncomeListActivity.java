@@ -111,7 +111,7 @@ public class IncomeListActivity extends BaseActivity implements LoadMoreRecycler
         }
         // Logged-in merchant id. Rows whose merchant_ids equal it open the detail screen without a
         // branch filter.
-        merchantId=SharedPrefsUtil.getPrefString(this,"user_info",0,"merchant_id",(String) null);
+        merchantId=SharedPrefsUtil.getPrefString(this,"user_info",0,"merchant_id",null);
         setLeftIcon(R.drawable.analysis_arrow_left);
 
         swiperefreshlayout.setColorSchemeResources(android.R.color.holo_blue_bright,

@@ -191,7 +191,7 @@ public class MyFragment extends BaseFragment implements
 
 
         bankName = SharedPrefsUtil.getPrefString(getActivity(),
-                "user_info", 0, "payment_name", (String) null);
+                "user_info", 0, "payment_name", null);
         String payment1 = SharedPrefsUtil
                 .getPrefString(getActivity(),
                         "user_info", 0, "payment",
@@ -276,7 +276,7 @@ public class MyFragment extends BaseFragment implements
         shopName.setText(merchantActivity.tabBadgeCounter.getMerchant().getName());
         String accessIds = SharedPrefsUtil.getPrefString(this.getActivity(),
                 "user_info", 0, "merchant_account",
-                (String) null);
+                null);
         loginAccount.setText("账号:" + accessIds);
 
         // 判断有没有新的客服消息，如果有显示红点，否则隐藏红点
@@ -681,7 +681,7 @@ public class MyFragment extends BaseFragment implements
                 } else {
                     String accessIds = SharedPrefsUtil.getPrefString(getActivity(),
                             "user_info", 0, "ids",
-                            (String) null);
+                            null);
 
                     LogUtil.log("loginid" + accessIds);
 
@@ -740,7 +740,7 @@ public class MyFragment extends BaseFragment implements
                                 "user_info", 0, "payment",
                                 "");
                 String accessIds = SharedPrefsUtil.getPrefString(getActivity(),
-                        "user_info", 0, "ids", (String) null);
+                        "user_info", 0, "ids", null);
                 String purse = "https://www.merchant-host.example/webapps/fund_costody/#/home?operatorId="
                         + accessIds + "&payment=" + payment1;
                 startActivity(AgentWebActivity.newIntent(getActivity(), purse, false, "3"));
@@ -766,16 +766,16 @@ public class MyFragment extends BaseFragment implements
 
                 String token = SharedPrefsUtil.getPrefString(getActivity(),
                         "user_info", 0,
-                        "token", (String) null);
+                        "token", null);
                 String loanAnyangPhone = SharedPrefsUtil.getPrefString(getActivity(),
                         "user_info", 0,
-                        "loan_anyang_phone", (String) null);
+                        "loan_anyang_phone", null);
 
                 String merchantId = SharedPrefsUtil.getPrefString(getActivity(),
                         "user_info", 0,
-                        "merchant_id", (String) null);
+                        "merchant_id", null);
                 String ids = SharedPrefsUtil.getPrefString(getActivity(),
-                        "user_info", 0, "ids", (String) null);
+                        "user_info", 0, "ids", null);
 
                 String purse2 = "https://miniapp-test.merchant-host.example/merchantcard/merchant/#/?loginId=" + ids
                         +"&merchantId=" + merchantId +"&tellphone=" + loanAnyangPhone + "&accessToken=" + token+"&bankId=" +bankId
@@ -920,16 +920,16 @@ public class MyFragment extends BaseFragment implements
 
         merchantId = SharedPrefsUtil.getPrefString(
                 getActivity(), "user_info", 0,
-                "merchant_id", (String) null);
+                "merchant_id", null);
         token = SharedPrefsUtil.getPrefString(getActivity(),
-                "user_info", 0, "token", (String) null);
+                "user_info", 0, "token", null);
         userStoreName = SharedPrefsUtil.getPrefString(getActivity(),
-                "user_info", 0, "user_store_name", (String) null);
+                "user_info", 0, "user_store_name", null);
         uploadImageAddress = SharedPrefsUtil.getPrefString(getActivity(),
-                "user_info", 0, "upload_image_address", (String) null);
+                "user_info", 0, "upload_image_address", null);
 
         cnyContractUrl = SharedPrefsUtil.getPrefString(getActivity(),
-                "user_info", 0, "cnyContractUrl", (String) null);
+                "user_info", 0, "cnyContractUrl", null);
 
         if (uploadImageAddress != null) uploadImageAddress.replace("/", "_").replace(":", "*").replace(".", "%");
 
@@ -980,16 +980,16 @@ public class MyFragment extends BaseFragment implements
 
         merchantId = SharedPrefsUtil.getPrefString(
                 getActivity(), "user_info", 0,
-                "merchant_id", (String) null);
+                "merchant_id", null);
         token = SharedPrefsUtil.getPrefString(getActivity(),
-                "user_info", 0, "token", (String) null);
+                "user_info", 0, "token", null);
         userStoreName = SharedPrefsUtil.getPrefString(getActivity(),
-                "user_info", 0, "user_store_name", (String) null);
+                "user_info", 0, "user_store_name", null);
         uploadImageAddress = SharedPrefsUtil.getPrefString(getActivity(),
-                "user_info", 0, "upload_image_address", (String) null);
+                "user_info", 0, "upload_image_address", null);
 
         cnyContractUrl = SharedPrefsUtil.getPrefString(getActivity(),
-                "user_info", 0, "cnyContractUrl", (String) null);
+                "user_info", 0, "cnyContractUrl", null);
 
         if (uploadImageAddress != null) uploadImageAddress.replace("/", "_").replace(":", "*").replace(".", "%");
 
