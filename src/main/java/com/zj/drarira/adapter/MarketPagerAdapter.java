@@ -202,9 +202,9 @@ public class MarketPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
 
         // Each page's key object is its own root view.
-        return arg0 == arg1;
+        return view == object;
     }
 }

@@ -505,7 +505,7 @@ public class MyFragment extends BaseFragment implements
         // 详情-点击监听
         point_rule_text.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 LogUtil.log("会员规则 点击");
 
                 openPointsRules();
@@ -517,7 +517,7 @@ public class MyFragment extends BaseFragment implements
         // 横幅-点击监听
         score_cardView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 LogUtil.log("积分面板 点击");
 
                 openScoreQrCode();

@@ -340,7 +340,7 @@ public class NotificationSystemFragment extends BaseFragment implements PushMess
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // A network failure ends the refresh and any load-more. pageNumber is unchanged, so the next
                 // load asks for the same page again.
                 if (page > 1) {
