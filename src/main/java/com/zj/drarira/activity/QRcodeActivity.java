@@ -130,9 +130,9 @@ public class QRcodeActivity extends BaseActivity {
                 if (file == null) {
                     throw new IOException("no folder for the picture");
                 }
-                String e = file.getPath();
-                FileUtil.saveBitmap(this, e, this.pendingBitmap);
-                FileUtil.refreshGallery(this, e);
+                String path = file.getPath();
+                FileUtil.saveBitmap(this, path, this.pendingBitmap);
+                FileUtil.refreshGallery(this, path);
                 CommonUtil.showToastMessage(this, "保存成功");
             } catch (IOException ex) {
                 this.showToast("保存失败");
@@ -144,9 +144,9 @@ public class QRcodeActivity extends BaseActivity {
                 if (file == null) {
                     throw new IOException("no folder for the picture");
                 }
-                String e = file.getPath();
-                FileUtil.saveBitmap(this, e, this.qrBitmap);
-                FileUtil.refreshGallery(this, e);
+                String path = file.getPath();
+                FileUtil.saveBitmap(this, path, this.qrBitmap);
+                FileUtil.refreshGallery(this, path);
                 CommonUtil.showToastMessage(this, "保存成功");
             } catch (IOException ex) {
                 this.showToast("保存失败");
