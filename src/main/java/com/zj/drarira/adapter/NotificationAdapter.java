@@ -78,9 +78,9 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         // app_msg_type must be non-null, because equals is called on it directly. Type "0" hides
         // the detail row.
         if (pushMsgModel.getApp_msg_type().equals("0")) {
-            notificationViewHolder.detailLayout.setVisibility(8);
+            notificationViewHolder.detailLayout.setVisibility(View.GONE);
         } else {
-            notificationViewHolder.detailLayout.setVisibility(0);
+            notificationViewHolder.detailLayout.setVisibility(View.VISIBLE);
         }
         // Any role other than 1, 2, 4 or 5 leaves typeName as it was.
         switch (SharedPrefsUtil.getPrefInt(PocketApplication.getContext(), "user_info", 0, "role", 0)) {
@@ -139,10 +139,10 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         switch (typeIndex) {
             // Settlement cell. Trade, fee and settled amounts are prefixed with the yuan sign.
             case 0:
-                notificationViewHolder.contentText.setVisibility(8);
+                notificationViewHolder.contentText.setVisibility(View.GONE);
                 notificationViewHolder.typeImage.setBackground(this.context.getResources().getDrawable(R.drawable.clear_img_msg));
-                notificationViewHolder.capitalLayout.setVisibility(0);
-                notificationViewHolder.refundLayout.setVisibility(8);
+                notificationViewHolder.capitalLayout.setVisibility(View.VISIBLE);
+                notificationViewHolder.refundLayout.setVisibility(View.GONE);
                 notificationViewHolder.capitalTimeText.setText(messageText.getTradeDate());
                 notificationViewHolder.capitalMoneyText.setText("￥" + StringUtil.formatMoney(messageText.getTradeAmount()));
                 notificationViewHolder.capitalChargeText.setText("￥" + StringUtil.formatMoney(messageText.getFee()));
@@ -150,19 +150,19 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 break;
             // Refund cell showing order id, refund time and amount.
             case 1:
-                notificationViewHolder.contentText.setVisibility(8);
+                notificationViewHolder.contentText.setVisibility(View.GONE);
                 notificationViewHolder.typeImage.setBackground(this.context.getResources().getDrawable(R.drawable.refund_img_msg));
-                notificationViewHolder.refundLayout.setVisibility(0);
-                notificationViewHolder.capitalLayout.setVisibility(8);
+                notificationViewHolder.refundLayout.setVisibility(View.VISIBLE);
+                notificationViewHolder.capitalLayout.setVisibility(View.GONE);
                 notificationViewHolder.refundIdText.setText("订单编号：" + messageText.getOrderId());
                 notificationViewHolder.refundTimeText.setText("退款时间：" + messageText.getRefundTime());
                 notificationViewHolder.refundAmountText.setText("退款金额：￥" + StringUtil.formatMoney(messageText.getAmount()));
                 break;
             case 2:
-                notificationViewHolder.contentText.setVisibility(0);
+                notificationViewHolder.contentText.setVisibility(View.VISIBLE);
                 notificationViewHolder.typeImage.setBackground(this.context.getResources().getDrawable(R.drawable.bind_store_img_msg));
-                notificationViewHolder.refundLayout.setVisibility(8);
-                notificationViewHolder.capitalLayout.setVisibility(8);
+                notificationViewHolder.refundLayout.setVisibility(View.GONE);
+                notificationViewHolder.capitalLayout.setVisibility(View.GONE);
                 notificationViewHolder.contentText.setText(messageText.getContent());
                 notificationViewHolder.contentText.setEllipsize(TextUtils.TruncateAt.END);
                 notificationViewHolder.contentText.setMaxLines(3);
@@ -170,26 +170,26 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             // Same layout as the default, but its ellipsize and max-line settings are left
             // unchanged.
             case 3:
-                notificationViewHolder.contentText.setVisibility(0);
+                notificationViewHolder.contentText.setVisibility(View.VISIBLE);
                 notificationViewHolder.typeImage.setBackground(this.context.getResources().getDrawable(R.drawable.other_img_msg));
-                notificationViewHolder.refundLayout.setVisibility(8);
-                notificationViewHolder.capitalLayout.setVisibility(8);
+                notificationViewHolder.refundLayout.setVisibility(View.GONE);
+                notificationViewHolder.capitalLayout.setVisibility(View.GONE);
                 notificationViewHolder.contentText.setText(pushMsgModel.getText());
                 break;
             case 4:
-                notificationViewHolder.contentText.setVisibility(0);
+                notificationViewHolder.contentText.setVisibility(View.VISIBLE);
                 notificationViewHolder.typeImage.setBackground(this.context.getResources().getDrawable(R.drawable.yjfk_img_msg));
-                notificationViewHolder.refundLayout.setVisibility(8);
-                notificationViewHolder.capitalLayout.setVisibility(8);
+                notificationViewHolder.refundLayout.setVisibility(View.GONE);
+                notificationViewHolder.capitalLayout.setVisibility(View.GONE);
                 notificationViewHolder.contentText.setText(messageText.getContent());
                 notificationViewHolder.contentText.setEllipsize(TextUtils.TruncateAt.END);
                 notificationViewHolder.contentText.setMaxLines(3);
                 break;
             default:
-                notificationViewHolder.contentText.setVisibility(0);
+                notificationViewHolder.contentText.setVisibility(View.VISIBLE);
                 notificationViewHolder.typeImage.setBackground(this.context.getResources().getDrawable(R.drawable.other_img_msg));
-                notificationViewHolder.refundLayout.setVisibility(8);
-                notificationViewHolder.capitalLayout.setVisibility(8);
+                notificationViewHolder.refundLayout.setVisibility(View.GONE);
+                notificationViewHolder.capitalLayout.setVisibility(View.GONE);
                 notificationViewHolder.contentText.setText(pushMsgModel.getText());
                 notificationViewHolder.contentText.setEllipsize(TextUtils.TruncateAt.END);
                 notificationViewHolder.contentText.setMaxLines(3);
@@ -197,15 +197,15 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         }
         // An empty read_time means unread, which shows the dot.
         if (StringUtil.isEmpty(pushMsgModel.getRead_time())) {
-            notificationViewHolder.roundView.setVisibility(0);
+            notificationViewHolder.roundView.setVisibility(View.VISIBLE);
         } else {
-            notificationViewHolder.roundView.setVisibility(8);
+            notificationViewHolder.roundView.setVisibility(View.GONE);
         }
         // The divider line is shown only on the item flagged as the last unread one.
         if (pushMsgModel.isUnReadLast()) {
-            notificationViewHolder.lineLayout.setVisibility(0);
+            notificationViewHolder.lineLayout.setVisibility(View.VISIBLE);
         } else {
-            notificationViewHolder.lineLayout.setVisibility(8);
+            notificationViewHolder.lineLayout.setVisibility(View.GONE);
         }
         // msg_type must be empty or a decimal integer, or Integer.parseInt throws. An empty value
         // maps to 1000000, which is outside the hidden set, so the tag shows.
@@ -217,9 +217,9 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         }
         // The tag is hidden for types 2, 5, 6 and 7, and for 9 only when it has no URL.
         if (parseInt == 5 || parseInt == 6 || (parseInt == 9 && StringUtil.isEmpty(pushMsgModel.getUrl())) || parseInt == 7 || parseInt == 2) {
-            notificationViewHolder.tagText.setVisibility(8);
+            notificationViewHolder.tagText.setVisibility(View.GONE);
         } else {
-            notificationViewHolder.tagText.setVisibility(0);
+            notificationViewHolder.tagText.setVisibility(View.VISIBLE);
         }
     }
 

@@ -76,7 +76,7 @@ public abstract class Base2Activity extends FragmentActivity {
             textView.setText(getTitleResId());
         }
         if (isBackEnabled()) {
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
             imageView2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -85,14 +85,14 @@ public abstract class Base2Activity extends FragmentActivity {
             });
         } else {
             // Invisible rather than gone, so the header keeps the button's space.
-            imageView2.setVisibility(4);
+            imageView2.setVisibility(View.INVISIBLE);
         }
         if (getRightIconResId() != 0) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(getRightIconResId());
             return;
         }
-        imageView.setVisibility(4);
+        imageView.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -62,7 +62,7 @@ public abstract class Base3Activity extends AppCompatActivity {
             textView.setText(getTitleResId());
         }
         if (isBackEnabled()) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setBackgroundResource(R.drawable.ic_menu_back);
             // The header back button finishes directly: there is no super.onBackPressed and no
             // exit transition, unlike the system back key.
@@ -76,21 +76,21 @@ public abstract class Base3Activity extends AppCompatActivity {
                 }
             });
         } else {
-            imageView.setVisibility(4);
+            imageView.setVisibility(View.INVISIBLE);
         }
         // A resource id of 0 hides the action but keeps its space.
         if (getRightResId() != 0) {
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             textView2.setText(getRightResId());
         } else {
-            textView2.setVisibility(4);
+            textView2.setVisibility(View.INVISIBLE);
         }
         if (getRight2ResId() != 0) {
-            textView3.setVisibility(0);
+            textView3.setVisibility(View.VISIBLE);
             textView3.setText(getRight2ResId());
             return;
         }
-        textView3.setVisibility(4);
+        textView3.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -71,7 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         // isTitleVisible controls the back image, not the title text.
         if (isTitleVisible()) {
-            this.leftImage.setVisibility(0);
+            this.leftImage.setVisibility(View.VISIBLE);
             this.leftImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -83,16 +83,16 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             });
         } else {
-            this.leftImage.setVisibility(4);
+            this.leftImage.setVisibility(View.INVISIBLE);
         }
         if (getRightIconResId() != 0) {
-            this.rightText.setVisibility(0);
+            this.rightText.setVisibility(View.VISIBLE);
             // The right icon is applied as the background of a TextView, so setRightText can add
             // text on top of it.
             this.rightText.setBackgroundResource(getRightIconResId());
             return;
         }
-        this.rightText.setVisibility(4);
+        this.rightText.setVisibility(View.INVISIBLE);
     }
 
     public void setLeftIcon(int i) {
@@ -102,7 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setRightText(int i) {
-        this.rightText.setVisibility(0);
+        this.rightText.setVisibility(View.VISIBLE);
         this.rightText.setText(i);
     }
 
@@ -115,7 +115,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void hideHeader() {
-        findViewById(R.id.lly_all_header).setVisibility(8);
+        findViewById(R.id.lly_all_header).setVisibility(View.GONE);
     }
 
     @Override

@@ -142,7 +142,7 @@ public class PermissionDetailActivity extends BaseActivity {
                             // The position travels as a String, so 3 is sent as "3", not as an int
                             // extra.
                             intent.putExtra("position","" + position);
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             finish();
                             // finish() does not end this method, so the toast still runs after it.
                             CommonUtil.showToastMessage(PermissionDetailActivity.this, "删除成功");
@@ -284,9 +284,9 @@ public class PermissionDetailActivity extends BaseActivity {
             accountIds = account.getIds();
             Intent intent=new Intent(  );
             intent.putExtra("model",account);
-            // This hands the caller result code 0 (RESULT_CANCELED) with the edited model. A later
-            // successful delete replaces it with -1.
-            setResult(0,intent);
+            // This hands the caller RESULT_CANCELED with the edited model. A later successful
+            // delete replaces it with RESULT_OK.
+            setResult(RESULT_CANCELED, intent);
         }
     }
 }

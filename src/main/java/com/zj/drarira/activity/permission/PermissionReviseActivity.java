@@ -245,8 +245,7 @@ public class PermissionReviseActivity extends BaseActivity implements WheelPicke
                             intent.putExtra("username", model.getUsername());
                             intent.putExtra("phone", model.getPhone());
                             intent.putExtra("login_account", model.getLogin_account());
-                            // 0 is the same value as Activity.RESULT_CANCELED.
-                            setResult(0, intent);
+                            setResult(RESULT_CANCELED, intent);
                             finish();
                         } else {
                             CommonUtil.showToastMessage(PermissionReviseActivity.this, msg);

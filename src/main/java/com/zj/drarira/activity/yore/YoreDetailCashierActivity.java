@@ -323,11 +323,11 @@ public class YoreDetailCashierActivity extends BaseActivity {
             accountIds = merchantAccount.getIds();
             //把修改后的数据回传给上个页面
             Intent intent = new Intent();
-            // The caller gets the updated model under "model" with result code 0, which is
-            // RESULT_CANCELED, so a caller that checks for RESULT_OK skips it.
+            // The caller gets the updated model under "model" with RESULT_CANCELED, so a caller
+            // that checks for RESULT_OK skips it.
             intent.putExtra("model",merchantAccount);
 
-            setResult(0, intent);//提交结果,不加回传数据的话，在第一个界面调用 重写的onActivityResult方法时 data会返回为null
+            setResult(RESULT_CANCELED, intent);//提交结果,不加回传数据的话，在第一个界面调用 重写的onActivityResult方法时 data会返回为null
         }
     }
 }

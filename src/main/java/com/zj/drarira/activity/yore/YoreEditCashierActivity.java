@@ -231,9 +231,9 @@ public class YoreEditCashierActivity extends BaseActivity {
                             String loginInfo = jsonObject.getString("loginInfo");
                             McerchAccountModel merchantBean = JSON.parseObject(loginInfo, McerchAccountModel.class);
 
-                            // The caller gets both the whole model and separate fields. Result
-                            // code 0 equals RESULT_CANCELED, so the caller must look at the data
-                            // rather than test for RESULT_OK.
+                            // The caller gets both the whole model and separate fields with
+                            // RESULT_CANCELED, so the caller must look at the data rather than
+                            // test for RESULT_OK.
                             Intent intent = new Intent();
                             intent.putExtra("model", merchantBean);
                             intent.putExtra("role_name",merchantBean.getRole_name());
@@ -242,7 +242,7 @@ public class YoreEditCashierActivity extends BaseActivity {
                             intent.putExtra("username",merchantBean.getUsername());
                             intent.putExtra("phone",merchantBean.getPhone());
                             intent.putExtra("login_account",merchantBean.getLogin_account());
-                            setResult(0, intent);
+                            setResult(RESULT_CANCELED, intent);
                             finish();
                         } else {
                             CommonUtil.showToastMessage(YoreEditCashierActivity.this, msg);

@@ -258,7 +258,7 @@ public class ScanCaptureActivity extends Activity implements SurfaceHolder.Callb
             Intent intent = new Intent();
             intent.putExtra("data", obj.getText());
             // -1 is Activity.RESULT_OK, and the caller reads the decoded text from "data".
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
