@@ -2,11 +2,15 @@ package com.zj.drarira.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The online card application page, opened from the home menu, and its records page. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +86,16 @@ public class OnlineCardActivityTest {
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.format(ApiHttpClient.HTML_HOST, "cardManage/apply_record_list.html?merchantId=M1&loginId=L1&accessToken=T1"),
                 next.getStringExtra("url"));
+    }
+
+    @Test
+    public void aGalleryLeftWithoutAPictureGivesTheFileInputNothing() {
+        Uri[][] chosen = {new Uri[0]};
+        shadowOf(screen.webView).getWebChromeClient().onShowFileChooser(screen.webView, value -> chosen[0] = value, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, gallery.getAction());
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_CANCELED, null);
+        assertNull(chosen[0]);
     }
 }

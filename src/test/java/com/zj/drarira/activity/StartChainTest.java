@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -174,6 +177,23 @@ public class StartChainTest {
         assertEquals("shop02", login.etLoginAccount.getText().toString());
         assertEquals("pw2", login.etLoginPwd.getText().toString());
         idle();
+    }
+
+    @Test
+    public void refusingThePrivacyTermsTwiceStartsNoSdk() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.findViewById(R.id.cancel).performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertNotEquals(first, second);
+        second.findViewById(R.id.cancel).performClick();
+        assertFalse(login.isSdkInit);
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(login).getLastRequestedPermission();
+        login.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertFalse(login.isSdkInit);
+        assertFalse(SharedPrefsUtil.getPrefBoolean(context, "user_info", 0, "private_agree", false));
     }
 
     @Test

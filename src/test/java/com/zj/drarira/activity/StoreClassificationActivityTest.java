@@ -82,4 +82,12 @@ public class StoreClassificationActivityTest {
         assertEquals("超市", form.storeClassification.getText().toString());
         assertEquals("5411", SharedPrefsUtil.getPrefString(context, "user_info", 0, "merchant_industry_register", null));
     }
+
+    @Test
+    public void confirmBeforeTheDefaultSelectionAsksForACategory() {
+        StoreClassificationActivity picker = Robolectric.buildActivity(StoreClassificationActivity.class).setup().get();
+        StandIn.until(() -> picker.topCategoryList.getAdapter() != null);
+        picker.findViewById(R.id.header_right).performClick();
+        assertEquals("请选择一个门店分类", ShadowToast.getTextOfLatestToast());
+    }
 }

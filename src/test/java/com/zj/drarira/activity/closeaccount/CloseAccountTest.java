@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.MerchantServer;
@@ -137,5 +138,15 @@ public class CloseAccountTest {
         assertFalse(shadowOf(dialog).isCancelable());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertLoggedOut(notice);
+    }
+
+    @Test
+    public void theNoticeOpenedWhileTheServerCantBeReachedStaysQuiet() throws Exception {
+        server = StandIn.start("{}");
+        server.stop();
+        ShadowLog.clear();
+        CloseDetailActivity notice = Robolectric.buildActivity(CloseDetailActivity.class).setup().get();
+        StandIn.until(() -> ShadowLog.getLogsForTag("drarira").stream().anyMatch(log -> log.msg.startsWith("result----")));
+        assertFalse(notice.isFinishing());
     }
 }

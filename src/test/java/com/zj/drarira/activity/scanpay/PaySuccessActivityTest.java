@@ -1,6 +1,7 @@
 package com.zj.drarira.activity.scanpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.MerchantServer;
 
@@ -83,5 +85,16 @@ public class PaySuccessActivityTest {
         StandIn.until(() -> text(screen, R.id.payMoney).length() > 0);
         assertEquals("￥92.50", text(screen, R.id.payMoney));
         assertEquals("20240501120000", server.last("/digital/jf/api/order/getOrderDetailForMerchForDigital").params.get("date"));
+    }
+
+    @Test
+    public void aReplyWithAStaffNameButAnEmptyOrderLeavesTheScreenOpen() throws Exception {
+        server = StandIn.start("{\"/api/jf/api/order/getOrderDetailForMerch\":"
+                + " {\"resultCode\": \"00\", \"msg\": \"ok\", \"staffName\": \"小王\", \"goodsorder\": \"\"}}");
+        PaySuccessActivity screen = open("weixin");
+        StandIn.until(() -> server.last("/api/jf/api/order/getOrderDetailForMerch") != null
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
+        assertEquals("", text(screen, R.id.payMoney));
     }
 }

@@ -118,6 +118,23 @@ public class QrCodeStateActivityTest {
     }
 
     @Test
+    public void statusRepliesWithoutAMessageKeepPollingUntilPaid() throws Exception {
+        server = StandIn.start("{" + ORDER + ", \"/paynew/epay/order/orderQuery\": {\"$sequence\": ["
+                + " {\"code\": \"00\", \"data\": {\"payStatus\": \"I\"}},"
+                + " {\"code\": \"00\", \"data\": {\"payStatus\": \"P\", \"outChannelNo\": \"OC-1\","
+                + " \"payWayCode\": \"weixin\", \"orderTime\": \"20240501120000\"}}]}}");
+        QrCodeStateActivity screen = openWeChatQr();
+        StandIn.until(() -> ((ImageView) screen.findViewById(R.id.iv_state)).getDrawable() != null);
+        idleFor(10);
+        StandIn.until(() -> queries() == 1);
+        idleFor(8);
+        StandIn.until(() -> screen.isFinishing());
+        assertEquals(2, queries());
+        assertFalse("支付失败，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(PaySuccessActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void backToScanningReturnsToTheCaptureStepAndStopsPolling() throws Exception {
         server = StandIn.start("{" + ORDER + ", \"/paynew/epay/order/orderQuery\": " + PAYING + "}");
         QrCodeStateActivity screen = openWeChatQr();

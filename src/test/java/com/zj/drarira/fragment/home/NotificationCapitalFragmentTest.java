@@ -1,6 +1,7 @@
 package com.zj.drarira.fragment.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.drarira.R;
 import com.drarira.StandIn;
+import com.zj.drarira.Clerk;
 import com.zj.drarira.activity.MerchantManageActivity;
 import com.zj.drarira.activity.MsgDetailActivity;
 import com.zj.drarira.activity.WebViewActivity;
@@ -146,5 +148,17 @@ public class NotificationCapitalFragmentTest {
             assertEquals(expected[i][2], opened.getStringExtra(expected[i][1]));
         }
         assertTrue(server.requests().stream().noneMatch(r -> r.path.endsWith("readMerchant")));
+    }
+
+    @Test
+    public void aMiniProgramRowWithAnEmptyMessageTextOpensNothing() throws Exception {
+        String empty = "\"message_text\": \"\"}";
+        NotificationCapitalFragment tab = openMessagesTab("{\"" + LIST + "\": " + page(1,
+                row("e", "7", "7", "1", "小程序").replaceFirst("\"message_text\".*", empty),
+                row("f", "0", "1", "1", "小程序").replaceFirst("\"message_text\".*", empty)) + "}");
+        StandIn.until(() -> rows(tab) == 2);
+        rowView(tab, 0).performClick();
+        rowView(tab, 1).performClick();
+        assertNull(Clerk.nextIntent(tab.getActivity()));
     }
 }
