@@ -244,26 +244,14 @@ public class AgentWebActivity extends BaseActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (filePathCallback != null) {
-                            filePathCallback.onReceiveValue(null);
-                            filePathCallback = null;
-                        } else if (uriCallback != null) {
-                            uriCallback.onReceiveValue(null);
-                            uriCallback = null;
-                        }
+                        cancelPendingFileCallback();
                     }
                 });
         AlertDialog dialog = dlg.create();
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                if (filePathCallback != null) {
-                    filePathCallback.onReceiveValue(null);
-                    filePathCallback = null;
-                } else if (uriCallback != null) {
-                    uriCallback.onReceiveValue(null);
-                    uriCallback = null;
-                }
+                cancelPendingFileCallback();
             }
         });
         dialog.show();
