@@ -263,7 +263,7 @@ public class PreviewTicketActivity extends Base3Activity {
 	 */
 	private void printBitmap(Bitmap bmp) {
 		if (printService.getState() != 3) {
-			Toast.makeText(this, "蓝牙没有连接", Toast.LENGTH_SHORT).show();
+			showNotConnected();
 			return;
 		}
 		printService.write(new byte[]{
@@ -275,10 +275,20 @@ public class PreviewTicketActivity extends Base3Activity {
 		});
 	}
 
+	/** The printing thread has no looper, so the toast is shown on the main thread. */
+	private void showNotConnected() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(PreviewTicketActivity.this, "蓝牙没有连接", Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
 	/** print text */
 	private void printText(String str) {
 		if (printService.getState() != 3) {
-			Toast.makeText(this, "蓝牙没有连接", Toast.LENGTH_SHORT).show();
+			showNotConnected();
 			return;
 		}
 		if (str.length() > 0) {

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowToast;
 
 /** The ticket preview prints the order on the paired Bluetooth printer (the host's Bluetooth stands in for it). */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +127,24 @@ public class PreviewTicketActivityTest {
         assertTrue(contains(bytes, "18.00\n".getBytes(StandardCharsets.UTF_8)));
         byte[] qrcode = PrinterBitmapEncoder.toPrinterBytes(BitmapFactory.decodeStream(app.getAssets().open("qrcode_print.jpg")));
         assertTrue(contains(bytes, qrcode));
+    }
+
+    @Test
+    public void aPrinterLostWhilePrintingIsToldAndTheScreenStillCloses() {
+        // connected while the screen asks, gone once the printing thread does
+        PreviewTicketActivity.printService = new BluetoothPrintService(app, new Handler(Looper.getMainLooper())) {
+            @Override
+            public int getState() {
+                return Looper.myLooper() == Looper.getMainLooper() ? STATE_CONNECTED : STATE_NONE;
+            }
+        };
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("orderModel", new OrderModel());
+        PreviewTicketActivity activity = Robolectric.buildActivity(PreviewTicketActivity.class, new Intent().putExtras(bundle)).setup().get();
+
+        activity.findViewById(R.id.header_right).performClick();
+        StandIn.until(activity::isFinishing);
+        assertEquals("蓝牙没有连接", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
