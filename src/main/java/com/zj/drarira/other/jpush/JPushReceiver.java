@@ -850,6 +850,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     LogUtil.log( "lumi 免费语音播报 换播放本地音频 try 播放完毕");
+                    mp.release();
                     currentPlayIndex++;
                     playNextSound();
                 }
@@ -857,6 +858,7 @@ public class JPushReceiver extends BroadcastReceiver {
         } catch (IOException e) {
             LogUtil.log( "lumi 免费语音播报 换播放本地音频 catch 播放出错 111");
             e.printStackTrace();
+            mediaPlayer.release();
         }
     }
 

@@ -94,11 +94,21 @@ public class JPushReceiverTest {
 
     @Test
     public void paymentPushPlaysTheAmountThenBroadcastsAndNotifies() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            synchronized (players) {
+                players.add(shadow);
+            }
+        });
         JPushInterface.deliverMessage(context, "收款通知", "微信收款￥12.05元",
                 "{\"msg_type\": 1, \"key_value\": \"O100\", \"order_date\": \"20240501\", \"pay_way_code\": \"weixin\", \"pay_template\": \"工商银行收款\"}");
         until(() -> !notifications().isEmpty());
 
         assertEquals(Arrays.asList("gsGathering.mp3", "1.mp3", "shi.mp3", "2.mp3", "dian.mp3", "0.mp3", "5.mp3", "yuan.mp3"), played);
+        assertEquals(played.size(), players.size());
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
         Intent paid = null;
         for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             if ("action.umeng.push.transcation".equals(sent.getAction())) {
