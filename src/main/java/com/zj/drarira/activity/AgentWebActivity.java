@@ -137,7 +137,7 @@ public class AgentWebActivity extends BaseActivity {
         filter.addAction("share_shop_url");
         filter.addAction("share_card_mini");
         filter.addAction("share_shop_mini");
-        registerReceiver(actionReceiver, filter);
+        registerReceiver(actionReceiver, filter, "com.android.permission.RECV_ZJKJ", null);
 
         url = getIntent().getStringExtra("strUrl");//网址
         type = getIntent().getStringExtra("type");

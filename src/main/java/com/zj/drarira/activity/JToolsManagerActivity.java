@@ -90,7 +90,7 @@ public class JToolsManagerActivity extends BaseActivity {
                 startActivity(new Intent(JToolsManagerActivity.this, ScanCaptureActivity.class).putExtra("type", "1"));
             }
         });
-        registerReceiver(bindReceiver, new IntentFilter("bind_tools_fin"));
+        registerReceiver(bindReceiver, new IntentFilter("bind_tools_fin"), "com.android.permission.RECV_ZJKJ", null);
         loadMachines();
     }
 

@@ -326,7 +326,7 @@ public class LoginActivity extends BaseActivity {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("action.finish.login.activity");
-        registerReceiver(finishReceiver, filter);
+        registerReceiver(finishReceiver, filter, "com.android.permission.RECV_ZJKJ", null);
     }
 
     /**

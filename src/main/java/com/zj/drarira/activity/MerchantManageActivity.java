@@ -74,7 +74,7 @@ public class MerchantManageActivity extends BaseFragmentActivity implements View
         filter.addAction("notification_logout");
         filter.addAction("action.finish.main_activity");
         filter.addAction("not_read_msg_num");
-        registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter, "com.android.permission.RECV_ZJKJ", null);
         boolean openMessages = getIntent().hasExtra("showNotificationFragment") || getIntent().getBooleanExtra("isNotice", false);
         onFragmentSelected(openMessages ? 1 : 0);
     }

@@ -162,7 +162,7 @@ public class NewRegisterActivity extends BaseActivity {
         addTextWatchers();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action.finish.register.activity");
-        registerReceiver(finishReceiver,intentFilter);
+        registerReceiver(finishReceiver,intentFilter, "com.android.permission.RECV_ZJKJ", null);
     }
 
     private void restoreSavedInfo(){

@@ -54,7 +54,7 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.capture_wechat).setOnClickListener(this);
         findViewById(R.id.capture_alipay).setOnClickListener(this);
         findViewById(R.id.capture_unionpay).setOnClickListener(this);
-        registerReceiver(finishReceiver, new IntentFilter("action.finish.loan.capture"));
+        registerReceiver(finishReceiver, new IntentFilter("action.finish.loan.capture"), "com.android.permission.RECV_ZJKJ", null);
         String type = getIntent().getStringExtra("type");
         if (type != null) {
             showQrCode(type);

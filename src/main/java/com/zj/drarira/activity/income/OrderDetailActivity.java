@@ -180,8 +180,8 @@ public class OrderDetailActivity extends BaseActivity {
         }
         loadOrderDetail();
         // This registration is paired with unregisterReceiver in onDestroy. Any "action.refund"
-        // broadcast carrying a refundStatus extra reloads the order.
-        registerReceiver(refundReceiver, new IntentFilter("action.refund"));
+        // broadcast carrying a refundStatus extra, from a sender holding RECV_ZJKJ, reloads the order.
+        registerReceiver(refundReceiver, new IntentFilter("action.refund"), "com.android.permission.RECV_ZJKJ", null);
         initClickListeners();
 
         initMenuIcon();

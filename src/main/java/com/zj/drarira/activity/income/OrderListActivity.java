@@ -1179,7 +1179,7 @@ public class OrderListActivity extends BaseActivity implements LoadMoreRecyclerV
     private void registerPushReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("action.umeng.push.transcation");
-        registerReceiver(pushReceiver, filter);
+        registerReceiver(pushReceiver, filter, "com.android.permission.RECV_ZJKJ", null);
     }
 
 }

@@ -386,7 +386,7 @@ public class HomeFragment extends BaseFragment implements AdPageCallbacks.PageCl
         intentFilter.addAction("action.umeng.suggestion");
         intentFilter.addAction("ref_manager_info");
         intentFilter.addAction("ref_manager_info");
-        getActivity().registerReceiver(actionReceiver, intentFilter);
+        getActivity().registerReceiver(actionReceiver, intentFilter, "com.android.permission.RECV_ZJKJ", null);
     }
 
     /**

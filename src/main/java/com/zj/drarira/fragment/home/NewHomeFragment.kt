@@ -502,7 +502,7 @@ class NewHomeFragment : BaseFragment(), View.OnClickListener, AdPageCallbacks.Pa
         intentFilter.addAction("notification_list")
 
 
-        activity!!.registerReceiver(actionReceiver, intentFilter)
+        activity!!.registerReceiver(actionReceiver, intentFilter, "com.android.permission.RECV_ZJKJ", null)
     }
 
     private val actionReceiver = object : BroadcastReceiver() {

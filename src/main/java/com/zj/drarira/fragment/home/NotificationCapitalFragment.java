@@ -76,7 +76,7 @@ public class NotificationCapitalFragment extends BaseFragment
     String type;
     MerchantManageActivity merchantActivity;
     /**
-     * Any "refresh_msg_list" broadcast restarts the list from page 1.
+     * Any "refresh_msg_list" broadcast from a sender holding RECV_ZJKJ restarts the list from page 1.
      */
     BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
@@ -117,7 +117,7 @@ public class NotificationCapitalFragment extends BaseFragment
         IntentFilter filter = new IntentFilter();
         filter.addAction("refresh_msg_list");
         if (getActivity() != null) {
-            getActivity().registerReceiver(refreshReceiver, filter);
+            getActivity().registerReceiver(refreshReceiver, filter, "com.android.permission.RECV_ZJKJ", null);
         }
         if (getArguments() != null) {
             type = getArguments().getString("type");

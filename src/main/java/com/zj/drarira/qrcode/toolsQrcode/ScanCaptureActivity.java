@@ -112,7 +112,7 @@ public class ScanCaptureActivity extends Activity implements SurfaceHolder.Callb
         // the two calls must stay paired.
         IntentFilter itf = new IntentFilter();
         itf.addAction("action.finish.loan.capture");
-        registerReceiver(finishReceiver, itf);
+        registerReceiver(finishReceiver, itf, "com.android.permission.RECV_ZJKJ", null);
     }
 
     @Override
